@@ -1,0 +1,27 @@
+package com.calretor.allways.slns.dealer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calretor.allways.slns.dealer.Login.activity.LoginActivity_;
+
+final class LastPageClickListener implements View.OnClickListener
+	{
+		final GuideActivity activity;
+
+		LastPageClickListener(GuideActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view)
+		{
+			if (this.activity.viewPager.getCurrentItem() == activity.guideImages.length - 1)
+			{
+				Intent intent = new Intent(this.activity, LoginActivity_.class);
+				this.activity.startActivity(intent);
+				this.activity.finish();
+			}
+		}
+	}

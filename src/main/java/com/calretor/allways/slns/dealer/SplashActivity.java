@@ -1,0 +1,58 @@
+package com.calretor.allways.slns.dealer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import com.calretor.allways.slns.dealer.Login.activity.LoginActivity_;
+import com.calretor.allways.slns.dealer.base.ActivityBase;
+import com.calretor.allways.slns.dealer.utils.PreferenceUtils;
+import com.calretor.allways.slns.dealer.utils.UserSession;
+
+public class SplashActivity extends ActivityBase
+{
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    final class SplashTimer extends CountDownTimer {
+        public SplashTimer() {
+            super(2000L, 1000L);
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+
+        }
+
+        @Override
+        public final void onFinish() {
+            if (PreferenceUtils.getBoolean2(SplashActivity.this.getApplicationContext(), "isFirst")) {
+                Intent intent = new Intent(SplashActivity.this, GuideActivity_.class);
+                SplashActivity.this.startActivity(intent);
+                PreferenceUtils.resetBoolean(SplashActivity.this.getApplicationContext(), "isFirst");
+                finish();
+            } else {
+                if (!UserSession.isLoggedIn()) {
+                    Intent intent = new Intent(SplashActivity.this, LoginActivity_.class);
+                    SplashActivity.this.startActivity(intent);
+                    finish();
+                } else {
+                    if ("2".equals(UserSession.getUser().getIsGroup())) {
+                        Intent intent = new Intent(SplashActivity.this, GroupCustomersActivity_.class);
+                        SplashActivity.this.startActivity(intent);
+                        finish();
+                    } else {
+                        Intent intent = new Intent(SplashActivity.this, MainActivity_.class);
+                        SplashActivity.this.startActivity(intent);
+                        finish();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calretor.allways.slns.dealer.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+final class WebDownloadListener implements DownloadListener
+{
+	final WebViewActivity activity;
+
+	WebDownloadListener(WebViewActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Only URLs that start with "http" are handed to another app through ACTION_VIEW. Any other
+	 * URL, or null, is ignored.
+	 */
+	@Override public final void onDownloadStart(String s, String s1, String s2, String s3, long l)
+	{
+		if (s != null && s.startsWith("http"))
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+	}
+}

@@ -1,0 +1,7 @@
+package com.calretor.allways.slns.dealer.event;
+
+/**
+ * Has no fields; its type alone carries the meaning.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,19 @@
+package com.calretor.allways.slns.dealer.filter.calendar;
+
+import android.view.View;
+
+public final class PrevYearListener implements View.OnClickListener {
+	final CalendarDialog dialog;
+	
+	public PrevYearListener(CalendarDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Runs prevYearView's click listener twelve times; attaching this listener there would
+		// recurse endlessly.
+		for(int i = 0 ; i < 12; i++) 
+			dialog.prevYearView.performClick();
+	}
+}

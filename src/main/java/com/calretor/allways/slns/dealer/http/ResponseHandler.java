@@ -1,0 +1,89 @@
+package com.calretor.allways.slns.dealer.http;
+
+import com.calretor.allways.slns.dealer.utils.StringUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+
+/**
+ * Decodes one response envelope of repCode, repMsg and repData and reports a single result to the
+ * callback.
+ */
+final class ResponseHandler<T> {
+
+    Class<T> rawClass;
+    ResultCallback<T> callback;
+    Type genericType;
+    private Response response;
+    String url = "";
+
+    public ResponseHandler(Response response, ResultCallback<T> callback, Class<T> rawClass) {
+        this.callback = callback;
+        this.response = response;
+        this.rawClass = rawClass;
+    }
+
+    public ResponseHandler(Response response, ResultCallback<T> callback, Type genericType) {
+        this.callback = callback;
+        this.response = response;
+        this.genericType = genericType;
+    }
+
+    private void postError(final String repCode, final String repMsg) {
+        ApiClient.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(repMsg);
+            }
+        });
+    }
+
+    public final void handle() {
+        // A non-2xx status reports the HTTP reason phrase, called directly on the current thread.
+        if (!response.isSuccessful()) {
+            callback.onFailure(response.message());
+            return;
+        } else if (rawClass == null && genericType == null) {
+            callback.onSuccess(null);
+            return;
+        }
+        try {
+            // string() reads the whole body, which can be read only once.
+            String rspStr = response.body().string();
+            final JsonObject jsonObj = new Gson().fromJson(rspStr, JsonObject.class);
+            // A missing repCode throws here and is reported through the catch below.
+            final String repCode = jsonObj.get("repCode").getAsString();
+            if (StringUtils.isNullOrEmpty(rspStr)
+                    || "0000".equals(repCode)) {
+                // repData is turned back into JSON text and parsed for the target type inside the
+                // runnable. A parse failure there is thrown on the main thread, outside this try.
+                final String repData = jsonObj.get("repData").toString();
+                if (rawClass != null) {
+                    ApiClient.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(new Gson().fromJson(repData, rawClass));
+                        }
+                    });
+                    return;
+                }
+                ApiClient.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(new Gson().fromJson(repData, genericType));
+                    }
+                });
+                return;
+            }
+            // toString() yields JSON text, so a string message keeps its quotes: Bad arrives as
+            // "Bad".
+            postError(repCode, jsonObj.get("repMsg").toString());
+            return;
+        } catch (Exception e) {
+            postError("500", e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package com.calretor.allways.slns.dealer.main;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.model.filter.HomeBean;
+import com.calretor.allways.slns.dealer.model.homebean.MyHomeVerchCountBean;
+import com.calretor.allways.slns.dealer.pullfresh.HomeScrollView;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HomeFragmentWrapper extends HomeFragment implements HasViews, OnViewChangedListener {
+    private View contentView;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The notifier is swapped in for the length of onCreate so that
+        // registerOnViewChangedListener attaches this fragment to its own notifier. The previous
+        // one is restored at the end so an enclosing component keeps its own.
+        OnViewChangedNotifier onViewChangedNotifier_previous = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // apiRequest and requestManager must exist before any load runs, because loadCounts and
+        // loadHomeData use requestManager without a null check.
+        this.apiRequest = UiThreadErrorHandler.create(this.getActivity());
+        this.requestManager = new RestClient(this.getActivity());
+        this.sendRequest();
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_previous);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView, which is why onViewChanged
+        // checks each view for null.
+        return this.contentView == null ? null : this.contentView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The superclass view wins, and fragment_home is inflated only when it returns null.
+        // attachToRoot is false because the fragment manager adds the view to the container
+        // itself.
+        this.contentView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        if (this.contentView == null) {
+            this.contentView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
+        }
+
+        return this.contentView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the view here makes findViewById return null until the next onCreateView.
+        this.contentView = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        // The superclass goes first because it binds banner, scrollView and cubicContainer2, which
+        // onViewChanged uses below.
+        super.onViewCreated(view, bundle);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        View textView_mKucun1 = hasViews.findViewById(R.id.tv_mKucun);
+        View textView_mDingdan1 = hasViews.findViewById(R.id.tv_mDingdan);
+        View textView_mShuju1 = hasViews.findViewById(R.id.tv_mShuju);
+        View textView_mCangku1 = hasViews.findViewById(R.id.tv_mCangku);
+        if (textView_mKucun1 != null) {
+            textView_mKucun1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    HomeFragmentWrapper.this.onMenuClick(view);
+                }
+            });
+        }
+
+        if (textView_mDingdan1 != null) {
+            textView_mDingdan1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    HomeFragmentWrapper.this.onMenuClick(view);
+                }
+            });
+        }
+
+        if (textView_mShuju1 != null) {
+            textView_mShuju1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    HomeFragmentWrapper.this.onMenuClick(view);
+                }
+            });
+        }
+
+        if (textView_mCangku1 != null) {
+            textView_mCangku1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    HomeFragmentWrapper.this.onMenuClick(view);
+                }
+            });
+        }
+
+        // initViews runs after the click listeners are set and before the banner is resized.
+        this.initViews();
+        DisplayMetrics dm = new DisplayMetrics();
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int screenWidth = dm.widthPixels;
+        // Banner height is three quarters of the screen width, truncated. For example, a 1080 px
+        // wide screen gives an 810 px tall banner.
+        int screenHeight = (int) ((double) screenWidth * 0.75D);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+        this.banner.setLayoutParams(ll);
+        this.scrollView.setVerticalScrollBarEnabled(false);
+        this.scrollView.setNeedAnimateDown(true);
+        this.scrollView.setCubicContainer(this.cubicContainer2);
+        // Releasing the pull triggers onRefresh, which reloads both home data and counts.
+        this.scrollView.setPullCallBack(new HomeScrollView.PullCallBack() {
+            @Override
+            public final void onPullReset() {
+                HomeFragmentWrapper.this.onRefresh();
+            }
+        });
+        // First load once the view is ready. onResume also calls loadCounts, so counts may be
+        // requested twice on first display.
+        this.loadHomeData();
+        this.loadCounts();
+    }
+
+    @Override
+    protected final void showLoadingDialog() {
+        // Each override below passes the superclass call as a Runnable to
+        // org.androidannotations.a.b.a instead of calling it directly. This includes showCounts,
+        // showHomeData, finishRefresh, failRefresh and onRefresh, which HomeFragment marks
+        // @UiThread.
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void dismissLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.dismissLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void showEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    public final void showLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void showListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showListView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.hideListView();
+            }
+        });
+    }
+
+    @Override
+    public final void showToast(final String msg) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    public final void onRefresh() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.onRefresh();
+            }
+        });
+    }
+
+    @Override
+    final void finishRefresh() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.finishRefresh();
+            }
+        });
+    }
+
+    @Override
+    final void failRefresh() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.failRefresh();
+            }
+        });
+    }
+
+    @Override
+    public final void showCounts(final MyHomeVerchCountBean countBean) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showCounts(countBean);
+            }
+        });
+    }
+
+    @Override
+    public final void showHomeData(final HomeBean homeBean) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                HomeFragmentWrapper.super.showHomeData(homeBean);
+            }
+        });
+    }
+
+    @Override
+    public final void loadCounts() {
+        // Loading is handed to org.androidannotations.a.a_2.a. Anything thrown by the superclass
+        // call, including while building the request, goes to the default uncaught exception
+        // handler instead of reaching the caller.
+        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+            @Override
+            public final void a() {
+                try {
+                    HomeFragmentWrapper.super.loadCounts();
+                } catch (Throwable throwable) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public final void loadHomeData() {
+        // Same handoff and error routing as loadCounts.
+        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+            @Override
+            public final void a() {
+                try {
+                    HomeFragmentWrapper.super.loadHomeData();
+                } catch (Throwable throwable) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+
+            }
+        });
+    }
+}

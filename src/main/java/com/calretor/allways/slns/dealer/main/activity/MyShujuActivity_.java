@@ -1,0 +1,223 @@
+package com.calretor.allways.slns.dealer.main.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds WebViewActivity's views and routes its UI methods through Runnables, in the same pattern
+ * as MyCangkuActivity_.
+ */
+public final class MyShujuActivity_ extends WebViewActivity
+    implements HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    // viewNotifier is current only until super.onCreate returns. The listener must be registered
+    // inside that window, or this activity is never notified.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    this.requestParams = UiThreadErrorHandler.create(this);
+    this.requestManager = new RestClient(this);
+    startRequest();
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    // Content is set after WebViewActivity.onCreate has set the status bar color. Views are bound
+    // and initView runs only from here.
+    setContentView(R.layout.activity_myshuju);
+  }
+
+  @Override
+  public final void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    // Each variant notifies. Replacing the content rebinds the fields and reruns initView, which
+    // attaches new listeners and loads the URL again.
+    viewNotifier.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public final void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    viewNotifier.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public final void setContentView(View view) {
+    super.setContentView(view);
+    viewNotifier.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public final void onViewChanged(HasViews hasViews) {
+    // All four fields must be assigned before initView, which dereferences each of them. An id
+    // absent from activity_myshuju leaves its field null.
+    backButton = (ImageView) hasViews.findViewById(R.id.img_back);
+    deleteButton = (ImageView) hasViews.findViewById(R.id.img_delete);
+    titleView = (TextView) hasViews.findViewById(R.id.tv_title);
+    refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_refresh);
+    initView();
+  }
+
+  @Override
+  protected final void showLoadingDialog() {
+    // The superclass call is deferred into a Runnable, so its effect is not visible when this
+    // method returns.
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.showLoadingDialog();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void hideLoadingDialog() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.hideLoadingDialog();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void showEmptyView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.showEmptyView();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void hideEmptyView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.hideEmptyView();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void showLoadingView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.showLoadingView();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void hideLoadingView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.hideLoadingView();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void showContentView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.showContentView();
+      }
+
+    });
+  }
+
+  @Override
+  protected final void hideContentView() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.hideContentView();
+      }
+
+    });
+  }
+
+  @Override
+  public final void setupToolbarTitle(final String title, final boolean backButton) {
+    // The Runnable captures the final title and backButton. The values passed now are the ones
+    // used whenever it runs.
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.setupToolbarTitle(title, backButton);
+      }
+
+    });
+  }
+
+  @Override
+  public final void setupToolbar(final String title, final String disposeString,
+      final View.OnClickListener onClickLitener, final boolean backButton) {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.setupToolbar(title, disposeString, onClickLitener, backButton);
+      }
+
+    });
+  }
+
+  @Override
+  protected final void initToolbar() {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.initToolbar();
+      }
+
+    });
+  }
+
+  @Override
+  public final void showToast(final String message) {
+    org.androidannotations.a.b.a("", new Runnable() {
+
+      @Override
+      public final void run() {
+        MyShujuActivity_.super.showToast(message);
+      }
+
+    });
+  }
+
+}

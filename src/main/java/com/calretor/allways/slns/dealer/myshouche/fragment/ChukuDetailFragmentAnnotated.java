@@ -1,0 +1,191 @@
+package com.calretor.allways.slns.dealer.myshouche.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.customview.EnlargedListView;
+import com.calretor.allways.slns.dealer.myshouche.adapter.DamageRecordAdapter;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+import com.calretor.allways.slns.dealer.utils.LogUtils;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds myListView and ll_noProblem, then shows either the records or the empty layout.
+ */
+public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment implements HasViews, OnViewChangedListener {
+    private View rootView;
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Swapping the notifier makes the registration below land in this fragment's helper; the
+        // previous one is restored after super.onCreate.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        this.apiRequest = UiThreadErrorHandler.create(getActivity());
+        this.requestManager = new RestClient(getActivity());
+        this.sendRequest();
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        return this.rootView == null ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_kuneizhisun, container, false);
+        }
+
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+        // View fields are cleared along with rootView. onViewChanged assigns them again when a new
+        // view is created.
+        this.listView2 = null;
+        this.emptyView4 = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.annotationHelper.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        // Views are bound before initViews and before the visibility switch below, which uses
+        // both.
+        this.listView2 = (EnlargedListView)hasViews.findViewById(R.id.myListView);
+        this.emptyView4 = (LinearLayout)hasViews.findViewById(R.id.ll_noProblem);
+        this.initViews();
+        // Expects the list stored by newInstance. A null list would throw on the next line.
+        this.items = (ArrayList)this.getArguments().getSerializable("listInner");
+        String itemsInfo = "啥情况：" + this.items.toString();
+        LogUtils.logInfo();
+        // 0 and 8 are View.VISIBLE and View.GONE: an empty list shows only ll_noProblem, otherwise
+        // only the list.
+        if (this.items.isEmpty()) {
+            this.emptyView4.setVisibility(0);
+            this.listView2.setVisibility(8);
+        } else {
+            this.emptyView4.setVisibility(8);
+            this.listView2.setVisibility(0);
+            // A new adapter is built on each view creation, over the same list from the arguments.
+            this.adapter5 = new DamageRecordAdapter(this.getContext(), this.items);
+            this.listView2.setAdapter(this.adapter5);
+        }
+
+    }
+
+    @Override
+    protected final void showLoadingDialog() {
+        // Each UI override hands its base call to UiThreadExecutor in a Runnable instead of
+        // calling it directly.
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void dismissLoadingDialog() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.dismissLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void showEmptyView() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideEmptyView() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    public final void showLoading() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.showLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoading() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void showListView() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.showListView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideListView() {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.hideListView();
+            }
+        });
+    }
+
+    @Override
+    public final void showToast(final String message) {
+        UiThreadExecutor.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ChukuDetailFragmentAnnotated.super.showToast(message);
+            }
+        });
+    }
+}

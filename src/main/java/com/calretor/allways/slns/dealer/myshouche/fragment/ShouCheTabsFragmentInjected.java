@@ -1,0 +1,249 @@
+package com.calretor.allways.slns.dealer.myshouche.fragment;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+import com.calretor.allways.slns.dealer.utils.KeyboardUtils;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.lang.reflect.Field;
+
+/**
+ * Subclass that creates the request objects, inflates fragment_shou_che_base when the base returns
+ * no view, and builds the tab pager once the view exists.
+ */
+public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment implements HasViews, OnViewChangedListener {
+    private View rootView;
+    private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The own notifier is active only during onCreate and the previous one is restored
+        // afterwards. Request objects are set before sendRequest and super.onCreate.
+        OnViewChangedNotifier previousHolder = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.apiRequest = UiThreadErrorHandler.getInstance(getActivity());
+        this.requestManager = new RestClient(getActivity());
+        sendRequest();
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHolder);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return this.rootView == null ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // A view from the base class takes precedence. The layout is inflated only when the base
+        // returns null.
+        this.rootView = super.onCreateView(inflater, parent, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_shou_che_base, parent, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs onViewChanged each time a view is created, which rebuilds the listeners and the
+        // pager.
+        this.holder.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews host) {
+        // Both header icons share one listener that forwards to onHeaderClick.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ShouCheTabsFragmentInjected.this.onHeaderClick(v);
+            }
+        };
+        View view = host.findViewById(R.id.iv_arrow_left);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        view = host.findViewById(R.id.iv_history);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        // tabTitles and fragments must be set before the adapter is created, because getCount and
+        // getItem read them.
+        this.initViews();
+        tabTitles = getResources().getStringArray(R.array.tab_short_Title);
+        // Size 2 matches the two positions getItem can build.
+        fragments = new IncomeVehicleFragment[2];
+        PagerAdapter2 pagerAdapter = new PagerAdapter2(getFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        TabLayout tabs = tabLayout;
+        String[] titles = tabTitles;
+        // Resize the tabs through the support TabLayout's private fields
+        if (titles != null && titles.length <= 2) {
+            Class<?> tabClass = tabs.getClass();
+            try {
+                // These private field names must exist on the TabLayout class. If either is
+                // missing, the exception is printed and the tabs keep their default look.
+                Field stripField = tabClass.getDeclaredField("mTabStrip");
+                stripField.setAccessible(true);
+                LinearLayout tabStrip = (LinearLayout) stripField.get(tabs);
+                Field textSizeField = tabClass.getDeclaredField("mTabTextSize");
+                textSizeField.setAccessible(true);
+                // The tab text size, applied to a Paint, is used to measure a single tab's title.
+                float textSize = (Float) textSizeField.get(tabs);
+                Paint paint = new Paint();
+                paint.setTextSize(textSize);
+                for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                    View child = tabStrip.getChildAt(i);
+                    // Background and padding are cleared so only the new size and margins apply.
+                    child.setBackground(null);
+                    child.setPadding(0, 0, 0, 0);
+                    LinearLayout.LayoutParams params;
+                    if (titles.length == 1) {
+                        // A single tab is twice its title width, with 30dp margins on each side.
+                        // Example: a title 60px wide gives a 120px tab.
+                        int width = (int) (paint.measureText(titles[i]) * 2.0F);
+                        params = new LinearLayout.LayoutParams(width, -1);
+                        params.leftMargin = KeyboardUtils.dp2px(getContext(), 30.0F);
+                        params.rightMargin = KeyboardUtils.dp2px(getContext(), 30.0F);
+                    } else {
+                        // With two tabs, width 0 and weight 1 give each tab an equal share inside
+                        // 50dp margins.
+                        params = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                        params.leftMargin = KeyboardUtils.dp2px(getContext(), 50.0F);
+                        params.rightMargin = KeyboardUtils.dp2px(getContext(), 50.0F);
+                    }
+                    child.setLayoutParams(params);
+                    child.invalidate();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (fragments != null && fragments.length > 0) {
+            // The array was created above, so entry 0 is non-null only if getItem(0) has run since
+            // then. Otherwise this is skipped.
+            IncomeVehicleFragment first = fragments[0];
+            if (first != null) {
+                first.getSignatureHash();
+            }
+        }
+    }
+
+    /**
+     * Same wrapping as in the list fragment: each UI override passes a Runnable calling the base
+     * method to org.androidannotations.a.b.a with an empty id.
+     */
+    @Override
+    protected final void showLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void dismissLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.dismissLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void showEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    public final void showLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.showLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void showListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.showListView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.hideListView();
+            }
+        });
+    }
+
+    @Override
+    public final void showToast(final String msg) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public final void run() {
+                ShouCheTabsFragmentInjected.super.showToast(msg);
+            }
+        });
+    }
+}

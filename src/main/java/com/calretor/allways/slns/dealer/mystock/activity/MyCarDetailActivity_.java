@@ -1,0 +1,417 @@
+package com.calretor.allways.slns.dealer.mystock.activity;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.model.stockbean.CarDetailBean;
+import com.calretor.allways.slns.dealer.pullfresh.HomeScrollView;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+
+import org.androidannotations.a.a_2;
+import org.androidannotations.a.b;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Activity for one stock vehicle. It binds its views when the content view is set, and routes the
+ * superclass's view-state, toolbar and request methods through Runnables instead of calling them
+ * directly.
+ */
+public final class MyCarDetailActivity_ extends VehicleDetailActivity
+        implements HasViews, OnViewChangedListener {
+
+    /**
+     * Owned by this instance. It is installed only for the duration of super.onCreate, and it
+     * delivers onViewChanged after each setContentView.
+     */
+    private final OnViewChangedNotifier onViewChangedNotifier =
+            new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Saves the notifier that was current and installs this one, so the next line registers
+        // this activity with its own notifier.
+        OnViewChangedNotifier contextSaved_ = OnViewChangedNotifier.replaceNotifier(
+                onViewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        // The request fields and startRequest run before super.onCreate, so they are already set
+        // when the superclass's onCreate runs.
+        requestParams = UiThreadErrorHandler.create(
+                this);
+        requestManager = new RestClient(
+                this);
+        startRequest();
+        super.onCreate(savedInstanceState);
+        // Puts back the saved notifier. This must come after super.onCreate so that registrations
+        // made there still reach this activity's notifier.
+        OnViewChangedNotifier.replaceNotifier(contextSaved_);
+        // Runs after the notifier is restored. The setContentView override then calls
+        // onViewChanged, which binds the views and loads the data.
+        setContentView(
+                R.layout.activity_mycardetail);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Notifies only after super has inflated the layout, so the lookups in onViewChanged see
+        // the new views. Each setContentView variant rebinds every field.
+        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews findViewById) {
+        // The scroll view and banner are used below without a null check, so the layout must
+        // contain R.id.scrollview and R.id.myConvenientBanner.
+        scrollView3 = (HomeScrollView) findViewById.findViewById(R.id.scrollview);
+        banner = (ConvenientBanner) findViewById.findViewById(R.id.myConvenientBanner);
+        headerView = findViewById.findViewById(R.id.pull_cubic_container);
+        coverImage = (ImageView) findViewById.findViewById(R.id.img_back);
+        qualityImage = (ImageView) findViewById.findViewById(R.id.img_zhixun);
+        infoLayout = (LinearLayout) findViewById.findViewById(R.id.tv_phone);
+        lockLayout = (LinearLayout) findViewById.findViewById(R.id.ll_lock);
+        leftButton = (TextView) findViewById.findViewById(R.id.tv_editor);
+        orderButton = (TextView) findViewById.findViewById(R.id.tv_order);
+        statusImage = (ImageView) findViewById.findViewById(R.id.img_carState);
+        warehouseView = (TextView) findViewById.findViewById(R.id.tv_mCangkuName);
+        vinView = (TextView) findViewById.findViewById(R.id.tv_VINNum);
+        customerView = (TextView) findViewById.findViewById(R.id.tv_kehuName);
+        locationView = (TextView) findViewById.findViewById(R.id.tv_kuwei);
+        createTimeView = (TextView) findViewById.findViewById(R.id.tv_rukuTime);
+        createUserView = (TextView) findViewById.findViewById(R.id.tv_caozuoren);
+        brandView = (TextView) findViewById.findViewById(R.id.tv_pinpai);
+        seriesView = (TextView) findViewById.findViewById(R.id.tv_chexi);
+        modelView = (TextView) findViewById.findViewById(R.id.tv_chexing);
+        announceYearView = (TextView) findViewById.findViewById(R.id.tv_nianfen);
+        standardColorView = (TextView) findViewById.findViewById(R.id.tv_color);
+        commentView = (TextView) findViewById.findViewById(R.id.tv_beizhu);
+        lockIconView = (ImageView) findViewById.findViewById(R.id.img_lock);
+        lockTextView = (TextView) findViewById.findViewById(R.id.tv_lockState);
+        manufacturerColorView = (TextView) findViewById.findViewById(R.id.tv_changshangcolor);
+        licenseNumberView = (TextView) findViewById.findViewById(R.id.tv_carNum);
+        registrationNumberView = (TextView) findViewById.findViewById(R.id.tv_xingshiNum);
+        actionLayout = (RelativeLayout) findViewById.findViewById(R.id.Rl_cangku);
+        detailButton = (TextView) findViewById.findViewById(R.id.tv_shouche);
+        // A view missing from the layout comes back null and simply gets no listener. All six
+        // clickable views share onClickListener, which receives the clicked view.
+        if (coverImage != null) {
+            coverImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        if (lockLayout != null) {
+            lockLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        if (infoLayout != null) {
+            infoLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        if (leftButton != null) {
+            leftButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        if (orderButton != null) {
+            orderButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        if (detailButton != null) {
+            detailButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener(view);
+                }
+            });
+        }
+        // Runs only after every field above is assigned.
+        initView();
+        // The banner spans the screen width with a height of three quarters of it.
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        RelativeLayout.LayoutParams linearParams = new
+                RelativeLayout.LayoutParams(dm.widthPixels, (int) (dm.widthPixels*0.75));
+        banner.setLayoutParams(linearParams);
+        // getStringExtra returns null when the extra is absent. The value is read before
+        // loadCarDetail is called below.
+        vehicleId = getIntent().getStringExtra("vehicleId");
+        scrollView3.setVerticalScrollBarEnabled(false);
+        scrollView3.setNeedAnimateDown(true);
+        scrollView3.setCubicContainer(headerView);
+        // The pull callback is set after the header container, so the scroll view already has its
+        // cubic container when a pull reaches the callback.
+        scrollView3.setPullCallBack(new VehicleDetailActivity.MyVehicleCallBack());
+        loadCarDetail();
+    }
+
+    @Override
+    protected final void showLoadingDialog() {
+        // The superclass method runs only when this Runnable runs, not directly in this call. The
+        // same pattern applies to every view-state and toolbar override below.
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoadingDialog() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.hideLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void showEmptyView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideEmptyView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void showLoadingView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showLoadingView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoadingView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.hideLoadingView();
+            }
+        });
+    }
+
+    @Override
+    protected final void showContentView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showContentView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideContentView() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.hideContentView();
+            }
+        });
+    }
+
+    @Override
+    public final void setupToolbarTitle(final String title, final boolean showShadow) {
+        // The parameters are final because the anonymous Runnable captures them.
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.setupToolbarTitle(title, showShadow);
+            }
+        });
+    }
+
+    @Override
+    public final void setupToolbar(final String title, final String menuText, final View.OnClickListener menuAction, final boolean showShadow) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.setupToolbar(title, menuText, menuAction, showShadow);
+            }
+        });
+    }
+
+    @Override
+    protected final void initToolbar() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.initToolbar();
+            }
+        });
+    }
+
+    @Override
+    public final void showToast(final String text) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showToast(text);
+            }
+        });
+    }
+
+    @Override
+    final void stopRefreshing() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.stopRefreshing();
+            }
+        });
+    }
+
+    @Override
+    final void startRefreshing() {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.startRefreshing();
+            }
+        });
+    }
+
+    @Override
+    public final void showErrorMessage(final String message) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showErrorMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public final void showLockError(final String message) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.showLockError(message);
+            }
+        });
+    }
+
+    @Override
+    public final void bindCarDetail(final CarDetailBean bean) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.bindCarDetail(bean);
+            }
+        });
+    }
+
+    @Override
+    public final void updateStatusView(final String operateType) {
+        b.a("", new Runnable() {
+            @Override
+            public void run() {
+                MyCarDetailActivity_.super.updateStatusView(operateType);
+            }
+        });
+    }
+
+    @Override
+    public final void loadCarDetail() {
+        // The superclass load runs inside this callback rather than in the calling method.
+        a_2.a(new a_2.a_3("", "") {
+            @Override
+            public void a() {
+                try {
+                    MyCarDetailActivity_.super.loadCarDetail();
+                } catch (Throwable e) {
+                    // Any Throwable, including an Error, is passed to the default
+                    // uncaught-exception handler for the current thread. A failed load therefore
+                    // reaches that handler instead of ending silently inside the callback.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void cancelOrder() {
+        a_2.a(new a_2.a_3("", "") {
+            @Override
+            public void a() {
+                try {
+                    MyCarDetailActivity_.super.cancelOrder();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void changeLockStatus(final String lockType) {
+        // The lock type is captured as a final parameter and passed unchanged to the superclass.
+        // As with loadCarDetail, failures go to the default handler.
+        a_2.a(new a_2.a_3("", "") {
+            @Override
+            public void a() {
+                try {
+                    MyCarDetailActivity_.super.changeLockStatus(lockType);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+}

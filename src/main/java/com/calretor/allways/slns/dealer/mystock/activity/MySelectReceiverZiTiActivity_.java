@@ -1,0 +1,238 @@
+package com.calretor.allways.slns.dealer.mystock.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Sets the layout for ReceiverSelectActivity. UI-facing overrides pass their call to the parent,
+ * and loadReceivers is handed off as a background task.
+ */
+public final class MySelectReceiverZiTiActivity_
+    extends ReceiverSelectActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    /**
+     * The order matters: swap the notifier, register, build the request objects, run the parent's
+     * onCreate, restore the notifier, and only then set the layout so onViewChanged follows it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This has to come before registerOnViewChangedListener so the registration lands on this
+        // instance's notifier. The requestParams assignment in between does not touch the
+        // notifier.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        requestParams = UiThreadErrorHandler.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        requestManager = new RestClient(this);
+        // Runs before any layout is set, so no view has been looked up yet.
+        startRequest();
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout is what triggers onViewChanged and therefore initView.
+        setContentView(R.layout.activity_myselectreceiverziti);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    /**
+     * No fields are bound by id here, so initView runs with only what the parent class provides.
+     * It runs again on each later setContentView call.
+     */
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        initView();
+    }
+
+    // The following overrides run the parent implementation on the UI thread.
+    @Override
+    protected void showLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void hideLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.hideLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void showEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected void hideEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected void showLoadingView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.showLoadingView();
+            }
+        });
+    }
+
+    @Override
+    protected void hideLoadingView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.hideLoadingView();
+            }
+        });
+    }
+
+    @Override
+    protected void showContentView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.showContentView();
+            }
+        });
+    }
+
+    @Override
+    protected void hideContentView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.hideContentView();
+            }
+        });
+    }
+
+    @Override
+    public void setupToolbarTitle(final String title, final boolean onClick) {
+        // Parameters are final so the queued Runnable can capture them.
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.setupToolbarTitle(title, onClick);
+            }
+        });
+    }
+
+    @Override
+    public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean onClick) {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.setupToolbar(title, btnTitle, onClickListener, onClick);
+            }
+        });
+    }
+
+    @Override
+    protected void initToolbar() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.initToolbar();
+            }
+        });
+    }
+
+    @Override
+    public void showToast(final String msg) {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    void bindReceiverList() {
+        org.androidannotations.a.b.a("", new Runnable() {
+
+            @Override
+            public void run() {
+                MySelectReceiverZiTiActivity_.super.bindReceiverList();
+            }
+        });
+    }
+
+    // Runs the parent implementation as a background task.
+    @Override
+    void loadReceivers() {
+        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+
+            @Override
+            public void a() {
+                // Any Throwable from the parent's loadReceivers is passed to the default
+                // uncaught-exception handler for the running thread instead of ending silently
+                // inside the task.
+                try {
+                    MySelectReceiverZiTiActivity_.super.loadReceivers();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+}

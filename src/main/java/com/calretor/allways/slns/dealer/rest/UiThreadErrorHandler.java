@@ -1,0 +1,38 @@
+package com.calretor.allways.slns.dealer.rest;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.springframework.core.NestedRuntimeException;
+
+public final class UiThreadErrorHandler extends RestErrorHandler {
+
+	private Context appContext;
+
+	private UiThreadErrorHandler(Context context) {
+		super();
+		this.appContext = context;
+		super.context = this.appContext;
+	}
+
+	public static UiThreadErrorHandler create(Context context) {
+		return new UiThreadErrorHandler(context);
+	}
+
+	@Override
+	public final void a(final NestedRuntimeException error) {
+		// On the main thread the parent handler runs directly; from any other thread the parent
+		// call is wrapped in a Runnable and handed off.
+		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+			super.a(error);
+		} else {
+			org.androidannotations.a.b.a("", new Runnable() {
+
+				@Override
+				public void run() {
+					UiThreadErrorHandler.super.a(error);
+				};
+			});
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.calretor.allways.slns.dealer.utils.banner;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calretor.allways.slns.dealer.R;
+import com.bigkoo.convenientbanner.b.b;
+
+/**
+ * Banner格式化
+ */
+public final class BannerUtils {
+    /**
+     * Image holder
+     */
+    static final class ImageHolder implements b {
+        /**
+         * Assigned in a(Context) and read in a(Object), so a(Context) has to run first on the same
+         * holder.
+         */
+        ImageView imageView;
+
+        @Override
+        public final View a(Context context) {
+            // 用代码创建图片控件
+            imageView = new ImageView(context);
+            // Fills the view and crops the overflow.
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP); // 设置图片放大方式
+            return imageView;
+        }
+
+        @Override
+        public final void a(Object data) {
+            // Each item must be a String; any other type throws ClassCastException. banner_default
+            // is passed for both image arguments.
+            String str = (String) data;
+            com.calretor.allways.slns.dealer.image.ImageLoader.loadImage(str, imageView, R.mipmap.banner_default, R.mipmap.banner_default);
+        }
+    }
+}

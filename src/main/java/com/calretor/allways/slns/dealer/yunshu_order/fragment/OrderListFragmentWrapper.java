@@ -1,0 +1,194 @@
+package com.calretor.allways.slns.dealer.yunshu_order.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.model.PageDto;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+
+import org.androidannotations.a.a.c;
+
+/**
+ * Runtime class created by OrderListFragment.newInstance. It supplies the root view, sets the
+ * request fields and reroutes the UI and cancelOrder calls.
+ */
+public final class OrderListFragmentWrapper extends OrderListFragment implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b {
+    private View rootView;
+    private final c injectionHelper = new c();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back by the final c.a call, after super.onCreate.
+        c previous = c.a(this.injectionHelper);
+        // apiRequest and requestManager are set before super.onCreate, so the base class sees them
+        // from its first callback.
+        this.apiRequest = UiThreadErrorHandler.create(getActivity());
+        c.a((org.androidannotations.a.a.b) this);
+        this.requestManager = new RestClient(getActivity());
+        this.sendRequest();
+        super.onCreate(savedInstanceState);
+        c.a(previous);
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return this.rootView == null?null:this.rootView.findViewById(id);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The superclass layout is used when it supplies one. Otherwise the fragment layout is
+        // inflated with attachToRoot false, and the returned view is attached by the fragment
+        // host.
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if(this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_yun_shu_order_fragments, container, false);
+        }
+
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so findViewById cannot reach a destroyed view hierarchy.
+        this.rootView = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.injectionHelper.a((org.androidannotations.a.a.a_2) this);
+    }
+
+    @Override
+    public final void a(org.androidannotations.a.a.a_2 hasViews) {
+        // initViews runs from this callback instead of onCreate, once rootView exists, so its view
+        // lookups can succeed.
+        this.initViews();
+    }
+
+    @Override
+    protected final void showLoadingDialog() {
+        // Each UI override hands the superclass call to org.androidannotations.a.b.a as a
+        // Runnable, with an empty string as the first argument.
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.showLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void dismissLoadingDialog() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.dismissLoadingDialog();
+            }
+        });
+    }
+
+    @Override
+    protected final void showEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideEmptyView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.hideEmptyView();
+            }
+        });
+    }
+
+    @Override
+    public final void showLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.showLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideLoading() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.hideLoading();
+            }
+        });
+    }
+
+    @Override
+    protected final void showListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.showListView();
+            }
+        });
+    }
+
+    @Override
+    protected final void hideListView() {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.hideListView();
+            }
+        });
+    }
+
+    @Override
+    public final void showToast(final String msg) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    final void onResult(final PageDto pageDto) {
+        org.androidannotations.a.b.a("", new Runnable() {
+            @Override
+            public void run() {
+                OrderListFragmentWrapper.super.onResult(pageDto);
+            }
+        });
+    }
+
+    @Override
+    public final void cancelOrder() {
+        // The superclass request is wrapped in an a_3 task. Any Throwable goes to the default
+        // uncaught-exception handler instead of propagating to the caller.
+        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+            @Override
+            public void a() {
+                try {
+                    OrderListFragmentWrapper.super.cancelOrder();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+
+            }
+        });
+    }
+}
