@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 
-import org.androidannotations.a.b;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -34,66 +34,66 @@ public final class StartUpActivity_
   @Override
   protected final void hideContentView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.hideContentView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void hideEmptyView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.hideEmptyView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void hideLoadingDialog()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.hideLoadingDialog();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void hideLoadingView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.hideLoadingView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void initToolbar()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.initToolbar();
       }
-    });
+    }, 0L);
   }
   
   @Override
@@ -129,91 +129,91 @@ public final class StartUpActivity_
   @Override
   protected final void showContentView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.showContentView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void showEmptyView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.showEmptyView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void showLoadingDialog()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.showLoadingDialog();
       }
-    });
+    }, 0L);
   }
   
   @Override
   protected final void showLoadingView()
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.showLoadingView();
       }
-    });
+    }, 0L);
   }
   
   @Override
   public final void showToast(final String message)
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.showToast(message);
       }
-    });
+    }, 0L);
   }
   
   @Override
   public final void setupToolbar(final String title, final String actionText, final View.OnClickListener actionListener, final boolean showBack)
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.setupToolbar(title, actionText, actionListener, showBack);
       }
-    });
+    }, 0L);
   }
   
   @Override
   public final void setupToolbarTitle(final String title, final boolean showBack)
   {
-    b.a("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public final void run()
       {
         StartUpActivity_.super.setupToolbarTitle(title, showBack);
       }
-    });
+    }, 0L);
   }
 }

@@ -61,7 +61,7 @@ public final class WebViewActivity_ extends WebViewActivity
     @Override
     public final void onViewChanged(HasViews hasViews) {
 
-        webView2 = ((WebView) hasViews.findViewById(R.id.webview));
+        webView2 = ((WebView) hasViews.internalFindViewById(R.id.webview));
 
         initView();
         titleCache = new HashMap<String, String>();

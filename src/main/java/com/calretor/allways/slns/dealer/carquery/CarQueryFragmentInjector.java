@@ -79,9 +79,9 @@ public final class CarQueryFragmentInjector extends CarQueryFragment implements 
     public final void onViewChanged(final HasViews hasViews) {
         // Each listener is set only if its view exists in the layout. All three delegate to
         // handleClick.
-        final View viewById = hasViews.findViewById(R.id.search_et);
-        final View viewById2 = hasViews.findViewById(R.id.iv_scan);
-        final View viewById3 = hasViews.findViewById(R.id.click_query);
+        final View viewById = hasViews.internalFindViewById(R.id.search_et);
+        final View viewById2 = hasViews.internalFindViewById(R.id.iv_scan);
+        final View viewById3 = hasViews.internalFindViewById(R.id.click_query);
         if (viewById != null) {
             viewById.setOnClickListener(new View.OnClickListener() {
                 @Override

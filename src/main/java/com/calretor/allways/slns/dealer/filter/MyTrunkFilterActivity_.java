@@ -228,7 +228,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.setupToolbarTitle(title, isCarStatus);
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -324,7 +324,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.setupToolbar(title, titleRight, listener, isHideLine);
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showToast(text);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -357,7 +357,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showContent();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showEmpty();
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -390,7 +390,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.resetFilter();
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.showProgress();
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -413,12 +413,12 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
             public void run() {
                 MyTrunkFilterActivity_.super.setupAdapters();
             }
-        });
+        }, 0L);
     }
 
     @Override
     void fetchFilter() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -434,7 +434,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
 
     @Override
     void fetchTransportFilter() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -448,7 +448,7 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
 
     @Override
     void submitFilter() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

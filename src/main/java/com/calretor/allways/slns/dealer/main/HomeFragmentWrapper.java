@@ -75,10 +75,10 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        View textView_mKucun1 = hasViews.findViewById(R.id.tv_mKucun);
-        View textView_mDingdan1 = hasViews.findViewById(R.id.tv_mDingdan);
-        View textView_mShuju1 = hasViews.findViewById(R.id.tv_mShuju);
-        View textView_mCangku1 = hasViews.findViewById(R.id.tv_mCangku);
+        View textView_mKucun1 = hasViews.internalFindViewById(R.id.tv_mKucun);
+        View textView_mDingdan1 = hasViews.internalFindViewById(R.id.tv_mDingdan);
+        View textView_mShuju1 = hasViews.internalFindViewById(R.id.tv_mShuju);
+        View textView_mCangku1 = hasViews.internalFindViewById(R.id.tv_mCangku);
         if (textView_mKucun1 != null) {
             textView_mKucun1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,142 +147,142 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
         // org.androidannotations.a.b.a instead of calling it directly. This includes showCounts,
         // showHomeData, finishRefresh, failRefresh and onRefresh, which HomeFragment marks
         // @UiThread.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void onRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.onRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void finishRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.finishRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void failRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.failRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showCounts(final MyHomeVerchCountBean countBean) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showCounts(countBean);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showHomeData(final HomeBean homeBean) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 HomeFragmentWrapper.super.showHomeData(homeBean);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -290,9 +290,9 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
         // Loading is handed to org.androidannotations.a.a_2.a. Anything thrown by the superclass
         // call, including while building the request, goes to the default uncaught exception
         // handler instead of reaching the caller.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public final void a() {
+            public final void execute() {
                 try {
                     HomeFragmentWrapper.super.loadCounts();
                 } catch (Throwable throwable) {
@@ -306,9 +306,9 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
     @Override
     public final void loadHomeData() {
         // Same handoff and error routing as loadCounts.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public final void a() {
+            public final void execute() {
                 try {
                     HomeFragmentWrapper.super.loadHomeData();
                 } catch (Throwable throwable) {

@@ -84,9 +84,9 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
 
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    View viewPersonalInfo = hasViews.findViewById(R.id.rl_personal_info);
-    View viewChangePwd = hasViews.findViewById(R.id.rl_change_pwd);
-    View viewSetting = hasViews.findViewById(R.id.rl_setting);
+    View viewPersonalInfo = hasViews.internalFindViewById(R.id.rl_personal_info);
+    View viewChangePwd = hasViews.internalFindViewById(R.id.rl_change_pwd);
+    View viewSetting = hasViews.internalFindViewById(R.id.rl_setting);
     if (viewPersonalInfo != null) {
       viewPersonalInfo.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -140,7 +140,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.showLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -151,7 +151,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.dismissLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -162,7 +162,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.showEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -173,7 +173,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.hideEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -184,7 +184,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.showLoading();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -195,7 +195,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.hideLoading();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -206,7 +206,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.showListView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -217,7 +217,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.hideListView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -228,6 +228,6 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
       public final void run() {
         PersonalCenterFragment_.super.showToast(toast);
       }
-    });
+    }, 0L);
   }
 }

@@ -66,10 +66,10 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
    */
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    companyNameView = (TextView) hasViews.findViewById(R.id.tv_company_name);
-    dealerNameView = (TextView) hasViews.findViewById(R.id.tv_dealer_name);
-    nameView = (TextView) hasViews.findViewById(R.id.tv_name);
-    mobileView = (TextView) hasViews.findViewById(R.id.tv_mobile);
+    companyNameView = (TextView) hasViews.internalFindViewById(R.id.tv_company_name);
+    dealerNameView = (TextView) hasViews.internalFindViewById(R.id.tv_dealer_name);
+    nameView = (TextView) hasViews.internalFindViewById(R.id.tv_name);
+    mobileView = (TextView) hasViews.internalFindViewById(R.id.tv_mobile);
     initView();
     setupToolbarTitle("个人信息", true);
     companyNameView.setText(UserSession.getUser().getGroup());
@@ -90,7 +90,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.showLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -101,7 +101,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.hideLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -112,7 +112,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.showEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -123,7 +123,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.hideEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -134,7 +134,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.showLoadingView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -145,7 +145,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.hideLoadingView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -156,7 +156,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.showContentView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -167,7 +167,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.hideContentView();
       }
-    });
+    }, 0L);
   }
 
   /**
@@ -181,7 +181,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.setupToolbarTitle(toolbarText, canBack);
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -195,7 +195,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.setupToolbar(toolbarText, actionText, actionListener, canBack);
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -206,7 +206,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.initToolbar();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -217,6 +217,6 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
       public final void run() {
         PersonalInfoActivity_.super.showToast(str);
       }
-    });
+    }, 0L);
   }
 }

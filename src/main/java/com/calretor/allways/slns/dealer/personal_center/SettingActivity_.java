@@ -71,11 +71,11 @@ public final class SettingActivity_ extends SettingActivityBase
    */
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    clearCacheRow = (RelativeLayout) hasViews.findViewById(R.id.rl_clear_cache);
-    checkVersionRow = (RelativeLayout) hasViews.findViewById(R.id.rl_check_version);
-    versionNameView = (TextView) hasViews.findViewById(R.id.tv_version_code);
-    logoutView = (TextView) hasViews.findViewById(R.id.tv_click_logout);
-    cacheSizeView = (TextView) hasViews.findViewById(R.id.tv_cache_num);
+    clearCacheRow = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_clear_cache);
+    checkVersionRow = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_check_version);
+    versionNameView = (TextView) hasViews.internalFindViewById(R.id.tv_version_code);
+    logoutView = (TextView) hasViews.internalFindViewById(R.id.tv_click_logout);
+    cacheSizeView = (TextView) hasViews.internalFindViewById(R.id.tv_cache_num);
     // If the layout lacks this row it is simply left without a listener, and inflation still
     // succeeds.
     if (clearCacheRow != null) {
@@ -161,7 +161,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.showLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -172,7 +172,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.hideLoadingDialog();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -183,7 +183,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.showEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -194,7 +194,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.hideEmptyView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -205,7 +205,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.showLoadingView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -216,7 +216,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.hideLoadingView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -227,7 +227,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.showContentView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -238,7 +238,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.hideContentView();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -249,7 +249,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.setupToolbarTitle(toolbarText, canBack);
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -263,7 +263,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.setupToolbar(toolbarText, actionText, actionListener, canBack);
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -274,7 +274,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.initToolbar();
       }
-    });
+    }, 0L);
   }
 
   @SuppressWarnings("unused")
@@ -285,7 +285,7 @@ public final class SettingActivity_ extends SettingActivityBase
       public final void run() {
         SettingActivity_.super.showToast(str);
       }
-    });
+    }, 0L);
   }
 
   /**
@@ -295,7 +295,7 @@ public final class SettingActivity_ extends SettingActivityBase
   @SuppressWarnings("unused")
   @Override
   final void clearCache() {
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public final void execute() {
         try {
@@ -314,7 +314,7 @@ public final class SettingActivity_ extends SettingActivityBase
   @SuppressWarnings("unused")
   @Override
   public final void checkVersion() {
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public final void execute() {
         try {

@@ -72,15 +72,15 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
 
     @Override
     public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        titleView= (android.widget.TextView) hasViews.findViewById(R.id.title);
-        contentView= (android.widget.TextView) hasViews.findViewById(R.id.tv_content);
-        cancelButton= (android.widget.TextView) hasViews.findViewById(R.id.tv_cancle);
-        okButton= (android.widget.TextView) hasViews.findViewById(R.id.tv_ok);
-        progressBar= (android.widget.ProgressBar) hasViews.findViewById(R.id.progress);
-        progressText= (android.widget.TextView) hasViews.findViewById(R.id.tvProgress);
-        container= (android.widget.LinearLayout) hasViews.findViewById(R.id.ll_container);
+        titleView= (android.widget.TextView) hasViews.internalFindViewById(R.id.title);
+        contentView= (android.widget.TextView) hasViews.internalFindViewById(R.id.tv_content);
+        cancelButton= (android.widget.TextView) hasViews.internalFindViewById(R.id.tv_cancle);
+        okButton= (android.widget.TextView) hasViews.internalFindViewById(R.id.tv_ok);
+        progressBar= (android.widget.ProgressBar) hasViews.internalFindViewById(R.id.progress);
+        progressText= (android.widget.TextView) hasViews.internalFindViewById(R.id.tvProgress);
+        container= (android.widget.LinearLayout) hasViews.internalFindViewById(R.id.ll_container);
         {
-            android.view.View view = ((android.view.View) hasViews.findViewById(R.id.tv_cancle));
+            android.view.View view = ((android.view.View) hasViews.internalFindViewById(R.id.tv_cancle));
             if (view != null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     public final void onClick(android.view.View view) {
@@ -91,7 +91,7 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
             }
         }
         {
-            android.view.View view = ((android.view.View) hasViews.findViewById(R.id.tv_ok));
+            android.view.View view = ((android.view.View) hasViews.internalFindViewById(R.id.tv_ok));
             if (view != null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     public final void onClick(android.view.View view) {

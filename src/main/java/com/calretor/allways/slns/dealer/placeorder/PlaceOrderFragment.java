@@ -70,8 +70,8 @@ public final class PlaceOrderFragment
 
 	@Override public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
 	{
-		View done = hasViews.findViewById(R.id.search_done);
-		View delete = hasViews.findViewById(R.id.search_delete);
+		View done = hasViews.internalFindViewById(R.id.search_done);
+		View delete = hasViews.internalFindViewById(R.id.search_delete);
 		if (done != null)
 		{
 			done.setOnClickListener(new View.OnClickListener()
@@ -107,7 +107,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.showLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override protected final void dismissLoadingDialog()
@@ -119,7 +119,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.dismissLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override protected final void showEmptyView()
@@ -131,7 +131,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.showEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override protected final void hideEmptyView()
@@ -143,7 +143,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.hideEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override public final void showLoading()
@@ -155,7 +155,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.showLoading();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override protected final void hideLoading()
@@ -167,7 +167,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.hideLoading();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override protected final void showListView()
@@ -179,7 +179,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.showListView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.hideListView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override public final void showToast(final String message)
@@ -204,6 +204,6 @@ public final class PlaceOrderFragment
 			{
 				PlaceOrderFragment.super.showToast(message);
 			}
-		});
+		}, 0L);
 	}
 }

@@ -2,16 +2,16 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class AllYearCall extends org.aspectj.a.a.a_2 {
+public final class AllYearCall extends org.aspectj.runtime.internal.AroundClosure {
 
 	public AllYearCall(Object[] args) {
 		super(args);
 	}
 
 	@Override
-	public final Object a() {
+	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
-		Object[] args = a;
+		Object[] args = state;
 		return RestClient.queryAllYear((RestClient) args[0], (PostData) args[1]);
 	}
 

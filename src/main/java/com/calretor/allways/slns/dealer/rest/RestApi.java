@@ -23,7 +23,7 @@ import com.calretor.allways.slns.dealer.model.stockbean.QuanBuBean;
  * through HomeCall, so a rename must also change the matching RestClient method those wrappers
  * call.
  */
-public interface RestApi extends org.androidannotations.b.a.a.a_2 {
+public interface RestApi extends org.androidannotations.rest.spring.api.RestClientErrorHandling {
 
 	RestBean<Boolean> updateStatusA(PostData postData);
 

@@ -31,9 +31,9 @@ public final class RestClientAspect {
 	}
 
 	// Runs the call; on failure or empty result returns an error bean instead
-	public static Object aroundRestCall(org.aspectj.lang.b joinPoint) throws Throwable {
-		String tag = joinPoint.b().a();
-		Object[] args = joinPoint.a();
+	public static Object aroundRestCall(org.aspectj.lang.ProceedingJoinPoint joinPoint) throws Throwable {
+		String tag = joinPoint.getSignature().getName();
+		Object[] args = joinPoint.getArgs();
 		RestBean bean = new RestBean();
 		bean.setRepCode("E_000");
 		if (NetworkStatusUtil.isNetworkAvailable()) {
@@ -44,7 +44,7 @@ public final class RestClientAspect {
 		}
 		Object result = null;
 		try {
-			result = joinPoint.a(args);
+			result = joinPoint.proceed(args);
 			// Repcode 1011 sends the user to login, yet the result is still returned to the
 			// caller.
 			if (result != null && result instanceof RestBean && "1011".equals(((RestBean) result).getRepCode())) {

@@ -9,7 +9,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.web.client.HttpClientErrorException;
 
 @EBean
-public class RestErrorHandler implements org.androidannotations.b.a.a.b {
+public class RestErrorHandler implements org.androidannotations.rest.spring.api.RestErrorHandler {
 
 	Context context;
 	private String tag = getClass().getSimpleName();

@@ -21,13 +21,13 @@ public final class UiCookieInterceptor extends CookieInterceptor {
 
 	@Override
 	public final void showNetworkError() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 			@Override
 			public void run() {
 				UiCookieInterceptor.super.showNetworkError();
 			}
 
-		});
+		}, 0L);
 	}
 }

@@ -26,13 +26,13 @@ public final class UiThreadErrorHandler extends RestErrorHandler {
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			super.a(error);
 		} else {
-			org.androidannotations.a.b.a("", new Runnable() {
+			org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 				@Override
 				public void run() {
 					UiThreadErrorHandler.super.a(error);
 				};
-			});
+			}, 0L);
 		}
 	}
 }

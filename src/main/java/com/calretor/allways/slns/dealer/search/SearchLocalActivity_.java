@@ -64,13 +64,13 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 	public final void onViewChanged(HasViews hasViews) {
 		// findViewById returns null when an id is missing from the current layout, so every field
 		// bound here may be null. This rebinding repeats after each setContentView.
-		searchBar = hasViews.findViewById(R.id.search_back);
-		stockSearchInput = (EditText) hasViews.findViewById(R.id.search_et);
-		orderSearchInput = (EditText) hasViews.findViewById(R.id.search_et_bak);
-		searchButton = hasViews.findViewById(R.id.search_done);
-		clearButton = hasViews.findViewById(R.id.search_delete);
-		filterButton = hasViews.findViewById(R.id.filter_layout);
-		filterLabel = (TextView) hasViews.findViewById(R.id.search_content);
+		searchBar = hasViews.internalFindViewById(R.id.search_back);
+		stockSearchInput = (EditText) hasViews.internalFindViewById(R.id.search_et);
+		orderSearchInput = (EditText) hasViews.internalFindViewById(R.id.search_et_bak);
+		searchButton = hasViews.internalFindViewById(R.id.search_done);
+		clearButton = hasViews.internalFindViewById(R.id.search_delete);
+		filterButton = hasViews.internalFindViewById(R.id.filter_layout);
+		filterLabel = (TextView) hasViews.internalFindViewById(R.id.search_content);
 		// Each listener is attached only when its view exists. A layout lacking the id gets no
 		// click handling for it and throws no error.
 		if (searchBar != null) {

@@ -18,24 +18,24 @@ import com.calretor.allways.slns.dealer.utils.StringUtils;
 
 public final class GeneratedAccountLoginFragment
     extends AccountLoginFragment
-    implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private View rootView;
-    private final org.androidannotations.a.a.c annotationHelper = new org.androidannotations.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is put back as the last step of onCreate, after super.onCreate.
-        org.androidannotations.a.a.c previousHelper = org.androidannotations.a.a.c.a((org.androidannotations.a.a.c) (this.annotationHelper));
-        org.androidannotations.a.a.c.a(((org.androidannotations.a.a.b) this));
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) (this.annotationHelper));
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(((org.androidannotations.api.view.OnViewChangedListener) this));
         // apiRequest and requestManager are assigned before super.onCreate and sendRequest, so
         // both already exist when those run.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
         this.requestManager = new RestClient(getActivity());
         this.sendRequest();
         super.onCreate(savedInstanceState);
-        org.androidannotations.a.a.c.a(previousHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -79,16 +79,16 @@ public final class GeneratedAccountLoginFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after the view exists, so findViewById resolves against rootView.
-        this.annotationHelper.a(((org.androidannotations.a.a.a_2) this));
+        this.annotationHelper.notifyViewChanged(((org.androidannotations.api.view.HasViews) this));
     }
 
     @Override
-    public void a(org.androidannotations.a.a.a_2 hasViews) {
-        this.et_username = ((ClearEditText) hasViews.findViewById(R.id.et_username));
-        this.et_pwd = ((ClearEditText) hasViews.findViewById(R.id.et_pwd));
-        this.iv_pwd_type = ((ImageView) hasViews.findViewById(R.id.iv_pwd_type));
-        this.btn_login = ((TextView) hasViews.findViewById(R.id.btn_login));
-        this.tv_forget_pwd = ((TextView) hasViews.findViewById(R.id.tv_forget_pwd));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.et_username = ((ClearEditText) hasViews.internalFindViewById(R.id.et_username));
+        this.et_pwd = ((ClearEditText) hasViews.internalFindViewById(R.id.et_pwd));
+        this.iv_pwd_type = ((ImageView) hasViews.internalFindViewById(R.id.iv_pwd_type));
+        this.btn_login = ((TextView) hasViews.internalFindViewById(R.id.btn_login));
+        this.tv_forget_pwd = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
         // A click listener is attached only to views found in the layout.
         if (((this.iv_pwd_type) != null)) {
             // All three clickable views share onClick2, which switches on the view id.
@@ -195,8 +195,8 @@ public final class GeneratedAccountLoginFragment
     protected void showLoadingDialog() {
         // Each override below wraps the base call in a Runnable given to
         // org.androidannotations.a.b. The base method never runs inline from here.
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -205,13 +205,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void dismissLoadingDialog() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -220,13 +220,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -235,13 +235,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -250,13 +250,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showLoading() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -265,13 +265,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideLoading() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -280,13 +280,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void showListView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -295,13 +295,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideListView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -310,13 +310,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showToast(final String message) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -325,13 +325,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void onLoginSuccess(final UserBean repData) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -340,13 +340,13 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showToast2(final String msg) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -355,7 +355,7 @@ public final class GeneratedAccountLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
@@ -363,12 +363,12 @@ public final class GeneratedAccountLoginFragment
         // The base login blocks on the network reply, so it is wrapped in a task rather than
         // called inline. Any Throwable it raises goes to the default uncaught-exception handler
         // together with the current thread, never back to the caller.
-        org.androidannotations.a.a_2
-            .a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor
+            .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
                 @Override
-                public void a() {
+                public void execute() {
                     try {
                         GeneratedAccountLoginFragment.super.login(username, password);
                     } catch (Throwable e) {

@@ -17,24 +17,24 @@ import com.calretor.allways.slns.dealer.utils.StringUtils;
 
 public final class GeneratedSmsLoginFragment
     extends SmsLoginFragment
-    implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private View rootView;
-    private final org.androidannotations.a.a.c annotationHelper = new org.androidannotations.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is restored as the last step, after super.onCreate has run.
-        org.androidannotations.a.a.c previousHelper = org.androidannotations.a.a.c.a((org.androidannotations.a.a.c) (this.annotationHelper));
-        org.androidannotations.a.a.c.a(((org.androidannotations.a.a.b) this));
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) (this.annotationHelper));
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(((org.androidannotations.api.view.OnViewChangedListener) this));
         // apiRequest and requestManager must be set before sendRequest and super.onCreate, which
         // can rely on them.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
         this.requestManager = new RestClient(getActivity());
         this.sendRequest();
         super.onCreate(savedInstanceState);
-        org.androidannotations.a.a.c.a(previousHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -76,16 +76,16 @@ public final class GeneratedSmsLoginFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, so findViewById reads from rootView.
-        this.annotationHelper.a(((org.androidannotations.a.a.a_2) this));
+        this.annotationHelper.notifyViewChanged(((org.androidannotations.api.view.HasViews) this));
     }
 
     @Override
-    public void a(org.androidannotations.a.a.a_2 hasViews) {
-        this.et_tel = ((ClearEditText) hasViews.findViewById(R.id.et_tel));
-        this.et_code = ((ClearEditText) hasViews.findViewById(R.id.et_code));
-        this.tv_get_code = ((TextView) hasViews.findViewById(R.id.tv_get_code));
-        this.btn_login = ((TextView) hasViews.findViewById(R.id.btn_login));
-        this.tv_forget_pwd = ((TextView) hasViews.findViewById(R.id.tv_forget_pwd));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.et_tel = ((ClearEditText) hasViews.internalFindViewById(R.id.et_tel));
+        this.et_code = ((ClearEditText) hasViews.internalFindViewById(R.id.et_code));
+        this.tv_get_code = ((TextView) hasViews.internalFindViewById(R.id.tv_get_code));
+        this.btn_login = ((TextView) hasViews.internalFindViewById(R.id.btn_login));
+        this.tv_forget_pwd = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
         // A listener is attached only to views present in the layout.
         if (((this.tv_get_code) != null)) {
             // tv_get_code, btn_login and tv_forget_pwd all route to onClick3, which switches on
@@ -191,8 +191,8 @@ public final class GeneratedSmsLoginFragment
     protected void showLoadingDialog() {
         // Each override below wraps the base call in a Runnable given to
         // org.androidannotations.a.b instead of calling it inline.
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -201,13 +201,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void dismissLoadingDialog() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -216,13 +216,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -231,13 +231,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -246,13 +246,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showLoading() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -261,13 +261,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideLoading() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -276,13 +276,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void showListView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -291,13 +291,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     protected void hideListView() {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -306,13 +306,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showToast(final String message) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -321,15 +321,15 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void getSignatureHash() {
         // The countdown start is wrapped like the other @UiThread methods, because the timer
         // changes tv_get_code.
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -338,13 +338,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void onLoginSuccess(final UserBean repData) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -353,13 +353,13 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void showToast3(final String msg) {
-        org.androidannotations.a.b
-            .a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor
+            .runTask("", new Runnable() {
 
 
                 @Override
@@ -368,17 +368,17 @@ public final class GeneratedSmsLoginFragment
                 }
 
             }
-            );
+            , 0L);
     }
 
     @Override
     public void requestCode(final String mobile) {
-        org.androidannotations.a.a_2
-            .a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor
+            .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
                 @Override
-                public void a() {
+                public void execute() {
                     try {
                         GeneratedSmsLoginFragment.super.requestCode(mobile);
                     } catch (Throwable e) {
@@ -392,12 +392,12 @@ public final class GeneratedSmsLoginFragment
 
     @Override
     public void login() {
-        org.androidannotations.a.a_2
-            .a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor
+            .execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
                 @Override
-                public void a() {
+                public void execute() {
                     try {
                         GeneratedSmsLoginFragment.super.login();
                     } catch (Throwable e) {

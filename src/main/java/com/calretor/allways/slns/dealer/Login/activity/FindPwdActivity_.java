@@ -29,92 +29,92 @@ public final class FindPwdActivity_ extends FindPwdActivity
         // The super call is not run inline. It is wrapped in a Runnable and passed to
         // org.androidannotations.a.b.a. Each UI override below that uses this call has the same
         // shape, and its arguments are final so the Runnable can capture them.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showBack) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.setupToolbarTitle(title, showBack);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -122,33 +122,33 @@ public final class FindPwdActivity_ extends FindPwdActivity
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
                                    final boolean showTabLayout) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.setupToolbar(title, rightViewText,
                         onRightViewClickListener, showTabLayout);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.showToast(message);
             }
-        });
+        }, 0L);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -198,10 +198,10 @@ public final class FindPwdActivity_ extends FindPwdActivity
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.phoneEdit = ((ClearEditText) hasViews.findViewById(R.id.et_tel));
-        this.codeEdit = ((ClearEditText) hasViews.findViewById(R.id.et_code));
-        this.getCodeText = ((TextView) hasViews.findViewById(R.id.tv_get_code));
-        this.findPwdButton = ((TextView) hasViews.findViewById(R.id.btn_find_pwd));
+        this.phoneEdit = ((ClearEditText) hasViews.internalFindViewById(R.id.et_tel));
+        this.codeEdit = ((ClearEditText) hasViews.internalFindViewById(R.id.et_code));
+        this.getCodeText = ((TextView) hasViews.internalFindViewById(R.id.tv_get_code));
+        this.findPwdButton = ((TextView) hasViews.internalFindViewById(R.id.btn_find_pwd));
         // Listeners are attached only when the view exists in the layout. Both go to the same
         // OnViewClick, which receives the clicked view.
         if (this.getCodeText != null) {
@@ -231,21 +231,21 @@ public final class FindPwdActivity_ extends FindPwdActivity
 
     @Override
     public final void startCountDown() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.startCountDown();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void sendCode(final String tel) {
         // sendCode and verifyCode are not run inline. They are handed to
         // org.androidannotations.a.a_2.a inside an a_3 whose a() calls the super method.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     FindPwdActivity_.super.sendCode(tel);
                 } catch (Throwable e) {
@@ -260,9 +260,9 @@ public final class FindPwdActivity_ extends FindPwdActivity
 
     @Override
     public final void verifyCode() {
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     FindPwdActivity_.super.verifyCode();
                 }

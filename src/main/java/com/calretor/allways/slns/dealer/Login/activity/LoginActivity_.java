@@ -28,92 +28,92 @@ public final class LoginActivity_ extends LoginTabActivity
     protected final void showLoadingDialog() {
         // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
         // run inline. The same pattern repeats for each UI override in this class.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showBack) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.setupToolbarTitle(title, showBack);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -121,33 +121,33 @@ public final class LoginActivity_ extends LoginTabActivity
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
                                    final boolean showTabLayout) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.setupToolbar(title, rightViewText,
                         onRightViewClickListener, showTabLayout);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.showToast(message);
             }
-        });
+        }, 0L);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -197,8 +197,8 @@ public final class LoginActivity_ extends LoginTabActivity
     public final void onViewChanged(HasViews hasViews) {
         // Both views are cast and stored without a null check. initView and then initViews run
         // only after both are set.
-        this.tabLayout = (TabLayout) hasViews.findViewById(R.id.tl_login);
-        this.viewPager = (ViewPager) hasViews.findViewById(R.id.vp_login);
+        this.tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tl_login);
+        this.viewPager = (ViewPager) hasViews.internalFindViewById(R.id.vp_login);
         this.initView();
         this.initViews();
     }

@@ -29,92 +29,92 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
     protected final void showLoadingDialog() {
         // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
         // run inline. goToLogin and showError below follow the same pattern.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showBack) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.setupToolbarTitle(title, showBack);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -122,33 +122,33 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
                                    final boolean showTabLayout) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.setupToolbar(title, rightViewText,
                         onRightViewClickListener, showTabLayout);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showToast(message);
             }
-        });
+        }, 0L);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -195,9 +195,9 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.newPwdEdit = (ClearEditText) hasViews.findViewById(R.id.et_new_pwd);
-        this.eyeIcon = (ImageView) hasViews.findViewById(R.id.iv_pwd_type);
-        this.completeButton = (Button) hasViews.findViewById(R.id.btn_complete);
+        this.newPwdEdit = (ClearEditText) hasViews.internalFindViewById(R.id.et_new_pwd);
+        this.eyeIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_pwd_type);
+        this.completeButton = (Button) hasViews.internalFindViewById(R.id.btn_complete);
         // Click listeners are attached only if the view is present. Both go to the same
         // OnViewClick.
         if (this.eyeIcon != null) {
@@ -230,31 +230,31 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
 
     @Override
     public final void goToLogin() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.goToLogin();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showError(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.showError(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void resetPassword() {
         // resetPassword is not run inline. It is passed to org.androidannotations.a.a_2.a inside
         // an a_3 whose a() calls the super method.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     ResetPwdActivity_.super.resetPassword();
                 }

@@ -29,92 +29,92 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
     protected final void showLoadingDialog() {
         // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
         // run inline. onPasswordChanged and showError below use the same pattern.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showBack) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.setupToolbarTitle(title, showBack);
             }
-        });
+        }, 0L);
     }
 
     @Override
@@ -122,33 +122,33 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
                                    final boolean showTabLayout) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.setupToolbar(title, rightViewText,
                         onRightViewClickListener, showTabLayout);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showToast(message);
             }
-        });
+        }, 0L);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -195,10 +195,10 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.oldPwdEdit = ((ClearEditText) hasViews.findViewById(R.id.et_old_pwd));
-        this.newPwdEdit = ((ClearEditText) hasViews.findViewById(R.id.et_new_pwd));
-        this.eyeIcon = (ImageView) hasViews.findViewById(R.id.iv_pwd_type);
-        this.submitButton = (TextView) hasViews.findViewById(R.id.btn_submit);
+        this.oldPwdEdit = ((ClearEditText) hasViews.internalFindViewById(R.id.et_old_pwd));
+        this.newPwdEdit = ((ClearEditText) hasViews.internalFindViewById(R.id.et_new_pwd));
+        this.eyeIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_pwd_type);
+        this.submitButton = (TextView) hasViews.internalFindViewById(R.id.btn_submit);
         // Listeners are attached only when the view exists. Both go to OnViewClick with the
         // clicked view.
         if (this.eyeIcon != null) {
@@ -231,31 +231,31 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
 
     @Override
     public final void onPasswordChanged() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.onPasswordChanged();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showError(final String message) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.showError(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void changePassword(final String oldPassword, final String newPassword) {
         // changePassword is not run inline. It is passed to org.androidannotations.a.a_2.a inside
         // an a_3 whose a() calls the super method with both passwords.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     UpdatePwdActivity_.super.changePassword(oldPassword, newPassword);
                 }

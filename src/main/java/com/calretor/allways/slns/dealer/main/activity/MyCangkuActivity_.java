@@ -68,159 +68,159 @@ public final class MyCangkuActivity_ extends CangkuListActivity
   protected final void showLoadingDialog() {
     // The superclass body runs only when this Runnable runs, not during this call. Callers should
     // not rely on its effects being visible on return.
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.showLoadingDialog();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideLoadingDialog() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.hideLoadingDialog();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showEmptyView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.showEmptyView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideEmptyView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.hideEmptyView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showLoadingView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.showLoadingView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideLoadingView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.hideLoadingView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showContentView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.showContentView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideContentView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.hideContentView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void setupToolbarTitle(final String title, final boolean backButton) {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.setupToolbarTitle(title, backButton);
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void setupToolbar(final String title, final String disposeString,
       final View.OnClickListener onClickLitener, final boolean backButton) {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.setupToolbar(title, disposeString, onClickLitener, backButton);
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void initToolbar() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.initToolbar();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void showToast(final String message) {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.showToast(message);
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   final void refreshList() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyCangkuActivity_.super.refreshList();
       }
 
-    });
+    }, 0L);
   }
 
 }

@@ -64,10 +64,10 @@ public final class MyShujuActivity_ extends WebViewActivity
   public final void onViewChanged(HasViews hasViews) {
     // All four fields must be assigned before initView, which dereferences each of them. An id
     // absent from activity_myshuju leaves its field null.
-    backButton = (ImageView) hasViews.findViewById(R.id.img_back);
-    deleteButton = (ImageView) hasViews.findViewById(R.id.img_delete);
-    titleView = (TextView) hasViews.findViewById(R.id.tv_title);
-    refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.swipe_refresh);
+    backButton = (ImageView) hasViews.internalFindViewById(R.id.img_back);
+    deleteButton = (ImageView) hasViews.internalFindViewById(R.id.img_delete);
+    titleView = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+    refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_refresh);
     initView();
   }
 
@@ -75,149 +75,149 @@ public final class MyShujuActivity_ extends WebViewActivity
   protected final void showLoadingDialog() {
     // The superclass call is deferred into a Runnable, so its effect is not visible when this
     // method returns.
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.showLoadingDialog();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideLoadingDialog() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.hideLoadingDialog();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showEmptyView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.showEmptyView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideEmptyView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.hideEmptyView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showLoadingView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.showLoadingView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideLoadingView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.hideLoadingView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void showContentView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.showContentView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void hideContentView() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.hideContentView();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void setupToolbarTitle(final String title, final boolean backButton) {
     // The Runnable captures the final title and backButton. The values passed now are the ones
     // used whenever it runs.
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.setupToolbarTitle(title, backButton);
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void setupToolbar(final String title, final String disposeString,
       final View.OnClickListener onClickLitener, final boolean backButton) {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.setupToolbar(title, disposeString, onClickLitener, backButton);
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   protected final void initToolbar() {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.initToolbar();
       }
 
-    });
+    }, 0L);
   }
 
   @Override
   public final void showToast(final String message) {
-    org.androidannotations.a.b.a("", new Runnable() {
+    org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public final void run() {
         MyShujuActivity_.super.showToast(message);
       }
 
-    });
+    }, 0L);
   }
 
 }

@@ -72,9 +72,9 @@ public final class EditReceiverActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for an id absent from the current layout. tv_sure must exist
         // because its listener is set without a null check.
-        nameEditText = ((EditText) hasViews.findViewById(R.id.et_name));
-        phoneEditText = ((EditText) hasViews.findViewById(R.id.et_phone));
-        sureTextView = ((TextView) hasViews.findViewById(R.id.tv_sure));
+        nameEditText = ((EditText) hasViews.internalFindViewById(R.id.et_name));
+        phoneEditText = ((EditText) hasViews.internalFindViewById(R.id.et_phone));
+        sureTextView = ((TextView) hasViews.internalFindViewById(R.id.tv_sure));
         initViews();
         // This goes through the overriding setTitleBar below and runs only after initViews.
         setTitleBar("新增收货人", true);
@@ -91,130 +91,130 @@ public final class EditReceiverActivity_
     // The following overrides run the inherited implementation on the UI thread
     @Override
     protected void showProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.hideProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showNetError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showNetError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showRequestError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showRequestError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.hideEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContent() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showContent();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void stopRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.stopRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBar(String status, boolean flag) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.setTitleBar(status, flag);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBarWithButton(String text, String hint, View.OnClickListener listener, boolean status) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.setTitleBarWithButton(text, hint, listener, status);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void goToLogin() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.goToLogin();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(String result) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 EditReceiverActivity_.super.showToast(result);
             }
-        });
+        }, 0L);
     }
 
     // Runs on a background thread; failures go to the default uncaught exception handler
     @Override
     void saveReceiver() {
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     EditReceiverActivity_.super.saveReceiver();
                 } catch (Throwable exception) {

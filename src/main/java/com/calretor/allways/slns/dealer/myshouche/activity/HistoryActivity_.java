@@ -103,7 +103,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -246,7 +246,7 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
             }
 
         }
-);
+, 0L);
     }
 
 }

@@ -96,7 +96,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -267,14 +267,14 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
             }
 
         }
-);
+, 0L);
     }
 
     @Override
     public final void confirmDelivery() {
         // The superclass body runs off the main thread. It must reach views only through the
         // main-thread methods above.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {
@@ -294,7 +294,7 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
     @Override
     public final void loadDetail() {
         // Runs off the main thread. The caller returns at once, before the detail has loaded.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {

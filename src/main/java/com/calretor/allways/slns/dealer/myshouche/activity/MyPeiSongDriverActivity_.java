@@ -109,7 +109,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
@@ -266,14 +266,14 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
             }
 
         }
-);
+, 0L);
     }
 
     @Override
     public final void loadDriver(final String driverId) {
         // The superclass body runs off the main thread and returns to the caller at once. It must
         // reach views only through the main-thread methods above.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
             public void execute() {

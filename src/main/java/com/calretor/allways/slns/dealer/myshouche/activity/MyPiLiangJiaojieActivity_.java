@@ -74,143 +74,143 @@ public final class MyPiLiangJiaojieActivity_
     public void onViewChanged(HasViews hasViews) {
         // All fields are assigned before initViews so it sees them. An id missing from the layout
         // leaves its field null.
-        listView = ((EnlargedListView) hasViews.findViewById(R.id.myListView));
-        cancelTextView = ((TextView) hasViews.findViewById(R.id.tv_quxiaojiaojie));
-        confirmTextView = ((TextView) hasViews.findViewById(R.id.tv_querenjiaojie));
+        listView = ((EnlargedListView) hasViews.internalFindViewById(R.id.myListView));
+        cancelTextView = ((TextView) hasViews.internalFindViewById(R.id.tv_quxiaojiaojie));
+        confirmTextView = ((TextView) hasViews.internalFindViewById(R.id.tv_querenjiaojie));
         initViews();
     }
 
     // The following overrides run the inherited implementation on the UI thread
     @Override
     protected void showProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.hideProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showNetError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showNetError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showRequestError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showRequestError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.hideEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContent() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showContent();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void stopRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.stopRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBar(String status, boolean flag) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.setTitleBar(status, flag);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBarWithButton(String text, String hint, View.OnClickListener listener, boolean status) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.setTitleBarWithButton(text, hint, listener, status);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void goToLogin() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.goToLogin();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(String result) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyPiLiangJiaojieActivity_.super.showToast(result);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showData(MyPiLiangShouCheBean bean) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // bean is captured by reference, so changes made to it before the inherited
                 // showData reads it are visible there.
                 MyPiLiangJiaojieActivity_.super.showData(bean);
             }
-        });
+        }, 0L);
     }
 
     // Runs on a background thread; failures go to the default uncaught exception handler
@@ -218,9 +218,9 @@ public final class MyPiLiangJiaojieActivity_
     public void loadData() {
         // Throwable is caught so nothing from the inherited load escapes the task. It is passed to
         // the default handler with the background thread as its source.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     MyPiLiangJiaojieActivity_.super.loadData();
                 } catch (Throwable exception) {
@@ -235,9 +235,9 @@ public final class MyPiLiangJiaojieActivity_
     public void submitHandover() {
         // The same rule as loadData applies: the inherited handover runs off the UI thread, and
         // its failures go to the default handler.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     MyPiLiangJiaojieActivity_.super.submitHandover();
                 } catch (Throwable exception) {

@@ -23,24 +23,24 @@ import com.calretor.allways.slns.dealer.rest.RestClient;
  */
 public final class MyShouCheDetailActivity_
 		extends ShoucheDetailActivity
-		implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-	private final org.androidannotations.a.a.c viewFinder = new org.androidannotations.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here is handed back to c.a once super.onCreate has returned, so the
 		// swap only lasts for that call.
-		org.androidannotations.a.a.c previousViewFinder = org.androidannotations.a.a.c.a(viewFinder);
-		org.androidannotations.a.a.c.a((org.androidannotations.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousViewFinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		requestParams = RequestParamsHelper.create(this);
 		requestManager = new RestClient(this);
 		// startRequest() and super.onCreate run before setContentView, so neither can reach a view
 		// field set by this class yet.
 		startRequest();
 		super.onCreate(savedInstanceState);
-		org.androidannotations.a.a.c.a(previousViewFinder);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewFinder);
 		// The layout is set after super.onCreate, and the call goes through the
 		// setContentView(int) override below.
 		setContentView(R.layout.activity_myshouchedetail);
@@ -53,19 +53,19 @@ public final class MyShouCheDetailActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	/**
@@ -74,44 +74,44 @@ public final class MyShouCheDetailActivity_
 	 * its field null without throwing.
 	 */
 	@Override
-	public void a(org.androidannotations.a.a.a_2 hasViews) {
-		cubicContainer3 = ((FrameLayout) hasViews.findViewById(R.id.pull_cubic_container));
-		scrollView2 = ((HomeScrollView) hasViews.findViewById(R.id.scrollview));
-		statusText = ((TextView) hasViews.findViewById(R.id.tv_state));
-		statusImage = ((ImageView) hasViews.findViewById(R.id.img_state));
-		statusIconImage = ((ImageView) hasViews.findViewById(R.id.img_stateInfo));
-		tipText = ((TextView) hasViews.findViewById(R.id.tv_stateInfo));
-		createTimeText = ((TextView) hasViews.findViewById(R.id.tv_time));
-		customerNameText = ((TextView) hasViews.findViewById(R.id.tv_name));
-		consigneeText = ((TextView) hasViews.findViewById(R.id.tv_shouhuoren));
-		contactText = ((TextView) hasViews.findViewById(R.id.tv_phone));
-		addressText = ((TextView) hasViews.findViewById(R.id.tv_address));
-		vehicleListView = ((EnlargedListView) hasViews.findViewById(R.id.myListView));
-		warehouseNameText = ((TextView) hasViews.findViewById(R.id.tv_cangkuName));
-		deliveryNoText = ((TextView) hasViews.findViewById(R.id.tv_chukuNum));
-		planTimeText = ((TextView) hasViews.findViewById(R.id.tv_jihuaTime));
-		shipNoText = ((TextView) hasViews.findViewById(R.id.tv_kehuName));
-		modeLabel = ((TextView) hasViews.findViewById(R.id.tv_fasongStyle));
-		deliveryTypeText = ((TextView) hasViews.findViewById(R.id.tv_yunshiStyle));
-		deliveryInfoLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_peisong));
-		transportCompanyText = ((TextView) hasViews.findViewById(R.id.tv_yunshiGongsi));
-		truckNumberText = ((TextView) hasViews.findViewById(R.id.tv_carNum));
-		driverNameText = ((TextView) hasViews.findViewById(R.id.tv_driver));
-		driverMobileText = ((TextView) hasViews.findViewById(R.id.tv_phoneNum));
-		selfPickLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_zhengjian));
-		idCardFrontImage = ((ImageView) hasViews.findViewById(R.id.img_idcardzheng));
-		identityVerifyLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_bottom));
-		identityVerifyText = ((TextView) hasViews.findViewById(R.id.tv_upload));
-		callImage = ((ImageView) hasViews.findViewById(R.id.img_call));
-		headerLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_shouchezhuizong));
-		selfPickPicLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_zitizhaopian));
-		auditStateText = ((TextView) hasViews.findViewById(R.id.tv_shenheState));
-		idCardBackImage = ((ImageView) hasViews.findViewById(R.id.img_idcacrdfan));
-		businessLicenseImage = ((ImageView) hasViews.findViewById(R.id.img_yingyecard));
-		selfPickImage = ((ImageView) hasViews.findViewById(R.id.img_zitipic));
-		vehicleListLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_cheliangxinxi));
-		progressImage = ((ImageView) hasViews.findViewById(R.id.img_sandian));
-		planTimeLabel = ((TextView) hasViews.findViewById(R.id.tv_jihuaTimeDescribt));
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		cubicContainer3 = ((FrameLayout) hasViews.internalFindViewById(R.id.pull_cubic_container));
+		scrollView2 = ((HomeScrollView) hasViews.internalFindViewById(R.id.scrollview));
+		statusText = ((TextView) hasViews.internalFindViewById(R.id.tv_state));
+		statusImage = ((ImageView) hasViews.internalFindViewById(R.id.img_state));
+		statusIconImage = ((ImageView) hasViews.internalFindViewById(R.id.img_stateInfo));
+		tipText = ((TextView) hasViews.internalFindViewById(R.id.tv_stateInfo));
+		createTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time));
+		customerNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+		consigneeText = ((TextView) hasViews.internalFindViewById(R.id.tv_shouhuoren));
+		contactText = ((TextView) hasViews.internalFindViewById(R.id.tv_phone));
+		addressText = ((TextView) hasViews.internalFindViewById(R.id.tv_address));
+		vehicleListView = ((EnlargedListView) hasViews.internalFindViewById(R.id.myListView));
+		warehouseNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_cangkuName));
+		deliveryNoText = ((TextView) hasViews.internalFindViewById(R.id.tv_chukuNum));
+		planTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_jihuaTime));
+		shipNoText = ((TextView) hasViews.internalFindViewById(R.id.tv_kehuName));
+		modeLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_fasongStyle));
+		deliveryTypeText = ((TextView) hasViews.internalFindViewById(R.id.tv_yunshiStyle));
+		deliveryInfoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_peisong));
+		transportCompanyText = ((TextView) hasViews.internalFindViewById(R.id.tv_yunshiGongsi));
+		truckNumberText = ((TextView) hasViews.internalFindViewById(R.id.tv_carNum));
+		driverNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_driver));
+		driverMobileText = ((TextView) hasViews.internalFindViewById(R.id.tv_phoneNum));
+		selfPickLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_zhengjian));
+		idCardFrontImage = ((ImageView) hasViews.internalFindViewById(R.id.img_idcardzheng));
+		identityVerifyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom));
+		identityVerifyText = ((TextView) hasViews.internalFindViewById(R.id.tv_upload));
+		callImage = ((ImageView) hasViews.internalFindViewById(R.id.img_call));
+		headerLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouchezhuizong));
+		selfPickPicLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_zitizhaopian));
+		auditStateText = ((TextView) hasViews.internalFindViewById(R.id.tv_shenheState));
+		idCardBackImage = ((ImageView) hasViews.internalFindViewById(R.id.img_idcacrdfan));
+		businessLicenseImage = ((ImageView) hasViews.internalFindViewById(R.id.img_yingyecard));
+		selfPickImage = ((ImageView) hasViews.internalFindViewById(R.id.img_zitipic));
+		vehicleListLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cheliangxinxi));
+		progressImage = ((ImageView) hasViews.internalFindViewById(R.id.img_sandian));
+		planTimeLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_jihuaTimeDescribt));
 		// Every clickable view below goes to the same onCLickListener(view), which has to tell
 		// them apart by the view passed in.
 		if (callImage != null) {
@@ -215,7 +215,7 @@ public final class MyShouCheDetailActivity_
 	 */
 	@Override
 	protected void showLoadingDialog() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -223,12 +223,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showLoadingDialog();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideLoadingDialog() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -236,12 +236,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.hideLoadingDialog();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showEmptyView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -249,12 +249,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showEmptyView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideEmptyView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -262,12 +262,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.hideEmptyView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showLoadingView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -275,12 +275,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showLoadingView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideLoadingView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -288,12 +288,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.hideLoadingView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showContentView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -301,12 +301,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showContentView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideContentView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -314,12 +314,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.hideContentView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void setupToolbarTitle(final String title, final boolean isBackNeed) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -327,12 +327,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.setupToolbarTitle(title, isBackNeed);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void setupToolbar(final String title, final String rightTitle, final View.OnClickListener rightClickListener, final boolean isBackNeed) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -340,12 +340,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.setupToolbar(title, rightTitle, rightClickListener, isBackNeed);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void initToolbar() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -353,12 +353,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.initToolbar();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void showToast(final String content) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -366,12 +366,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showToast(content);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void bindDetail(final MyShoucheDetailBean detail, final String orderNumber) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -379,12 +379,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.bindDetail(detail, orderNumber);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	void finishRefresh() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -392,12 +392,12 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.finishRefresh();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	void stopPullAnimation() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -405,7 +405,7 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.stopPullAnimation();
 			}
 
-		});
+		}, 0L);
 	}
 
 	/**
@@ -415,11 +415,11 @@ public final class MyShouCheDetailActivity_
 	 */
 	@Override
 	public void loadData() {
-		org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
-			public void a() {
+			public void execute() {
 				try {
 					MyShouCheDetailActivity_.super.loadData();
 				} catch (Throwable e) {
@@ -435,11 +435,11 @@ public final class MyShouCheDetailActivity_
 	 */
 	@Override
 	public void submitIdentity() {
-		org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
-			public void a() {
+			public void execute() {
 				try {
 					MyShouCheDetailActivity_.super.submitIdentity();
 				} catch (Throwable e) {
@@ -453,7 +453,7 @@ public final class MyShouCheDetailActivity_
 	@Override
 	public void showErrorMessage(final String message)
 	{
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -461,7 +461,7 @@ public final class MyShouCheDetailActivity_
 				MyShouCheDetailActivity_.super.showErrorMessage(message);
 			}
 
-		});
+		}, 0L);
 	}
 
 }

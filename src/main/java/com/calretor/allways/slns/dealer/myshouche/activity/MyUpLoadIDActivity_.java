@@ -18,42 +18,42 @@ import com.calretor.allways.slns.dealer.rest.RestClient;
  */
 public final class MyUpLoadIDActivity_
 		extends PhotoUploadActivity
-		implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-	private final org.androidannotations.a.a.c viewFinder = new org.androidannotations.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned here is restored after super.onCreate, which limits the swap to that
 		// call.
-		org.androidannotations.a.a.c previousViewFinder = org.androidannotations.a.a.c.a(viewFinder);
-		org.androidannotations.a.a.c.a((org.androidannotations.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousViewFinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		requestParams = RequestParamsHelper.create(this);
 		requestManager = new RestClient(this);
 		// Runs before setContentView, so the view fields of this class are still unassigned here.
 		startRequest();
 		super.onCreate(savedInstanceState);
-		org.androidannotations.a.a.c.a(previousViewFinder);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewFinder);
 		setContentView(R.layout.activity_myuploadid);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewFinder.a((org.androidannotations.a.a.a_2) this);
+		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	/**
@@ -61,25 +61,25 @@ public final class MyUpLoadIDActivity_
 	 * listener is attached to it.
 	 */
 	@Override
-	public void a(org.androidannotations.a.a.a_2 hasViews) {
-		rlIdCardFront = ((RelativeLayout) hasViews.findViewById(R.id.rl_iDzheng));
-		rlIdCardBack = ((RelativeLayout) hasViews.findViewById(R.id.rl_IDfan));
-		rlEntrust = ((RelativeLayout) hasViews.findViewById(R.id.rl_weituo));
-		ivIdCardFront = ((ImageView) hasViews.findViewById(R.id.img_IDzheng));
-		ivIdCardFrontDelete = ((ImageView) hasViews.findViewById(R.id.img_delete1));
-		pbIdCardFront = ((ProgressBar) hasViews.findViewById(R.id.pbar_IDzheng));
-		ivIdCardBack = ((ImageView) hasViews.findViewById(R.id.img_IDfan));
-		ivIdCardBackDelete = ((ImageView) hasViews.findViewById(R.id.img_delete2));
-		pbIdCardBack = ((ProgressBar) hasViews.findViewById(R.id.pbar_IDfan));
-		ivEntrust = ((ImageView) hasViews.findViewById(R.id.img_weituo));
-		ivEntrustDelete = ((ImageView) hasViews.findViewById(R.id.img_delete3));
-		pbEntrust = ((ProgressBar) hasViews.findViewById(R.id.pbar_weituo));
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		rlIdCardFront = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_iDzheng));
+		rlIdCardBack = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_IDfan));
+		rlEntrust = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_weituo));
+		ivIdCardFront = ((ImageView) hasViews.internalFindViewById(R.id.img_IDzheng));
+		ivIdCardFrontDelete = ((ImageView) hasViews.internalFindViewById(R.id.img_delete1));
+		pbIdCardFront = ((ProgressBar) hasViews.internalFindViewById(R.id.pbar_IDzheng));
+		ivIdCardBack = ((ImageView) hasViews.internalFindViewById(R.id.img_IDfan));
+		ivIdCardBackDelete = ((ImageView) hasViews.internalFindViewById(R.id.img_delete2));
+		pbIdCardBack = ((ProgressBar) hasViews.internalFindViewById(R.id.pbar_IDfan));
+		ivEntrust = ((ImageView) hasViews.internalFindViewById(R.id.img_weituo));
+		ivEntrustDelete = ((ImageView) hasViews.internalFindViewById(R.id.img_delete3));
+		pbEntrust = ((ProgressBar) hasViews.internalFindViewById(R.id.pbar_weituo));
 		// The img_fail ids are numbered in reverse of the img_delete ids: front pairs delete1 with
 		// fail3, and entrust pairs delete3 with fail1. Keep this pairing when editing the layout.
-		ivIdCardFrontPlaceholder = ((ImageView) hasViews.findViewById(R.id.img_fail3));
-		ivIdCardBackPlaceholder = ((ImageView) hasViews.findViewById(R.id.img_fail2));
-		ivEntrustPlaceholder = ((ImageView) hasViews.findViewById(R.id.img_fail1));
-		tvHint = ((TextView) hasViews.findViewById(R.id.tv_sure));
+		ivIdCardFrontPlaceholder = ((ImageView) hasViews.internalFindViewById(R.id.img_fail3));
+		ivIdCardBackPlaceholder = ((ImageView) hasViews.internalFindViewById(R.id.img_fail2));
+		ivEntrustPlaceholder = ((ImageView) hasViews.internalFindViewById(R.id.img_fail1));
+		tvHint = ((TextView) hasViews.internalFindViewById(R.id.tv_sure));
 		// Area taps, delete icons and tvHint all go to onClickListener(view), which must branch on
 		// the view it is given.
 		if (rlIdCardFront != null) {
@@ -176,7 +176,7 @@ public final class MyUpLoadIDActivity_
 	 */
 	@Override
 	protected void showLoadingDialog() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -184,12 +184,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.showLoadingDialog();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideLoadingDialog() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -197,12 +197,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.hideLoadingDialog();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showEmptyView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -210,12 +210,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.showEmptyView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideEmptyView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -223,12 +223,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.hideEmptyView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showLoadingView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -236,12 +236,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.showLoadingView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideLoadingView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -249,12 +249,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.hideLoadingView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void showContentView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -262,12 +262,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.showContentView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void hideContentView() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -275,12 +275,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.hideContentView();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void setupToolbarTitle(final String title, final boolean isBackNeed) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -288,12 +288,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.setupToolbarTitle(title, isBackNeed);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void setupToolbar(final String title, final String rightTitle, final View.OnClickListener rightClickListener, final boolean isBackNeed) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -301,12 +301,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.setupToolbar(title, rightTitle, rightClickListener, isBackNeed);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected void initToolbar() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -314,12 +314,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.initToolbar();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void showToast(final String content) {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -327,12 +327,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.showToast(content);
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void onSubmitSuccess() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -340,12 +340,12 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.onSubmitSuccess();
 			}
 
-		});
+		}, 0L);
 	}
 
 	@Override
 	public void onSubmitFailure() {
-		org.androidannotations.a.b.a("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
@@ -353,7 +353,7 @@ public final class MyUpLoadIDActivity_
 				MyUpLoadIDActivity_.super.onSubmitFailure();
 			}
 
-		});
+		}, 0L);
 	}
 
 	/**
@@ -362,11 +362,11 @@ public final class MyUpLoadIDActivity_
 	 */
 	@Override
 	public void uploadPhoto(final String type, final String filePath) {
-		org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
-			public void a() {
+			public void execute() {
 				try {
 					MyUpLoadIDActivity_.super.uploadPhoto(type, filePath);
 				} catch (Throwable e) {
@@ -382,11 +382,11 @@ public final class MyUpLoadIDActivity_
 	 */
 	@Override
 	public void submitPhotos(final String idCardFront, final String idCardBack) {
-		org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
-			public void a() {
+			public void execute() {
 				try {
 					MyUpLoadIDActivity_.super.submitPhotos(idCardFront, idCardBack);
 				} catch (Throwable e) {

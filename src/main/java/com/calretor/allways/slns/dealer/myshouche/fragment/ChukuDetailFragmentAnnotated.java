@@ -75,8 +75,8 @@ public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment impl
     public final void onViewChanged(HasViews hasViews) {
         // Views are bound before initViews and before the visibility switch below, which uses
         // both.
-        this.listView2 = (EnlargedListView)hasViews.findViewById(R.id.myListView);
-        this.emptyView4 = (LinearLayout)hasViews.findViewById(R.id.ll_noProblem);
+        this.listView2 = (EnlargedListView)hasViews.internalFindViewById(R.id.myListView);
+        this.emptyView4 = (LinearLayout)hasViews.internalFindViewById(R.id.ll_noProblem);
         this.initViews();
         // Expects the list stored by newInstance. A null list would throw on the next line.
         this.items = (ArrayList)this.getArguments().getSerializable("listInner");

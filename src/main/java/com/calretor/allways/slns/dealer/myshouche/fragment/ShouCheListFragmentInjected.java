@@ -81,82 +81,82 @@ public final class ShouCheListFragmentInjected extends ShouCheListFragment imple
      */
     @Override
     protected final void showLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -164,11 +164,11 @@ public final class ShouCheListFragmentInjected extends ShouCheListFragment imple
      */
     @Override
     public final void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheListFragmentInjected.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 }

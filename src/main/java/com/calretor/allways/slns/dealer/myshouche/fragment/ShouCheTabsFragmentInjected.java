@@ -159,91 +159,91 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
      */
     @Override
     protected final void showLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ShouCheTabsFragmentInjected.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 }

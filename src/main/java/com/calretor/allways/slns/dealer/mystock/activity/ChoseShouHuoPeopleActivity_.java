@@ -64,13 +64,13 @@ public final class ChoseShouHuoPeopleActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.tablayout));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewpager));
-        addImageView = ((ImageView) hasViews.findViewById(R.id.iv_add));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tablayout));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewpager));
+        addImageView = ((ImageView) hasViews.internalFindViewById(R.id.iv_add));
         {
             // The back arrow and the add image are optional, since their listeners are set only
             // when the view is found. Both forward the clicked view to onCLickListener.
-            View view = hasViews.findViewById(R.id.iv_arrow_left);
+            View view = hasViews.internalFindViewById(R.id.iv_arrow_left);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -139,122 +139,122 @@ public final class ChoseShouHuoPeopleActivity_
     // The following overrides run the inherited implementation on the UI thread
     @Override
     protected void showProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.hideProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showNetError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showNetError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showRequestError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showRequestError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.hideEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContent() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showContent();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void stopRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.stopRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBar(String status, boolean flag) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.setTitleBar(status, flag);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBarWithButton(String text, String hint, View.OnClickListener listener, boolean status) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.setTitleBarWithButton(text, hint, listener, status);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void goToLogin() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.goToLogin();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(String result) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ChoseShouHuoPeopleActivity_.super.showToast(result);
             }
-        });
+        }, 0L);
     }
 
 }

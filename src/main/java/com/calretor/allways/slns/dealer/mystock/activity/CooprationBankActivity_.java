@@ -68,8 +68,8 @@ public final class CooprationBankActivity_
     public void onViewChanged(HasViews hasViews) {
         // An id absent from the layout leaves its field null. Both fields are assigned before
         // initViews reads them.
-        pullListView = ((PullCubicListView) hasViews.findViewById(R.id.myPullCubicListView));
-        emptyLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_bank_null));
+        pullListView = ((PullCubicListView) hasViews.internalFindViewById(R.id.myPullCubicListView));
+        emptyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bank_null));
         // This calls the initViews override below, not the inherited method directly.
         initViews();
     }
@@ -77,122 +77,122 @@ public final class CooprationBankActivity_
     // The following overrides run the inherited implementation on the UI thread
     @Override
     protected void showProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideProgress() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.hideProgress();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showNetError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showNetError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showRequestError() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showRequestError();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyPage() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.hideEmptyPage();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContent() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showContent();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void stopRefresh() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.stopRefresh();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBar(String status, boolean flag) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.setTitleBar(status, flag);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setTitleBarWithButton(String text, String hint, View.OnClickListener listener, boolean status) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.setTitleBarWithButton(text, hint, listener, status);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void goToLogin() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.goToLogin();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(String result) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.showToast(result);
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -201,12 +201,12 @@ public final class CooprationBankActivity_
      */
     @Override
     protected void initViews() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CooprationBankActivity_.super.initViews();
             }
-        });
+        }, 0L);
     }
 
 }

@@ -16,8 +16,8 @@ import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-import org.androidannotations.a.a_2;
-import org.androidannotations.a.b;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -188,191 +188,191 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     protected final void showLoadingDialog() {
         // The superclass method runs only when this Runnable runs, not directly in this call. The
         // same pattern applies to every view-state and toolbar override below.
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showShadow) {
         // The parameters are final because the anonymous Runnable captures them.
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.setupToolbarTitle(title, showShadow);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void setupToolbar(final String title, final String menuText, final View.OnClickListener menuAction, final boolean showShadow) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.setupToolbar(title, menuText, menuAction, showShadow);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String text) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showToast(text);
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void stopRefreshing() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.stopRefreshing();
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void startRefreshing() {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.startRefreshing();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showErrorMessage(final String message) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showErrorMessage(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLockError(final String message) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.showLockError(message);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void bindCarDetail(final CarDetailBean bean) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.bindCarDetail(bean);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void updateStatusView(final String operateType) {
-        b.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 MyCarDetailActivity_.super.updateStatusView(operateType);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void loadCarDetail() {
         // The superclass load runs inside this callback rather than in the calling method.
-        a_2.a(new a_2.a_3("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     MyCarDetailActivity_.super.loadCarDetail();
                 } catch (Throwable e) {
@@ -387,9 +387,9 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
 
     @Override
     public final void cancelOrder() {
-        a_2.a(new a_2.a_3("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     MyCarDetailActivity_.super.cancelOrder();
                 } catch (Throwable e) {
@@ -403,9 +403,9 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     public final void changeLockStatus(final String lockType) {
         // The lock type is captured as a final parameter and passed unchanged to the superclass.
         // As with loadCarDetail, failures go to the default handler.
-        a_2.a(new a_2.a_3("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     MyCarDetailActivity_.super.changeLockStatus(lockType);
                 } catch (Throwable e) {

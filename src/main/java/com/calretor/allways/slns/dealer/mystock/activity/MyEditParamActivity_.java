@@ -453,7 +453,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void uploadPhoto(final String filePath) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -473,7 +473,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
     @Override
     public void addVehiclePhoto(final String photoKey) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -494,7 +494,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void deletePhoto(final int position, final String url, final String path) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -511,7 +511,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
     @Override
     void loadFilter() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -531,7 +531,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     void loadYears(final boolean flag) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -548,7 +548,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
     @Override
     void loadBrandYears() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -565,7 +565,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
     @Override
     public void loadVehicleDetail() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -586,7 +586,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void submitEdit() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override

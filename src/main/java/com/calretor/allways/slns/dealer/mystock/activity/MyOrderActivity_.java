@@ -434,7 +434,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
      */
     @Override
     public void loadOrder() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
@@ -455,7 +455,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
      */
     @Override
     public void submitOrder() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override

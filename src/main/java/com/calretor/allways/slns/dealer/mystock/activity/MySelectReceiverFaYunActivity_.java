@@ -78,8 +78,8 @@ public final class MySelectReceiverFaYunActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.mytablayout));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.myViewpage));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.mytablayout));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.myViewpage));
         initView();
         setupToolbarTitle("\u9009\u62e9\u6536\u8d27\u4eba", true);
         // Falls back to -1 when the starting intent carries no incomeId extra.
@@ -98,135 +98,135 @@ public final class MySelectReceiverFaYunActivity_
     // The following overrides run the parent implementation on the UI thread.
     @Override
     protected void showLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbarTitle(final String title, final boolean onClick) {
         // Parameters are final so the queued Runnable can capture them.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.setupToolbarTitle(title, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean onClick) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.setupToolbar(title, btnTitle, onClickListener, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverFaYunActivity_.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
 }

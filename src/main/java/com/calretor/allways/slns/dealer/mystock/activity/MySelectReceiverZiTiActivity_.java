@@ -74,155 +74,155 @@ public final class MySelectReceiverZiTiActivity_
     // The following overrides run the parent implementation on the UI thread.
     @Override
     protected void showLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbarTitle(final String title, final boolean onClick) {
         // Parameters are final so the queued Runnable can capture them.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.setupToolbarTitle(title, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean onClick) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.setupToolbar(title, btnTitle, onClickListener, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
     @Override
     void bindReceiverList() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MySelectReceiverZiTiActivity_.super.bindReceiverList();
             }
-        });
+        }, 0L);
     }
 
     // Runs the parent implementation as a background task.
     @Override
     void loadReceivers() {
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void a() {
+            public void execute() {
                 // Any Throwable from the parent's loadReceivers is passed to the default
                 // uncaught-exception handler for the running thread instead of ending silently
                 // inside the task.

@@ -65,14 +65,14 @@ public final class MyStockActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the id is absent from the current layout. These fields
         // can therefore be null, which is why the listener setup below checks for null.
-        tabLayout = ((TabLayout) hasViews.findViewById(R.id.tablayout));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewpager));
-        searchIcon = ((ImageView) hasViews.findViewById(R.id.iv_search));
-        filterIcon = ((ImageView) hasViews.findViewById(R.id.iv_filter));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tablayout));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewpager));
+        searchIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_search));
+        filterIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_filter));
         {
             // The back arrow has no field. It is looked up only to attach the listener and is
             // skipped if the layout lacks it.
-            View view = hasViews.findViewById(R.id.iv_arrow_left);
+            View view = hasViews.internalFindViewById(R.id.iv_arrow_left);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -115,135 +115,135 @@ public final class MyStockActivity_
     // The following overrides run the parent implementation on the UI thread.
     @Override
     protected void showLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.hideLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.showLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.hideLoadingView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.showContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideContentView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.hideContentView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbarTitle(final String title, final boolean onClick) {
         // Parameters are final so the queued Runnable can capture them.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.setupToolbarTitle(title, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean onClick) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.setupToolbar(title, btnTitle, onClickListener, onClick);
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected void initToolbar() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.initToolbar();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
                 MyStockActivity_.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
 }

@@ -186,7 +186,7 @@ public final class AllStockFragment extends StockListFragment implements HasView
     public final void cancelOrder() {
         // The cancel request runs off the UI thread. Its callbacks reach the UI through the posted
         // overrides, and any Throwable goes to the default uncaught handler.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public final void execute() {
                 try {

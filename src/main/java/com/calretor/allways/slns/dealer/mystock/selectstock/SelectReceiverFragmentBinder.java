@@ -79,9 +79,9 @@ public final class SelectReceiverFragmentBinder extends SelectReceiverFragment i
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.searchLayout = (LinearLayout) hasViews.findViewById(R.id.ll_search);
-        this.searchEditText = (EditText) hasViews.findViewById(R.id.et_search);
-        this.searchImage = (ImageView) hasViews.findViewById(R.id.img_search);
+        this.searchLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_search);
+        this.searchEditText = (EditText) hasViews.internalFindViewById(R.id.et_search);
+        this.searchImage = (ImageView) hasViews.internalFindViewById(R.id.img_search);
         // Must follow the three lookups, because initViews sets searchLayout's visibility.
         initViews();
     }
@@ -194,7 +194,7 @@ public final class SelectReceiverFragmentBinder extends SelectReceiverFragment i
     final void loadIncomeList(final int type) {
         // The request runs off the UI thread. Any Throwable goes to the default uncaught handler
         // rather than ending inside the executor.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public final void execute() {
                 try {

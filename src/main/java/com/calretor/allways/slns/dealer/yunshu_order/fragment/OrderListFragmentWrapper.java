@@ -10,13 +10,13 @@ import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 
-import org.androidannotations.a.a.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Runtime class created by OrderListFragment.newInstance. It supplies the root view, sets the
  * request fields and reroutes the UI and cancelOrder calls.
  */
-public final class OrderListFragmentWrapper extends OrderListFragment implements org.androidannotations.a.a.a_2, org.androidannotations.a.a.b {
+public final class OrderListFragmentWrapper extends OrderListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
     private final c injectionHelper = new c();
 
@@ -27,7 +27,7 @@ public final class OrderListFragmentWrapper extends OrderListFragment implements
         // apiRequest and requestManager are set before super.onCreate, so the base class sees them
         // from its first callback.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
-        c.a((org.androidannotations.a.a.b) this);
+        c.a((org.androidannotations.api.view.OnViewChangedListener) this);
         this.requestManager = new RestClient(getActivity());
         this.sendRequest();
         super.onCreate(savedInstanceState);
@@ -63,11 +63,11 @@ public final class OrderListFragmentWrapper extends OrderListFragment implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionHelper.a((org.androidannotations.a.a.a_2) this);
+        this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public final void a(org.androidannotations.a.a.a_2 hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // initViews runs from this callback instead of onCreate, once rootView exists, so its view
         // lookups can succeed.
         this.initViews();
@@ -77,111 +77,111 @@ public final class OrderListFragmentWrapper extends OrderListFragment implements
     protected final void showLoadingDialog() {
         // Each UI override hands the superclass call to org.androidannotations.a.b.a as a
         // Runnable, with an empty string as the first argument.
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String msg) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void onResult(final PageDto pageDto) {
-        org.androidannotations.a.b.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 OrderListFragmentWrapper.super.onResult(pageDto);
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void cancelOrder() {
         // The superclass request is wrapped in an a_3 task. Any Throwable goes to the default
         // uncaught-exception handler instead of propagating to the caller.
-        org.androidannotations.a.a_2.a(new org.androidannotations.a.a_2.a_3("", "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     OrderListFragmentWrapper.super.cancelOrder();
                 } catch (Throwable e) {
