@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calretor.allways.slns.dealer.base.ActivityBase;
 import com.calretor.allways.slns.dealer.customview.CancelDialog;
 import com.calretor.allways.slns.dealer.event.GroupExitEvent;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.utils.KeyboardUtils;
 import com.calretor.allways.slns.dealer.utils.UserSession;
 import com.calretor.allways.slns.dealer.utils.WebViewUtils;
@@ -28,7 +29,7 @@ public class DistributorWebActivity extends ActivityBase
     SwipeRefreshLayout refreshLayout;
 
     private CancelDialog logoutDialog;
-    String homeUrl = "http://dealer.example/html/APP/distributorApp.html?userId="+UserSession.getUser().getUserId();
+    String homeUrl = ApiClient.serverUrl("http://dealer.example/html/APP/distributorApp.html?userId=")+UserSession.getUser().getUserId();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -66,6 +67,13 @@ public class DistributorWebActivity extends ActivityBase
         webView.setWebViewClient(new PageLoadClient(this));
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.loadUrl(homeUrl);
+    }
+
+    /** 声明在本包，PageLoadClient 页面加载完后调用 */
+    @Override
+    protected void showContentView()
+    {
+        super.showContentView();
     }
 
     @Override

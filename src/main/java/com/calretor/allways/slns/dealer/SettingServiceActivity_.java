@@ -37,13 +37,19 @@ public final class SettingServiceActivity_
     // restHelper and restClient are assigned before beforeCreate and super.onCreate, so both can
     // already use them.
     this.restHelper = RestHelper.getInstance(this);
-    this.restClient = new RestClient(this);
+    this.requestManager = new RestClient(this);
     beforeCreate();
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(previousHelper);
     // The layout is set only after the earlier value has been restored. The view fields stay null
     // until this call.
     setContentView(R.layout.activity_settingservice);
+  }
+
+  @Override
+  public final <T extends View> T internalFindViewById(int id)
+  {
+    return (T) findViewById(id);
   }
 
   /**

@@ -19,6 +19,12 @@ public final class StartUpActivity_
   private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
   
   @Override
+  public final <T extends View> T internalFindViewById(int id)
+  {
+    return (T) findViewById(id);
+  }
+  
+  @Override
   public final void onCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.helper);

@@ -76,7 +76,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
     public RestErrorHandler requestParams;
     private View loadingView;
     private View emptyView;
-    private View scrollView;
+    protected HomeScrollView scrollView;
     public WebView webView;
     private LinearLayout linearContainer;
     private PageSource pageLoader;
@@ -87,7 +87,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
     public PullCubicListView<T> listView;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         //改变状态栏颜色
         setStatusBarColor(0);
         super.onCreate(savedInstanceState);
@@ -100,14 +100,14 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      */
     public final void startRequest() {
         // Neither field is assigned in this class; both must be set before this is called.
-        requestManager.queryHome(requestParams);
+        requestManager.setRestErrorHandler(requestParams);
     }
 
     /**
      * 显示loading dialog
      */
     @UiThread
-    public void showLoadingDialog() {
+    protected void showLoadingDialog() {
         // Any previous dialog is dismissed before it is replaced, so only one stays on screen.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -121,7 +121,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 隐藏loading dialog
      */
     @UiThread
-    public void hideLoadingDialog() {
+    protected void hideLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -130,14 +130,14 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
     /**
      * 初始化控件
      */
-    public void initView() {
+    protected void initView() {
         initToolbar();
         new StringBuilder(" needPermisson ").append(needPermission);
         // Permissions are requested before any views are looked up.
         if (needPermission) PermissionHelper.requestPermissions(this);
 
         showLoadingView();
-        scrollView = findViewById(R.id.scrollview);  //homescrollview
+        scrollView = (HomeScrollView) findViewById(R.id.scrollview);  //homescrollview
         loadingView = findViewById(R.id.loadingView);  // 刷新
         loadingImage = (ImageView) findViewById(R.id.animate_view);
         emptyView = findViewById(R.id.emptyView);  // 页面没数据的时候的处理
@@ -186,7 +186,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 显示空白视图
      */
     @UiThread
-    public void showEmptyView() {
+    protected void showEmptyView() {
         // The timer serves only as a 200 ms delay; only onFinish acts. Because the content timer
         // is 40 ms, if both are started together the empty view finishes later and wins.
         new CountDownTimer(200, 100) {
@@ -211,7 +211,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 隐藏空白视图
      */
     @UiThread
-    public void hideEmptyView() {
+    protected void hideEmptyView() {
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
@@ -221,7 +221,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 显示Loading
      */
     @UiThread
-    public void showLoadingView() {
+    protected void showLoadingView() {
         // Loading is shown only when both showLoading and autoLoad are true.
         if (showLoading && autoLoad) {
             if (loadingView != null) {
@@ -248,7 +248,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 隐藏Loading
      */
     @UiThread
-    public void hideLoadingView() {
+    protected void hideLoadingView() {
         if (loadingAnimation != null && loadingAnimation.isRunning()) {
             loadingAnimation.stop();
         }
@@ -261,7 +261,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 显示内容
      */
     @UiThread
-    public void showContentView() {
+    protected void showContentView() {
         // A 40 ms delay before revealing the content; the per-tick callback is unused.
         new CountDownTimer(40, 20) {
             @Override
@@ -297,7 +297,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 隐藏内容
      */
     @UiThread
-    public void hideContentView() {
+    protected void hideContentView() {
         // Content is hidden only on layouts that have a loading view. Layouts without one keep
         // their content visible.
         if (loadingView != null) {
@@ -327,7 +327,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
             if (pageLoader != null && listView != null) {
                 // The adapter comes from the loader and is bound to the list before attach() runs
                 // and before the first page is requested.
-                adapter = pageLoader.createAdapter();
+                adapter = pageLoader.getAdapter();
                 listView.setAdapter(adapter);
                 listView.setVerticalScrollBarEnabled(false);
                 listView.setCubicContainer(cubicContainer);
@@ -655,7 +655,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
 
     //以下是友盟统计
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Analytics sessions are opened in onResume and closed in onPause, so the two calls must
         // stay paired.
@@ -721,7 +721,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      * 初始化 ToolBar
      */
     @UiThread
-    public void initToolbar() {
+    protected void initToolbar() {
         View actionBarView = findViewById(R.id.toolbar);
         if (actionBarView != null) {
             toolbar = (Toolbar) actionBarView;
@@ -805,7 +805,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // onDestroy also applies the slide-out transition after the superclass call.
         overridePendingTransition(R.anim.left_in, R.anim.right_out);

@@ -38,7 +38,7 @@ import org.simple.eventbus.Subscriber;
 
 public class FragmentBase<T> extends Fragment {
 
-  private enum LoadMode {
+  protected enum LoadMode {
     PageMode,
     NormalMode,
   }
@@ -89,7 +89,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void showLoadingDialog() {
+  protected void showLoadingDialog() {
 
     if (loadingDialog != null) {
       loadingDialog.dismiss();
@@ -101,7 +101,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void dismissLoadingDialog() {
+  protected void dismissLoadingDialog() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
@@ -119,7 +119,7 @@ public class FragmentBase<T> extends Fragment {
     MobclickAgent.onPause(getActivity());
   }
 
-  public void initViews() {
+  protected void initViews() {
     showLoading();
     View emptyRoot = getView();
     if (emptyRoot != null) {
@@ -147,13 +147,13 @@ public class FragmentBase<T> extends Fragment {
     cubicContainer = root.findViewById(R.id.pull_cubic_container);
     listView = (PullCubicListView<T>) root.findViewById(R.id.myPullCubicListView);
     if (pageSource != null && listView != null) {
-      adapter = pageSource.hideEmptyView();
+      adapter = pageSource.getAdapter();
       listView.setAdapter(adapter);
       listView.setVerticalScrollBarEnabled(false);
       listView.setCubicContainer(cubicContainer);
       listView.setPullCallBack(pullCallback);
 
-      pageSource.showLoading();
+      pageSource.attach();
     }
     loadPage(false);
   }
@@ -165,7 +165,7 @@ public class FragmentBase<T> extends Fragment {
 
 
   @UiThread
-  public void showEmptyView() {
+  protected void showEmptyView() {
     new CountDownTimer(200, 100) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -183,7 +183,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void hideEmptyView() {
+  protected void hideEmptyView() {
     if (emptyView != null) {
       emptyView.setVisibility(View.GONE);
     }
@@ -208,7 +208,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void hideLoading() {
+  protected void hideLoading() {
     if (animationDrawable != null && animationDrawable.isRunning()) {
       animationDrawable.stop();
     }
@@ -218,7 +218,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void showListView() {
+  protected void showListView() {
     new CountDownTimer(40, 20) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -238,7 +238,7 @@ public class FragmentBase<T> extends Fragment {
   }
 
   @UiThread
-  public void hideListView() {
+  protected void hideListView() {
     if (loadingView != null && listView != null && cubicContainer != null) {
       cubicContainer.setVisibility(View.GONE);
       listView.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class FragmentBase<T> extends Fragment {
           String url="";
           PostData postData = new PostData();
           if (pageSource != null) {
-            url = pageSource.showLoadingDialog();
-            postData = pageSource.dismissLoadingDialog();
+            url = pageSource.getUrl();
+            postData = pageSource.getPostData();
           }
           if (postData != null && !StringUtils.isNullOrEmpty(url)) {
             ApiClient<PageDto>pageDtoApiClient=new ApiClient<PageDto>();
@@ -328,7 +328,7 @@ public class FragmentBase<T> extends Fragment {
                   PageSource source = pageSource;
                 }
               }
-            }, pageSource.showEmptyView());
+            }, pageSource.getResultType());
           }
 
         }
@@ -339,7 +339,7 @@ public class FragmentBase<T> extends Fragment {
   public void onRefresh() {
 
     if (!NetworkStatusUtil.isNetworkAvailable()) {
-      listView.dismissLoadingDialog();
+      listView.showLoadFail();
     } else {
       loadPage(false);
     }
@@ -347,7 +347,7 @@ public class FragmentBase<T> extends Fragment {
 
   public final void onLoadMore() {
     if (!NetworkStatusUtil.isNetworkAvailable()) {
-      listView.dismissLoadingDialog();
+      listView.showLoadFail();
     } else {
       loadPage(true);
     }

@@ -5,13 +5,13 @@ import com.calretor.allways.slns.dealer.model.PostData;
 import java.lang.reflect.Type;
 
 public interface PageSource {
-    String showLoadingDialog();
+    String getUrl();
 
-    PostData dismissLoadingDialog();
+    PostData getPostData();
 
-    Type showEmptyView();
+    Type getResultType();
 
-    BaseListAdapter hideEmptyView();
+    BaseListAdapter getAdapter();
 
-    void showLoading();
+    void attach();
 }

@@ -2,7 +2,11 @@ package com.calretor.allways.slns.dealer.base;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import common.task.Task;
 
 import java.lang.ref.WeakReference;
 
@@ -13,8 +17,8 @@ final class PermissionHelper {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
 
     static <T> void requestPermissions(ActivityBase<T> req) {
-        if (!(a.a.b.a((Context) req, PERMISSIONS))) {
-            if (a.a.b.a(req, PERMISSIONS)) {
+        if (!(hasSelfPermissions((Context) req, PERMISSIONS))) {
+            if (shouldShowRationale(req, PERMISSIONS)) {
                 ActivityBase.runTask(new PermissionRequestCallback<T>(req));
             } else {
                 ActivityCompat.requestPermissions(req, PERMISSIONS, 0);
@@ -25,14 +29,14 @@ final class PermissionHelper {
     static <T> void onRequestPermissionsResult(ActivityBase<T> req, int requestCode, int[] results) {
         switch (requestCode) {
             case 0:
-                if (a.a.b.a(req) < 23 && !a.a.b.a((Context) req, PERMISSIONS)) {
+                if (req.getApplicationInfo().targetSdkVersion < 23 && !hasSelfPermissions((Context) req, PERMISSIONS)) {
                     req.showPermissionDialog();
                     break;
                 }
-                if (a.a.b.a(results)) {
+                if (verifyPermissions(results)) {
                     break;
                 } else {
-                    if (!a.a.b.a(req, PERMISSIONS)) {
+                    if (!shouldShowRationale(req, PERMISSIONS)) {
                         req.showPermissionDialog();
                     } else {
                         req.showPermissionDialog();
@@ -41,7 +45,37 @@ final class PermissionHelper {
                 break;
         }
     }
-    private static final class PermissionRequestCallback<T> implements a.a.a_2 {
+    private static boolean hasSelfPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean shouldShowRationale(ActivityBase<?> activity, String... permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean verifyPermissions(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static final class PermissionRequestCallback<T> implements Task {
         private final WeakReference<ActivityBase<T>> activityRef;
 
         private PermissionRequestCallback(ActivityBase<T> param) {
@@ -49,7 +83,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public final void a() {
+        public final void run() {
             ActivityBase<T> activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);

@@ -182,7 +182,7 @@ public class WebViewActivity extends ActivityBase
 		} catch (Exception e) {}
 	}
 
-	private final class WebPageClient extends CustomWebViewClient
+	final class WebPageClient extends CustomWebViewClient
 	{
 		public WebPageClient(Activity activity)
 		{
@@ -218,7 +218,7 @@ public class WebViewActivity extends ActivityBase
 		@Override public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {}
 	}
 
-	private final class WebChromeHandler extends WebChromeClient
+	final class WebChromeHandler extends WebChromeClient
 	{
 		/**
 		 * The first title received for a URL is cached under webView.getUrl(), and later visits

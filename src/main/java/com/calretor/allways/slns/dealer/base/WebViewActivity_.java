@@ -27,6 +27,11 @@ public final class WebViewActivity_ extends WebViewActivity
     private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(helper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -129,109 +134,109 @@ public final class WebViewActivity_ extends WebViewActivity
 
     @Override
     protected final void showLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.showLoadingDialog();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void hideLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.hideLoadingDialog();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.showEmptyView();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.hideEmptyView();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void showLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.showLoadingView();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void hideLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.hideLoadingView();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void showContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.showContentView();
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void hideContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.hideContentView();
-            }});
+            }}, 0L);
     }
 
     @Override
     public final void setupToolbarTitle(final String title, final boolean showIcon) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.setupToolbarTitle(title, showIcon);
-            }});
+            }}, 0L);
     }
 
     @Override
     public final void setupToolbar(final String title, final String rightBtnTitle, final View.OnClickListener listener, final boolean showIcon) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.setupToolbar(title, rightBtnTitle, listener, showIcon);
-            }});
+            }}, 0L);
     }
 
     @Override
     protected final void initToolbar() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.initToolbar();
-            }});
+            }}, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 WebViewActivity_.super.showToast(message);
-            }});
+            }}, 0L);
     }
 }

@@ -37,7 +37,7 @@ public final class CarQueryFragmentInjector extends CarQueryFragment implements 
     }
 
     @Override
-    public final View findViewById(final int n) {
+    public final <T extends View> T internalFindViewById(final int n) {
         View view;
         if (this.contentView == null) {
             view = null;
@@ -45,7 +45,7 @@ public final class CarQueryFragmentInjector extends CarQueryFragment implements 
         else {
             view = this.contentView.findViewById(n);
         }
-        return view;
+        return (T) view;
     }
 
     @Override
@@ -114,92 +114,92 @@ public final class CarQueryFragmentInjector extends CarQueryFragment implements 
     protected final void showLoadingDialog() {
         // Each override below wraps the base implementation in a Runnable instead of calling it
         // directly.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String s) {
         // s is final so the anonymous Runnable can capture it.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 CarQueryFragmentInjector.super.showToast(s);
             }
-        });
+        }, 0L);
     }
 }

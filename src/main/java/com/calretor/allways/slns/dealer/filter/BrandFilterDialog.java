@@ -128,8 +128,8 @@ public final class BrandFilterDialog extends DialogFragment {
                     BrandSeriesAdapter seriesAdapter = new BrandSeriesAdapter(brandSeriesDialog.getContext(), brandSeriesDialog.series);
                     seriesAdapter.listener = new BrandSeriesCallback() {
                         @Override
-                        public void onBrandSelected(BrandBaseDto brand) {
-                            BrandSelectEvent brandSelectEvent = new BrandSelectEvent(brandSeriesDialog.brandName, brand.getId(), brand.getName());
+                        public void onSeriesSelected(BrandSeriesDto series, BrandBaseDto brand) {
+                            BrandSelectEvent brandSelectEvent = new BrandSelectEvent(brandSeriesDialog.brandName, series.getName(), brand.getName());
                             EventBus.getDefault().post(brandSelectEvent, "com.dealer.brand.select");
                             brandSeriesDialog.dismiss();
                         }

@@ -26,7 +26,7 @@ import com.calretor.allways.slns.dealer.filter.adapter.WareHouseAdapter;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.WareHouseDto;
 import com.calretor.allways.slns.dealer.model.filter.CarStatusMapDto;
-import com.calretor.allways.slns.dealer.model.filter.ColorDto;
+import com.calretor.allways.slns.dealer.model.ColorDto;
 import com.calretor.allways.slns.dealer.model.filter.FilterBaseDto;
 import com.calretor.allways.slns.dealer.model.filter.LockStatusDto;
 import com.calretor.allways.slns.dealer.model.filter.QualityMapDto;
@@ -442,11 +442,11 @@ public class FilterActivity extends ActivityBase {
         // Must be read before initView runs. It picks the visible rows, the preference key, the
         // endpoint and the status list.
         isTransport = getIntent().getBooleanExtra("isTransport", isTransport);
-        initTitle("高级筛选", true);
+        setupToolbarTitle("高级筛选", true);
     }
 
     @Override
-    protected final void initView() {
+    protected void initView() {
         super.initView();
         if (loadingImage2 != null) {
             loadingImage2.setBackgroundResource(R.drawable.animation_list);
@@ -512,7 +512,7 @@ public class FilterActivity extends ActivityBase {
 
         PostData postData = new PostData();
         postData.post();
-        final RestBean<FilterBaseDto> bean = restClient.queryFilter(postData);
+        final RestBean<FilterBaseDto> bean = requestManager.queryFilter(postData);
         RestResultDispatcher.dispatch(bean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -550,7 +550,7 @@ public class FilterActivity extends ActivityBase {
     void fetchTransportFilter() {
         PostData postData = new PostData();
         postData.post();
-        final RestBean<FilterBaseDto> bean = restClient.queryTransportFilter(postData);
+        final RestBean<FilterBaseDto> bean = requestManager.queryFilterBase(postData);
         RestResultDispatcher.dispatch(bean, new RestCallback() {
             @Override
             public void onSuccess() {

@@ -35,9 +35,9 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
         // be called. The previous notifier is put back once super.onCreate returns.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        // restService and restClient are assigned before startRequest and before super.onCreate.
-        this.restService = UiThreadErrorHandler.create(this);
-        this.restClient = new RestClient(this);
+        // requestParams and requestManager are assigned before startRequest and before super.onCreate.
+        this.requestParams = UiThreadErrorHandler.create(this);
+        this.requestManager = new RestClient(this);
         // startRequest runs before super.onCreate and before any view is bound, so every view
         // field is still null at this point.
         startRequest();
@@ -71,47 +71,52 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews finder) {
-        this.animateView = (ImageView) finder.findViewById(R.id.animate_view);
-        this.loadingView3 = finder.findViewById(R.id.loadingView);
-        this.emptyView3 = finder.findViewById(R.id.emptyView);
-        this.container = (HomeScrollView) finder.findViewById(R.id.container);
-        this.trunkList = (EnlargedGridView) finder.findViewById(R.id.trunk_list);
-        this.carList = (GridView) finder.findViewById(R.id.car_list);
-        this.qualityList = (GridView) finder.findViewById(R.id.quality_list);
-        this.lockList = (GridView) finder.findViewById(R.id.lock_list);
-        this.orderTypeList = (GridView) finder.findViewById(R.id.order_type_list);
-        this.filterBrand = (TextView) finder.findViewById(R.id.filter_brand);
-        this.filterColor = (TextView) finder.findViewById(R.id.filter_color);
-        this.filterYear = (TextView) finder.findViewById(R.id.filter_year);
-        this.filterBrandSelect = finder.findViewById(R.id.filter_brand_select);
-        this.filterColorSelect = finder.findViewById(R.id.filter_color_select);
-        this.enterStartTime2 = finder.findViewById(R.id.enter_start_time);
-        this.filterHead = finder.findViewById(R.id.filter_head);
-        this.filterKucun = finder.findViewById(R.id.filter_kucun);
-        this.filterOrder = finder.findViewById(R.id.filter_order);
-        this.filterTransport = finder.findViewById(R.id.filter_transport);
-        this.orderStartTime2 = finder.findViewById(R.id.order_start_time);
-        this.orderEndTime2 = finder.findViewById(R.id.order_end_time);
-        this.tvOrderStartTime = (TextView) finder.findViewById(R.id.tv_order_start_time);
-        this.tvOrderEndTime = (TextView) finder.findViewById(R.id.tv_order_end_time);
-        this.zitiStartTime2 = finder.findViewById(R.id.ziti_start_time);
-        this.zitiEndTime2 = finder.findViewById(R.id.ziti_end_time);
-        this.tvZitiStartTime = (TextView) finder.findViewById(R.id.tv_ziti_start_time);
-        this.tvZitiEndTime = (TextView) finder.findViewById(R.id.tv_ziti_end_time);
-        this.tvEnterStartTime = (TextView) finder.findViewById(R.id.tv_enter_start_time);
-        this.tvEnterEndTime = (TextView) finder.findViewById(R.id.tv_enter_end_time);
-        this.tvOuterStartTime = (TextView) finder.findViewById(R.id.tv_outer_start_time);
-        this.tvOuterEndTime = (TextView) finder.findViewById(R.id.tv_outer_end_time);
-        this.enterEndTime2 = finder.findViewById(R.id.enter_end_time);
-        this.filterConfirm = finder.findViewById(R.id.filter_confirm);
-        this.carStatus = (TextView) finder.findViewById(R.id.car_status);
-        this.filterBottom = finder.findViewById(R.id.filter_bottom);
+        this.animateView = (ImageView) finder.internalFindViewById(R.id.animate_view);
+        this.loadingView3 = finder.internalFindViewById(R.id.loadingView);
+        this.emptyView3 = finder.internalFindViewById(R.id.emptyView);
+        this.container = (HomeScrollView) finder.internalFindViewById(R.id.container);
+        this.trunkList = (EnlargedGridView) finder.internalFindViewById(R.id.trunk_list);
+        this.carList = (GridView) finder.internalFindViewById(R.id.car_list);
+        this.qualityList = (GridView) finder.internalFindViewById(R.id.quality_list);
+        this.lockList = (GridView) finder.internalFindViewById(R.id.lock_list);
+        this.orderTypeList = (GridView) finder.internalFindViewById(R.id.order_type_list);
+        this.filterBrand = (TextView) finder.internalFindViewById(R.id.filter_brand);
+        this.filterColor = (TextView) finder.internalFindViewById(R.id.filter_color);
+        this.filterYear = (TextView) finder.internalFindViewById(R.id.filter_year);
+        this.filterBrandSelect = finder.internalFindViewById(R.id.filter_brand_select);
+        this.filterColorSelect = finder.internalFindViewById(R.id.filter_color_select);
+        this.enterStartTime2 = finder.internalFindViewById(R.id.enter_start_time);
+        this.filterHead = finder.internalFindViewById(R.id.filter_head);
+        this.filterKucun = finder.internalFindViewById(R.id.filter_kucun);
+        this.filterOrder = finder.internalFindViewById(R.id.filter_order);
+        this.filterTransport = finder.internalFindViewById(R.id.filter_transport);
+        this.orderStartTime2 = finder.internalFindViewById(R.id.order_start_time);
+        this.orderEndTime2 = finder.internalFindViewById(R.id.order_end_time);
+        this.tvOrderStartTime = (TextView) finder.internalFindViewById(R.id.tv_order_start_time);
+        this.tvOrderEndTime = (TextView) finder.internalFindViewById(R.id.tv_order_end_time);
+        this.zitiStartTime2 = finder.internalFindViewById(R.id.ziti_start_time);
+        this.zitiEndTime2 = finder.internalFindViewById(R.id.ziti_end_time);
+        this.tvZitiStartTime = (TextView) finder.internalFindViewById(R.id.tv_ziti_start_time);
+        this.tvZitiEndTime = (TextView) finder.internalFindViewById(R.id.tv_ziti_end_time);
+        this.tvEnterStartTime = (TextView) finder.internalFindViewById(R.id.tv_enter_start_time);
+        this.tvEnterEndTime = (TextView) finder.internalFindViewById(R.id.tv_enter_end_time);
+        this.tvOuterStartTime = (TextView) finder.internalFindViewById(R.id.tv_outer_start_time);
+        this.tvOuterEndTime = (TextView) finder.internalFindViewById(R.id.tv_outer_end_time);
+        this.enterEndTime2 = finder.internalFindViewById(R.id.enter_end_time);
+        this.filterConfirm = finder.internalFindViewById(R.id.filter_confirm);
+        this.carStatus = (TextView) finder.internalFindViewById(R.id.car_status);
+        this.filterBottom = finder.internalFindViewById(R.id.filter_bottom);
         // These four views only get click listeners and are not kept in fields.
-        View filterReset = finder.findViewById(R.id.filter_reset);
-        View filterYearSelect = finder.findViewById(R.id.filter_year_select);
-        View outerStartTime = finder.findViewById(R.id.outer_start_time);
-        View outerEndTime = finder.findViewById(R.id.outer_end_time);
+        View filterReset = finder.internalFindViewById(R.id.filter_reset);
+        View filterYearSelect = finder.internalFindViewById(R.id.filter_year_select);
+        View outerStartTime = finder.internalFindViewById(R.id.outer_start_time);
+        View outerEndTime = finder.internalFindViewById(R.id.outer_end_time);
         // Every clickable view routes to the same handleClick, which receives the clicked view.
         if (filterReset != null) {
             filterReset.setOnClickListener(new View.OnClickListener() {

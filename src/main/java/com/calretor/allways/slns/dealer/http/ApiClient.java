@@ -75,6 +75,29 @@ public class ApiClient<T> {
             .build();
 
     /**
+     * The server setting: when the system property dealer.server is set (for example
+     * http://127.0.0.1:5555/), the url's scheme://host[:port]/ part is replaced by it and the path
+     * and query are kept. Unset, the url is returned unchanged.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("dealer.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        hostStart = hostStart < 0 ? 0 : hostStart + 3;
+        int pathStart = hostStart;
+        while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
+            pathStart++;
+        }
+        String rest = url.substring(pathStart);
+        if (rest.startsWith("/")) {
+            rest = rest.substring(1);
+        }
+        return (server.endsWith("/") ? server : server + "/") + rest;
+    }
+
+    /**
      * Checks connectivity and, when offline, also queues the toast.
      */
     private static boolean isNetworkAvailable() {

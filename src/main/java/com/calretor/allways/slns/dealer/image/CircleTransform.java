@@ -44,7 +44,7 @@ public final class CircleTransform extends BitmapTransformation {
             // Crops a centred square; for the example the offsets are (300-197)/2 = 51 and
             // (200-197)/2 = 1. The parameter now refers to the crop.
             bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
-            Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
 
             // If the pool returns null, a new bitmap of the same size is created.
             if (result == null) {

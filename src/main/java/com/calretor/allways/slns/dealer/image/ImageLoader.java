@@ -11,16 +11,16 @@ import com.bumptech.glide.Glide;
 public final class ImageLoader {
 
     public static void loadImage(String path, ImageView imageView) {
-        Glide.b(ApplicationContext.getInstance())
-                .a(path)
-                .a(imageView);
+        Glide.with(ApplicationContext.getInstance())
+                .load(path)
+                .into(imageView);
     }
 
     public static void loadImage(String path, ImageView imageView, int placeholder, int errorHolder) {
-        Glide.b(ApplicationContext.getInstance())
-                .a(path)
-                .a(placeholder)
-                .b(errorHolder)
-                .a(imageView);
+        Glide.with(ApplicationContext.getInstance())
+                .load(path)
+                .placeholder(placeholder)
+                .error(errorHolder)
+                .into(imageView);
     }
 }

@@ -11,6 +11,7 @@ import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.main.activity.MyCangkuActivity_;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.filter.HomeBean;
@@ -115,7 +116,7 @@ public class HomeFragment extends FragmentBase {
                 break;
             case R.id.tv_mShuju:
                 if (UserSession.isLoggedIn()) {
-                    StringBuffer url1 = new StringBuffer("http://dealer.example/html/APP/app.html");
+                    StringBuffer url1 = new StringBuffer(ApiClient.serverUrl("http://dealer.example/html/APP/app.html"));
                     url1.append("?userId=");
                     // The data page learns who the user is only from the userId query parameter.
                     url1.append(UserSession.getUser().getUserId());
@@ -174,7 +175,7 @@ public class HomeFragment extends FragmentBase {
     @Subscriber
     @Override
     public void onEventMainThread(MyReflashEvent event) {
-        refreshHandler.handleRefresh();
+        onRefresh();
     }
 
     @Subscriber(tag = "com.dealer.login", mode = ThreadMode.MAIN)
@@ -197,7 +198,7 @@ public class HomeFragment extends FragmentBase {
         PostData postData = new PostData();
         postData.post();
 
-        RestBean request = requestManager.getHomeVerchCount(postData);
+        RestBean request = requestManager.queryHomeVerchCount(postData);
         RestResultDispatcher.dispatch(request, new RestCallback() {
             @Override
             public final void onSuccess() {
@@ -234,7 +235,7 @@ public class HomeFragment extends FragmentBase {
         PostData postData = new PostData();
         postData.post();
 
-        RestBean request = requestManager.getHomeInfo(postData);
+        RestBean request = requestManager.queryHome(postData);
         RestResultDispatcher.dispatch(request, new RestCallback() {
             @Override
             public final void onSuccess() {

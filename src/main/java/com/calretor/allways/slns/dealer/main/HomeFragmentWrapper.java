@@ -23,6 +23,11 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) (this.contentView == null ? null : this.contentView.findViewById(id));
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         // The notifier is swapped in for the length of onCreate so that
         // registerOnViewChangedListener attaches this fragment to its own notifier. The previous
@@ -38,7 +43,6 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
         OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_previous);
     }
 
-    @Override
     public final View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, which is why onViewChanged
         // checks each view for null.

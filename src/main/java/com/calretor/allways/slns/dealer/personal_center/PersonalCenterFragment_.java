@@ -36,6 +36,11 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
   @Override
+  public final <T extends View> T internalFindViewById(int id) {
+    return (T) (rootView == null ? null : rootView.findViewById(id));
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     // Listener registration goes to whichever notifier is current, so this one is installed first
     // and the previous one is put back after super.onCreate.
@@ -49,7 +54,6 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
     OnViewChangedNotifier.replaceNotifier(previousHelper);
   }
 
-  @Override
   public final View findViewById(int id) {
     return (rootView == null ? null : rootView.findViewById(id));
   }
@@ -122,7 +126,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
     String url = this.avatarUrl;
     ImageView avatar = avatarView;
     // round avatar with a white border, launcher icon while loading and on error
-    Glide.with(ApplicationContext.getInstance()).load(url).a().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
+    Glide.with(ApplicationContext.getInstance()).load(url).dontAnimate().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
         .transform(new BitmapTransformation[]{new CircleTransform(activity,
             activity.getResources().getColor(R.color.white))})
         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(avatar);

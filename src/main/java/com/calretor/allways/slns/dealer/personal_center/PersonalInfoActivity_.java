@@ -27,6 +27,11 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
   @Override
+  public final <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     // Listener registration goes to whichever notifier is current, so this one is installed first.
     // The previous notifier is put back once super.onCreate has returned.

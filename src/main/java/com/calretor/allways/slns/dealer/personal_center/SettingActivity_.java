@@ -32,6 +32,11 @@ public final class SettingActivity_ extends SettingActivityBase
   private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
   @Override
+  public final <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     // Listener registration goes to whichever notifier is current, so this one is installed first
     // and restored after super.onCreate.

@@ -20,6 +20,11 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
     private View rootView;
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
+    @Override
+    public final <T extends android.view.View> T internalFindViewById(int id) {
+        return (T) (rootView == null ? null : rootView.findViewById(id));
+    }
+
     public final void onCreate(android.os.Bundle savedInstanceState) {
         // This instance's notifier is installed only while super.onCreate runs, so listeners
         // registered then go to viewHelper. The previous notifier is restored afterwards.

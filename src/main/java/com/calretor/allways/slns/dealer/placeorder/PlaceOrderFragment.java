@@ -34,11 +34,11 @@ public final class PlaceOrderFragment
 		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
-	@Override public final View findViewById(int id)
+	@Override public final <T extends View> T internalFindViewById(int id)
 	{
 		// Returns null before onCreateView and after onDestroyView, which is why onViewChanged
 		// checks each view for null.
-		return this.rootView == null ? null : this.rootView.findViewById(id);
+		return (T) (this.rootView == null ? null : this.rootView.findViewById(id));
 	}
 
 	@Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

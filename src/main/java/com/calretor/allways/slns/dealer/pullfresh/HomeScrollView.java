@@ -554,6 +554,14 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         }
     }
 
+    public final void refreshSucceeded() {
+        onRefreshSuccess();
+    }
+
+    public final void refreshFailed() {
+        onRefreshFail();
+    }
+
     public interface ScrollListener {
     }
 

@@ -73,10 +73,10 @@ public class PullCubicListView<T> extends ListView {
 
     DataSetListener dataSetListener;
     private boolean needAnimateDown;
-    private ItemClickListener itemClickListener;
+    private ValueListener itemClickListener;
     private PullRefreshLayout overViewContainer;
 
-    public void setPullItemClickListener(ItemClickListener itemClickListener) {
+    public void setPullItemClickListener(ValueListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -111,7 +111,7 @@ public class PullCubicListView<T> extends ListView {
                     if (position < 0 || CollectionUtils.isEmpty(dataList) || position >= dataList.size()) {
                         return;
                     }
-                    itemClickListener.onItemClick(position);
+                    itemClickListener.onValueChanged(position);
                 }
             }
         });
@@ -451,12 +451,12 @@ public class PullCubicListView<T> extends ListView {
      */
     public final void finishRefresh() {
         this.status = Status.First;
-        freshView.progressView.setAlpha(0f);
+        freshView.progressIcon.setAlpha(0f);
         freshView.invalidate();
         content.setY(freshView.getCubicLimit());
         applyOffset(content.getY(), false);
         freshView.doneIcon.setAlpha(0f);
-        freshView.progressView.setAlpha(1f);
+        freshView.progressIcon.setAlpha(1f);
         freshView.invalidate();
         freshView.cancelSpin();
         freshView.startSpin();
@@ -468,6 +468,32 @@ public class PullCubicListView<T> extends ListView {
         PullCallBack callBack = pullCallBack;
         getPostData();
         callBack.onRefresh();
+    }
+
+    /**
+     * Refreshes from code, as finishRefresh does; used when a page is shown with no rows yet.
+     */
+    public final void autoRefresh() {
+        finishRefresh();
+    }
+
+    public final void startRefresh() {
+        finishRefresh();
+    }
+
+    public final void showEmpty() {
+        finishRefresh();
+    }
+
+    /**
+     * Ends a refresh that cannot run, for example without a network, with the failure state.
+     */
+    public final void stopRefresh() {
+        showLoadFail();
+    }
+
+    public final void showNetworkError() {
+        showLoadFail();
     }
 
     private boolean refreshPending = true;

@@ -12,7 +12,7 @@ public final class CarDetailCallJ extends org.aspectj.runtime.internal.AroundClo
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryCarDetail((RestClient) args[0], (PostData) args[1]);
+		return RestClient.carDetailBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -12,7 +12,7 @@ public final class HomeVerchCountCall extends org.aspectj.runtime.internal.Aroun
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryHomeVerchCount((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getVehicleCountBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -12,7 +12,7 @@ public final class MyChukuDetailCall extends org.aspectj.runtime.internal.Around
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryChuku((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getOutWarehouseIncomeDetialBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -12,7 +12,7 @@ public final class PhotoPathsCallQ extends org.aspectj.runtime.internal.AroundCl
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryPhotoPaths((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getUpdateVehiclePathBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

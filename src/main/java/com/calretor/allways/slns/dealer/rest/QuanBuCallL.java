@@ -12,7 +12,7 @@ public final class QuanBuCallL extends org.aspectj.runtime.internal.AroundClosur
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryQuanBu((RestClient) args[0], (PostData) args[1]);
+		return RestClient.keepEditParamenterBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

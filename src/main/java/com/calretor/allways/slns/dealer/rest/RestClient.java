@@ -2,6 +2,7 @@ package com.calretor.allways.slns.dealer.rest;
 
 import android.content.Context;
 
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.AllYearDto;
 import com.calretor.allways.slns.dealer.model.CountDto;
 import com.calretor.allways.slns.dealer.model.PostData;
@@ -109,7 +110,7 @@ implements RestApi {
      * "index/home" ends in "dealer/index/home" with a single slash. Keep that pairing if either
      * side changes.
      */
-    private String baseUrl = "https://api.dealer.example/zuul/dealer/";
+    private String baseUrl = ApiClient.serverUrl("https://api.dealer.example/zuul/dealer/");
 
     // Join point descriptions handed to the rest call aspect.
     static {
@@ -305,7 +306,7 @@ implements RestApi {
      * advice wraps the request. The declared HomeBean type argument is not checked at runtime.
      */
     @Override
-    public final RestBean<HomeBean> getBanner(PostData user) {
+    public final RestBean<HomeBean> queryHome(PostData user) {
         try {
             // Pairs this method's own static part with this instance as both this and target, plus
             // the single argument. Using another method's static part would misreport the
@@ -348,7 +349,7 @@ implements RestApi {
      * MyHomeVerchCountBean type argument is not checked at runtime.
      */
     @Override
-    public final RestBean<MyHomeVerchCountBean> getVehicleCount(PostData user) {
+    public final RestBean<MyHomeVerchCountBean> queryHomeVerchCount(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_VEHICLE_COUNT_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -383,7 +384,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_LOGIN_JOIN_POINT and UserCallC.
      */
     @Override
-    public final RestBean<UserBean> getLogin(PostData user) {
+    public final RestBean<UserBean> queryUserInfo(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_LOGIN_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -417,7 +418,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_MOBILE_LOGIN_JOIN_POINT and UserCallD.
      */
     @Override
-    public final RestBean<UserBean> getMobileLogin(PostData request) {
+    public final RestBean<UserBean> queryUserProfile(PostData request) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_MOBILE_LOGIN_JOIN_POINT, this, this, request);
             RestClientAspect.getInstance();
@@ -452,7 +453,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_IDENTITY_CODE_JOIN_POINT and IdentityCallE.
      */
     @Override
-    public final RestBean<IdentityCode> getIdentityCode(PostData code) {
+    public final RestBean<IdentityCode> sendIdentityCode(PostData code) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_IDENTITY_CODE_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
@@ -486,7 +487,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_VERIFY_CODE_JOIN_POINT and IdentityCallF.
      */
     @Override
-    public final RestBean<IdentityCode> getVerifyCode(PostData code) {
+    public final RestBean<IdentityCode> verifyIdentityCode(PostData code) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_VERIFY_CODE_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
@@ -506,7 +507,7 @@ implements RestApi {
             HttpHeaders httpHeaders = new HttpHeaders();
             httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
             HttpEntity<PostData> restClientRequest = new HttpEntity<PostData>(postData, httpHeaders);
-            ResponseEntity responseEntity = client.restTemplate.exchange(client.baseUrl + "user/updatePassword", HttpMethod.POST, restClientRequest, IdentityCodeRequest.class, new Object[0]);
+            ResponseEntity responseEntity = client.restTemplate.exchange(client.baseUrl + "user/resetpassword", HttpMethod.POST, restClientRequest, IdentityCodeRequest.class, new Object[0]);
             return (RestBean)responseEntity.getBody();
         }
         catch (NestedRuntimeException exception) {
@@ -520,7 +521,7 @@ implements RestApi {
      * Same wrapping as getBanner, with RESET_PASSWORD_JOIN_POINT and IdentityCallG.
      */
     @Override
-    public final RestBean<IdentityCode> resetPassword(PostData code) {
+    public final RestBean<IdentityCode> resendIdentityCode(PostData code) {
         try {
             JoinPoint joinPoint = Factory.makeJP(RESET_PASSWORD_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
@@ -540,7 +541,7 @@ implements RestApi {
             HttpHeaders httpHeaders = new HttpHeaders();
             httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
             HttpEntity<PostData> restClientRequest = new HttpEntity<PostData>(postData, httpHeaders);
-            ResponseEntity responseEntity = client.restTemplate.exchange(client.baseUrl + "user/resetpassword", HttpMethod.POST, restClientRequest, UserRequest.class, new Object[0]);
+            ResponseEntity responseEntity = client.restTemplate.exchange(client.baseUrl + "user/updatePassword", HttpMethod.POST, restClientRequest, UserRequest.class, new Object[0]);
             return (RestBean)responseEntity.getBody();
         }
         catch (NestedRuntimeException exception) {
@@ -554,7 +555,7 @@ implements RestApi {
      * Same wrapping as getBanner, with UPDATE_PASSWORD_JOIN_POINT and UserCallH.
      */
     @Override
-    public final RestBean<UserBean> updatePassword(PostData user) {
+    public final RestBean<UserBean> loginUser(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_PASSWORD_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -589,7 +590,7 @@ implements RestApi {
      * Same wrapping as getBanner, with MY_FILTER_JOIN_POINT and FilterCall.
      */
     @Override
-    public final RestBean<FilterBaseDto> myFilter(PostData user) {
+    public final RestBean<FilterBaseDto> queryFilter(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(MY_FILTER_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -623,7 +624,7 @@ implements RestApi {
      * Same wrapping as getBanner, with CAR_DETAIL_JOIN_POINT and CarDetailCallJ.
      */
     @Override
-    public final RestBean<CarDetailBean> carDetail(PostData postData) {
+    public final RestBean<CarDetailBean> queryCarDetail(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(CAR_DETAIL_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -658,7 +659,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_EDIT_PARAMENTER_JOIN_POINT and CarDetailCallK.
      */
     @Override
-    public final RestBean<CarDetailBean> getEditParamenter(PostData postData) {
+    public final RestBean<CarDetailBean> queryCarDetailById(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_EDIT_PARAMENTER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -693,7 +694,7 @@ implements RestApi {
      * Same wrapping as getBanner, with KEEP_EDIT_PARAMENTER_JOIN_POINT and QuanBuCallL.
      */
     @Override
-    public final RestBean<QuanBuBean> keepEditParamenter(PostData postData) {
+    public final RestBean<QuanBuBean> queryQuanBu(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(KEEP_EDIT_PARAMENTER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -727,7 +728,7 @@ implements RestApi {
      * Same wrapping as getBanner, with UPDATE_LOCK_STATUS_JOIN_POINT and QuanBuCallM.
      */
     @Override
-    public final RestBean<QuanBuBean> updateLockStatus(PostData postData) {
+    public final RestBean<QuanBuBean> queryQuanBuList(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_LOCK_STATUS_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -761,7 +762,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_BRAND_TO_YEARS_JOIN_POINT and AllYearCall.
      */
     @Override
-    public final RestBean<AllYearDto> getBrandToYears(PostData postData) {
+    public final RestBean<AllYearDto> queryAllYear(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_BRAND_TO_YEARS_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -795,7 +796,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_ORDER_TRANSPORT_JOIN_POINT and MyOrderCall.
      */
     @Override
-    public final RestBean<MyOrderBean> getOrderTransport(PostData user) {
+    public final RestBean<MyOrderBean> queryMyOrder(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_ORDER_TRANSPORT_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -829,7 +830,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_SURE_ORDER_JOIN_POINT and QuanBuCallP.
      */
     @Override
-    public final RestBean<QuanBuBean> getSureOrder(PostData postData) {
+    public final RestBean<QuanBuBean> queryQuanBuPage(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -863,7 +864,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallQ.
      */
     @Override
-    public final RestBean<MyPhotoPathsBean> getUpdateVehiclePath(PostData postData) {
+    public final RestBean<MyPhotoPathsBean> queryPhotoPaths(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_UPDATE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -897,7 +898,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallR.
      */
     @Override
-    public final RestBean<MyPhotoPathsBean> getDeleteVehiclePath(PostData postData) {
+    public final RestBean<MyPhotoPathsBean> queryPhotoPathsById(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_DELETE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -931,7 +932,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_CANCEL_ORDER_JOIN_POINT and QuanBuCallS.
      */
     @Override
-    public final RestBean<QuanBuBean> getCancelOrder(PostData postData) {
+    public final RestBean<QuanBuBean> queryQuanBuSummary(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_CANCEL_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -965,7 +966,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT and FilterCallT.
      */
     @Override
-    public final RestBean<FilterBaseDto> getScreenTransportOrder(PostData postData) {
+    public final RestBean<FilterBaseDto> queryFilterBase(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -999,7 +1000,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_INCOME_DETIAL_FORWARD_JOIN_POINT and ShoucheDetailCall.
      */
     @Override
-    public final RestBean<MyShoucheDetailBean> getIncomeDetialForward(PostData postData) {
+    public final RestBean<MyShoucheDetailBean> queryShouche(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_INCOME_DETIAL_FORWARD_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1033,7 +1034,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_DISTRIBUTION_DRIVER_JOIN_POINT and PeiSongDriverCall.
      */
     @Override
-    public final RestBean<MyPeiSongDriverBean> getDistributionDriver(PostData postData) {
+    public final RestBean<MyPeiSongDriverBean> queryPeiSongDriver(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_DISTRIBUTION_DRIVER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1069,7 +1070,7 @@ implements RestApi {
      * type argument is not checked at runtime.
      */
     @Override
-    public final RestBean<Boolean> getCheckDriver(PostData postData) {
+    public final RestBean<Boolean> updateStatusW(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_CHECK_DRIVER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1104,7 +1105,7 @@ implements RestApi {
      * MyChukuDetailCall.
      */
     @Override
-    public final RestBean<MyChukuDetailBean> getOutWarehouseIncomeDetial(PostData postData) {
+    public final RestBean<MyChukuDetailBean> queryChuku(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_OUT_WAREHOUSE_INCOME_DETIAL_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1138,7 +1139,7 @@ implements RestApi {
      * Same wrapping as getBanner, with UP_IDENTITY_CARD_JOIN_POINT and BooleanCallY.
      */
     @Override
-    public final RestBean<Boolean> upIdentityCard(PostData postData) {
+    public final RestBean<Boolean> updateStatusY(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UP_IDENTITY_CARD_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1172,7 +1173,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_COUNT_JOIN_POINT and CountCall.
      */
     @Override
-    public final RestBean<CountDto> getCount(PostData postData) {
+    public final RestBean<CountDto> queryCount(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_COUNT_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1206,7 +1207,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and BooleanCallA.
      */
     @Override
-    public final RestBean<Boolean> getSureIncomeVehicle(PostData postData) {
+    public final RestBean<Boolean> updateStatusA(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_INCOME_VEHICLE_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1240,7 +1241,7 @@ implements RestApi {
      * Same wrapping as getBanner, with GET_VERSION_INFO_JOIN_POINT and VersionUpdateCall.
      */
     @Override
-    public final RestBean<VersionUpdateDto> getVersionInfo(PostData postData) {
+    public final RestBean<VersionUpdateDto> queryVersionUpdate(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_VERSION_INFO_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();

@@ -44,7 +44,9 @@ public final class RestClientAspect {
 		}
 		Object result = null;
 		try {
-			result = joinPoint.proceed(args);
+			// proceed() runs the closure on its own state (client, payload). The closures are linked
+			// without flags, so proceed(args) would write the payload over the client in state[0].
+			result = joinPoint.proceed();
 			// Repcode 1011 sends the user to login, yet the result is still returned to the
 			// caller.
 			if (result != null && result instanceof RestBean && "1011".equals(((RestBean) result).getRepCode())) {

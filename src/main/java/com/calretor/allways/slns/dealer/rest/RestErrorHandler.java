@@ -20,7 +20,7 @@ public class RestErrorHandler implements org.androidannotations.rest.spring.api.
 	 */
 	@Override
 	@UiThread
-	public void a(NestedRuntimeException e) {
+	public void onRestClientExceptionThrown(NestedRuntimeException e) {
 		e.getMessage();
 		if (e instanceof HttpClientErrorException) {
 			HttpClientErrorException httpClientErrorException = (HttpClientErrorException) e;

@@ -19,18 +19,25 @@ public final class UiThreadErrorHandler extends RestErrorHandler {
 		return new UiThreadErrorHandler(context);
 	}
 
+	/**
+	 * Same as create; the fragments ask for their activity's handler under this name.
+	 */
+	public static UiThreadErrorHandler getInstance(Context context) {
+		return create(context);
+	}
+
 	@Override
-	public final void a(final NestedRuntimeException error) {
+	public final void onRestClientExceptionThrown(final NestedRuntimeException error) {
 		// On the main thread the parent handler runs directly; from any other thread the parent
 		// call is wrapped in a Runnable and handed off.
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-			super.a(error);
+			super.onRestClientExceptionThrown(error);
 		} else {
 			org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 				@Override
 				public void run() {
-					UiThreadErrorHandler.super.a(error);
+					UiThreadErrorHandler.super.onRestClientExceptionThrown(error);
 				};
 			}, 0L);
 		}

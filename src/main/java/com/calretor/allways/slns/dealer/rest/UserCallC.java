@@ -12,7 +12,7 @@ public final class UserCallC extends org.aspectj.runtime.internal.AroundClosure 
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.queryUserInfo((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getLoginBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -62,6 +62,11 @@ public final class FilterResultActivity_ extends FilterResultBaseActivity implem
 	}
 
 	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
+	@Override
 	public final void onViewChanged(HasViews hasViews) {
 		initView();
 	}
@@ -70,123 +75,123 @@ public final class FilterResultActivity_ extends FilterResultBaseActivity implem
 	protected final void showLoadingDialog() {
 		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.a instead of
 		// being made directly. The same pattern holds for every override below.
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.showLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideLoadingDialog() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.hideLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showEmptyView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.showEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideEmptyView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.hideEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showLoadingView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.showLoadingView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideLoadingView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.hideLoadingView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showContentView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.showContentView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideContentView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.hideContentView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void setupToolbarTitle(final String title, final boolean canback) {
 		// The parameters are final because the Runnable captures them and may run after this
 		// method returns.
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.setupToolbarTitle(title, canback);
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean rightMachine) {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.setupToolbar(title, rightLabel, rightCallback, rightMachine);
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void initToolbar() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.initToolbar();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void showToast(final String msg) {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				FilterResultActivity_.super.showToast(msg);
 			}
-		});
+		}, 0L);
 	}
 }

@@ -61,6 +61,11 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 	}
 
 	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
+	@Override
 	public final void onViewChanged(HasViews hasViews) {
 		// findViewById returns null when an id is missing from the current layout, so every field
 		// bound here may be null. This rebinding repeats after each setContentView.
@@ -107,123 +112,123 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 	protected final void showLoadingDialog() {
 		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.a, as in every
 		// override below.
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.showLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideLoadingDialog() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.hideLoadingDialog();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showEmptyView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.showEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideEmptyView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.hideEmptyView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showLoadingView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.showLoadingView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideLoadingView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.hideLoadingView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void showContentView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.showContentView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void hideContentView() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.hideContentView();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void setupToolbarTitle(final String title, final boolean canback) {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.setupToolbarTitle(title, canback);
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean rightMachine) {
 		// The arguments are captured as finals because the Runnable may run after this method has
 		// returned.
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.setupToolbar(title, rightLabel, rightCallback, rightMachine);
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	protected final void initToolbar() {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.initToolbar();
 			}
-		});
+		}, 0L);
 	}
 
 	@Override
 	public final void showToast(final String msg) {
-		UiThreadExecutor.a("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
 				SearchLocalActivity_.super.showToast(msg);
 			}
-		});
+		}, 0L);
 	}
 }

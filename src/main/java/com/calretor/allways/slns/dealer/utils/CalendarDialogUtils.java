@@ -15,6 +15,14 @@ import com.calretor.allways.slns.dealer.ApplicationContext;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.event.EventTime;
 import com.calretor.allways.slns.dealer.filter.calendar.CalendarDialog;
+import com.calretor.allways.slns.dealer.filter.calendar.CancelListener;
+import com.calretor.allways.slns.dealer.filter.calendar.ConfirmListener;
+import com.calretor.allways.slns.dealer.filter.calendar.NextMonthListener;
+import com.calretor.allways.slns.dealer.filter.calendar.NextYearListener;
+import com.calretor.allways.slns.dealer.filter.calendar.PrevMonthListener;
+import com.calretor.allways.slns.dealer.filter.calendar.PrevYearListener;
+import com.calretor.allways.slns.dealer.filter.calendar.TimeSlotSelectListener;
+import com.calretor.allways.slns.dealer.filter.calendar.TimeTextClickListener;
 import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean;
 
 import java.util.Calendar;
@@ -74,18 +82,18 @@ public final class CalendarDialogUtils {
             time_launchLay.setText("仓库运营时间:  " + time);
         }
         dialog.timeText = (TextView) dialog.headerView.findViewById(R.id.time_spinner);
-        dialog.timeText.setOnClickListener(dialog.new TimeSpinnerListener());
+        dialog.timeText.setOnClickListener(new TimeTextClickListener(dialog));
         // Slots for dayOffset are computed before the adapter is created. The label shows the
         // first slot only when the list is non-empty.
         dialog.timeSlots = dialog.getTimeSlots(dialog.dayOffset);
-        dialog.timeAdapter = dialog.new TimeAdapter();
+        dialog.timeAdapter = dialog.new TimeSlotAdapter();
         View timeView = LayoutInflater.from(dialog.getContext()).inflate(R.layout.calendar_spinner, null);
         dialog.timeList = (ListView) timeView.findViewById(R.id.calendar_spinner_list);
         dialog.timeList.setAdapter(dialog.timeAdapter);
         if (!CollectionUtils.isEmpty(dialog.timeSlots)) {
             dialog.timeText.setText(dialog.timeSlots.get(0));
         }
-        dialog.timeSlotListener = dialog.new TimeSlotListener();
+        dialog.timeSlotListener = new TimeSlotSelectListener(dialog);
         dialog.timePopup = new PopupWindow(timeView, dialog.getContext().getResources().getDimensionPixelSize(R.dimen.calendar_time_width),
                 dialog.getContext().getResources().getDimensionPixelSize(R.dimen.calendar_time_height));
         dialog.timePopup.setBackgroundDrawable(dialog.getContext().getResources().getDrawable(R.drawable.transparent_bg));
@@ -99,7 +107,7 @@ public final class CalendarDialogUtils {
         if (dialog.dismissOnSelect) {
             timeViewContainer.setVisibility(View.VISIBLE);
             dialog.headerView.findViewById(R.id.calendar_confirm).setOnClickListener(
-                    dialog.new ConfirmListener());
+                    new ConfirmListener(dialog));
         } else {
             timeViewContainer.setVisibility(View.GONE);
         }
@@ -117,7 +125,7 @@ public final class CalendarDialogUtils {
         // Runs after year, month, dayOffset and dayGrid are set, but before limitToNow is assigned
         // below.
         dialog.refreshDays();
-        dialog.rootView.setOnClickListener(dialog.new DismissListener());
+        dialog.rootView.setOnClickListener(new CancelListener(dialog));
         dialog.setContentView(dialog.headerView);
         Window dialogWindow = dialog.getWindow();
         // The window is sized to the full screen in pixels and its padding is cleared, so the
@@ -135,10 +143,10 @@ public final class CalendarDialogUtils {
         dialog.setCancelable(true);
         // Listeners attach by field. next_month gets PrevMonthListener and pre_month gets
         // NextMonthListener. pre_year gets PrevYearListener and next_year gets NextYearListener.
-        dialog.prevYearView.setOnClickListener(dialog.new PrevMonthListener());
-        dialog.nextYearView.setOnClickListener(dialog.new NextMonthListener());
-        dialog.timeLayout.setOnClickListener(dialog.new PrevYearListener());
-        dialog.timeContainer.setOnClickListener(dialog.new NextYearListener());
+        dialog.prevYearView.setOnClickListener(new PrevMonthListener(dialog));
+        dialog.nextYearView.setOnClickListener(new NextMonthListener(dialog));
+        dialog.timeLayout.setOnClickListener(new PrevYearListener(dialog));
+        dialog.timeContainer.setOnClickListener(new NextYearListener(dialog));
         // Set just before show(), after refreshDays has already run.
         dialog.limitToNow = limitToNow;
         dialog.show();

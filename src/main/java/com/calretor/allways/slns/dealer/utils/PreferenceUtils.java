@@ -62,6 +62,17 @@ public final class PreferenceUtils {
     }
 
     /**
+     * Read key-value from system preferences; the same value as getString2.
+     *
+     * @param context
+     * @param key
+     * @return String
+     */
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    /**
      * Write key-value to system preferences.
      *
      * @param context

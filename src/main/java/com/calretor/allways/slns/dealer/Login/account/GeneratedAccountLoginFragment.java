@@ -39,13 +39,13 @@ public final class GeneratedAccountLoginFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups outside the view's
         // lifetime yield null.
         if (((this.rootView) == null)) {
             return null;
         } else {
-            return this.rootView.findViewById(id);
+            return (T) this.rootView.findViewById(id);
         }
     }
 

@@ -38,12 +38,12 @@ public final class GeneratedSmsLoginFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null outside the window between onCreateView and onDestroyView.
         if (((this.rootView) == null)) {
             return null;
         } else {
-            return this.rootView.findViewById(id);
+            return (T) this.rootView.findViewById(id);
         }
     }
 

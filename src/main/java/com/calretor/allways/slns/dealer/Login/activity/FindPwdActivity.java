@@ -50,7 +50,7 @@ public class FindPwdActivity extends ActivityBase {
         PostData data = new PostData();
         data.push("mobile", mobile);
         data.post();
-        final RestBean<IdentityCode> restBean = LoginApi.sendSmsCode(data);
+        final RestBean<IdentityCode> restBean = requestManager.sendIdentityCode(data);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
@@ -86,7 +86,7 @@ public class FindPwdActivity extends ActivityBase {
         data.push("code", code);
         data.push("msgId", msgId);
         data.post();
-        final RestBean<IdentityCode> restBean = LoginApi.checkSmsCode(data);
+        final RestBean<IdentityCode> restBean = requestManager.verifyIdentityCode(data);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override

@@ -225,8 +225,8 @@ public final class FindPwdActivity_ extends FindPwdActivity
         this.setupToolbarTitle("\u627e\u56de\u5bc6\u7801", true);
         // phoneEdit and codeEdit are used with no null check. activity_find_pwd must contain
         // et_tel and et_code, or this throws NullPointerException.
-        this.phoneEdit.addTextChangedListener(new FindPwdActivity.PhoneTextWatcher(this));
-        this.codeEdit.addTextChangedListener(new FindPwdActivity.CodeTextWatcher(this));
+        this.phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        this.codeEdit.addTextChangedListener(new CodeTextWatcher(this));
     }
 
     @Override
@@ -271,5 +271,10 @@ public final class FindPwdActivity_ extends FindPwdActivity
                 }
             }
         });
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

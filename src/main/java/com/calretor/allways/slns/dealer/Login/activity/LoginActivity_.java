@@ -202,4 +202,9 @@ public final class LoginActivity_ extends LoginTabActivity
         this.initView();
         this.initViews();
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

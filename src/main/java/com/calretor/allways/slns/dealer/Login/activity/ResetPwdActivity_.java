@@ -266,4 +266,9 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
             }
         });
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
 }

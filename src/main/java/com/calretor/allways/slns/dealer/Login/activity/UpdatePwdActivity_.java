@@ -225,8 +225,8 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
         this.oldPwdEdit.setAllowSpace(false);
         this.newPwdEdit.setAllowSpace(false);
         // Each field gets its own watcher type, built with this activity.
-        this.oldPwdEdit.addTextChangedListener(new ChangePwdActivity.OldPwdTextWatcher(this));
-        this.newPwdEdit.addTextChangedListener(new ChangePwdActivity.NewPwdTextWatcher(this));
+        this.oldPwdEdit.addTextChangedListener(new OldPwdTextWatcher(this));
+        this.newPwdEdit.addTextChangedListener(new NewPwdTextWatcher(this));
     }
 
     @Override
@@ -266,5 +266,10 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
                 }
             }
         });
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 }

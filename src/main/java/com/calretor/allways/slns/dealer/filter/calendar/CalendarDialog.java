@@ -89,7 +89,7 @@ public final class CalendarDialog extends Dialog {
 	/** 该日期是否早于当前时间而不可选 */
 	private boolean isBeforeNow(int day) {
 		String date = year + "-" + month + "-" + day;
-		return limitToNow && !DateUtils.isNotEarlier(date, order.getNow());
+		return limitToNow && !DateUtils.isOnOrAfter(date, order.getNow());
 	}
 
 	/**
@@ -183,7 +183,7 @@ public final class CalendarDialog extends Dialog {
 		dayAdapter.listener = new DayAdapter.DaySelectListener() {
 
 			@Override
-			public boolean canSelect(int day) {
+			public boolean isSelectable(int day) {
 				boolean selectable = true;
 				// Earlier days are refused with a toast only when an order is set and limitToNow
 				// is true.

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.calretor.allways.slns.dealer.base.ActivityBase;
 import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.PageSource;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.main.adapter.MyCangkuAdapter;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
@@ -28,7 +29,7 @@ public class CangkuListActivity extends ActivityBase {
     setPageLoader(new PageSource() {
 
       @Override
-      public void onDataLoaded() {
+      public void attach() {
         // Forwards to refreshList, which is empty in this class. Only an override does visible
         // work.
         refreshList();
@@ -36,11 +37,11 @@ public class CangkuListActivity extends ActivityBase {
 
       @Override
       public String getUrl() {
-        return "http://api.dealer.example/zuul/dealer/my/warehouse";
+        return ApiClient.serverUrl("http://api.dealer.example/zuul/dealer/my/warehouse");
       }
 
       @Override
-      public Type getType() {
+      public Type getResultType() {
         return new TypeToken<PageDto<MyCangkuBean.RowsBean>>() {
         }.getType();
       }

@@ -22,6 +22,11 @@ public final class MyCangkuActivity_ extends CangkuListActivity
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   @Override
+  public final <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     // viewNotifier is made current so the registration below attaches this activity to it. The
     // previous notifier is put back after super.onCreate, so nested activities see their own.

@@ -25,6 +25,11 @@ public final class MyShujuActivity_ extends WebViewActivity
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   @Override
+  public final <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     // viewNotifier is current only until super.onCreate returns. The listener must be registered
     // inside that window, or this activity is never notified.

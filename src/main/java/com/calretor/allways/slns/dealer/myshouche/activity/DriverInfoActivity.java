@@ -44,7 +44,7 @@ public class DriverInfoActivity extends ActivityBase {
         PostData postData = new PostData();
         postData.push("driverId", driverId);
         postData.post();
-        RestBean restBean = apiClient.getDriverInfo(postData);
+        RestBean restBean = requestManager.queryPeiSongDriver(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calretor.allways.slns.dealer.R;
-import com.calretor.allways.slns.dealer.rest.RestClientFactory;
-import com.calretor.allways.slns.dealer.rest.RestClient_;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -38,8 +38,8 @@ public final class EditReceiverActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Both clients are assigned before afterInject and super.onCreate, so code there can
         // already use them.
-        restClient = RestClientFactory.getInstance(this);
-        apiService = new RestClient_(this);
+        restClient = UiThreadErrorHandler.create(this);
+        apiService = new RestClient(this);
         afterInject();
         super.onCreate(savedInstanceState);
         // Putting the previous notifier back keeps listeners registered later elsewhere from
@@ -66,6 +66,12 @@ public final class EditReceiverActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         viewNotifier.notifyViewChanged(((HasViews) this));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

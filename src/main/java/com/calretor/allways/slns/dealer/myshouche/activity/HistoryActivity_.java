@@ -63,12 +63,18 @@ public final class HistoryActivity_ extends MyShouCheTabActivity implements HasV
         viewsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public final void onViewChanged(HasViews view) {
         // findViewById gives null if the layout lacks the id. The cast throws if the view has
         // another type.
-        this.tabLayout = ((TabLayout) view.findViewById(R.id.tablayout));
-        this.viewPager = ((ViewPager) view.findViewById(R.id.viewpager));
+        this.tabLayout = ((TabLayout) view.internalFindViewById(R.id.tablayout));
+        this.viewPager = ((ViewPager) view.internalFindViewById(R.id.viewpager));
         initView();
         // Queued to the main thread, so the title is applied after onViewChanged returns, not
         // here.

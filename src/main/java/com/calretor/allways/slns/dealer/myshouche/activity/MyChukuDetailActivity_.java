@@ -67,18 +67,24 @@ public final class MyChukuDetailActivity_ extends VehicleDetailActivity implemen
         viewsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public final void onViewChanged(HasViews view) {
         // A missing id leaves the field null. A view of another type makes the cast throw.
-        this.logoImage = ((ImageView) view.findViewById(R.id.img_car));
-        this.vinText = ((TextView) view.findViewById(R.id.tv_VINNum));
-        this.brandText = ((TextView) view.findViewById(R.id.tv_chexing));
-        this.colorText = ((TextView) view.findViewById(R.id.tv_color));
-        this.repairButton = ((MyBorderTextview) view.findViewById(R.id.tv_xiufu));
-        this.tabLayout = ((TabLayout) view.findViewById(R.id.mytablayout));
-        this.viewPager = ((ViewPager) view.findViewById(R.id.myViewpage));
-        this.handoverLayout = ((LinearLayout) view.findViewById(R.id.ll_bottom));
-        this.submitButton = ((TextView) view.findViewById(R.id.tv_querenjiaojie));
+        this.logoImage = ((ImageView) view.internalFindViewById(R.id.img_car));
+        this.vinText = ((TextView) view.internalFindViewById(R.id.tv_VINNum));
+        this.brandText = ((TextView) view.internalFindViewById(R.id.tv_chexing));
+        this.colorText = ((TextView) view.internalFindViewById(R.id.tv_color));
+        this.repairButton = ((MyBorderTextview) view.internalFindViewById(R.id.tv_xiufu));
+        this.tabLayout = ((TabLayout) view.internalFindViewById(R.id.mytablayout));
+        this.viewPager = ((ViewPager) view.internalFindViewById(R.id.myViewpage));
+        this.handoverLayout = ((LinearLayout) view.internalFindViewById(R.id.ll_bottom));
+        this.submitButton = ((TextView) view.internalFindViewById(R.id.tv_querenjiaojie));
         // Every field above is assigned before initView and initData, so both can use them.
         initView();
         initData();

@@ -64,15 +64,21 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
         viewsHelper.notifyViewChanged((HasViews) this);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public final void onViewChanged(HasViews view) {
         // A missing id leaves the field null. A view of another type makes the cast throw.
-        this.nameText = ((TextView) view.findViewById(R.id.tv_name));
-        this.mobileText = ((TextView) view.findViewById(R.id.tv_phoneNum));
-        this.extraText = ((TextView) view.findViewById(R.id.tv_yunshiGongsi));
-        this.truckNumberText = ((TextView) view.findViewById(R.id.tv_carNum));
-        this.idCardText = ((TextView) view.findViewById(R.id.tv_icCard));
-        this.idCardImage = ((ImageView) view.findViewById(R.id.img_IDCard));
+        this.nameText = ((TextView) view.internalFindViewById(R.id.tv_name));
+        this.mobileText = ((TextView) view.internalFindViewById(R.id.tv_phoneNum));
+        this.extraText = ((TextView) view.internalFindViewById(R.id.tv_yunshiGongsi));
+        this.truckNumberText = ((TextView) view.internalFindViewById(R.id.tv_carNum));
+        this.idCardText = ((TextView) view.internalFindViewById(R.id.tv_icCard));
+        this.idCardImage = ((ImageView) view.internalFindViewById(R.id.img_IDCard));
         initView();
         // Queued to the main thread, so the title appears after this method returns.
         setupToolbarTitle("配送司机", true);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.customview.EnlargedListView;
 import com.calretor.allways.slns.dealer.model.shouchebean.MyPiLiangShouCheBean;
-import com.calretor.allways.slns.dealer.rest.RestClientFactory;
-import com.calretor.allways.slns.dealer.rest.RestClient_;
+import com.calretor.allways.slns.dealer.rest.RestClient;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -38,8 +38,8 @@ public final class MyPiLiangJiaojieActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The clients are assigned ahead of afterInject and super.onCreate so both can already
         // call them, even though no view is bound yet.
-        restClient = RestClientFactory.getInstance(this);
-        apiService = new RestClient_(this);
+        restClient = UiThreadErrorHandler.create(this);
+        apiService = new RestClient(this);
         afterInject();
         super.onCreate(savedInstanceState);
         // Putting the previous notifier back keeps later registrations elsewhere from attaching to
@@ -68,6 +68,12 @@ public final class MyPiLiangJiaojieActivity_
     public void setContentView(View view) {
         super.setContentView(view);
         viewNotifier.notifyViewChanged(((HasViews) this));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

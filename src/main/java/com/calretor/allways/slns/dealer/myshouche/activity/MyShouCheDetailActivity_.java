@@ -68,6 +68,12 @@ public final class MyShouCheDetailActivity_
 		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
 	/**
 	 * Looks up each view field by id. findViewById returns null for an id absent from the current
 	 * layout, so each listener is attached only to a view that was found. A missing view leaves
@@ -105,7 +111,7 @@ public final class MyShouCheDetailActivity_
 		callImage = ((ImageView) hasViews.internalFindViewById(R.id.img_call));
 		headerLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouchezhuizong));
 		selfPickPicLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_zitizhaopian));
-		auditStateText = ((TextView) hasViews.internalFindViewById(R.id.tv_shenheState));
+		identityStatusText = ((TextView) hasViews.internalFindViewById(R.id.tv_shenheState));
 		idCardBackImage = ((ImageView) hasViews.internalFindViewById(R.id.img_idcacrdfan));
 		businessLicenseImage = ((ImageView) hasViews.internalFindViewById(R.id.img_yingyecard));
 		selfPickImage = ((ImageView) hasViews.internalFindViewById(R.id.img_zitipic));

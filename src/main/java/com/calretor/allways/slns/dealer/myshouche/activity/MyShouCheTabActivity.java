@@ -31,7 +31,7 @@ public class MyShouCheTabActivity extends ActivityBase {
 		setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 	}
 
-   private final class TabPagerAdapter extends FragmentPagerAdapter {
+   final class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -56,6 +56,12 @@ public final class MyUpLoadIDActivity_
 		viewFinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return (T) findViewById(id);
+	}
+
 	/**
 	 * Looks up each view field by id. A view missing from the layout leaves its field null, and no
 	 * listener is attached to it.
@@ -165,9 +171,9 @@ public final class MyUpLoadIDActivity_
 		setupToolbarTitle("\u4e0a\u4f20\u8bc1\u4ef6", true);
 		// getStringExtra returns null when the starting intent carries no deliveryId extra.
 		deliveryId = getIntent().getStringExtra("deliveryId");
-		// chooseDialog is dereferenced here, so it must be non-null once initView() has returned.
-		chooseDialog.firstListener = new PhotoUploadActivity$1(this);
-		chooseDialog.secondListener = new PhotoUploadActivity$2(this);
+		// photoPicker is dereferenced here, so it must be non-null once initView() has returned.
+		photoPicker.resultCallback = new PhotoResultCallback(this);
+		photoPicker.uploadCallback = new PhotoUploadCallback(this);
 	}
 
 	/**

@@ -45,19 +45,19 @@ public class PhotoUploadActivity extends ActivityBase {
 
     ImageView ivIdCardFront;
     ImageView ivIdCardFrontDelete;
-    ProgressBar pb_upload_iDzheng;
+    ProgressBar pbIdCardFront;
 
     ImageView ivIdCardBack;
     ImageView ivIdCardBackDelete;
-    ProgressBar pb_upload_idfan;
+    ProgressBar pbIdCardBack;
 
     ImageView ivEntrust;
     ImageView ivEntrustDelete;
-    ProgressBar pb_upload_weituo;
+    ProgressBar pbEntrust;
 
     ImageView ivIdCardFrontPlaceholder;
-    ImageView img_placeholder2;
-    ImageView img_placeholder3;
+    ImageView ivIdCardBackPlaceholder;
+    ImageView ivEntrustPlaceholder;
 
     TextView tvHint;
 
@@ -133,6 +133,15 @@ public class PhotoUploadActivity extends ActivityBase {
 
     @UiThread
     public void onSubmitFailure() {
+    }
+
+    /**
+     * Declared here so PhotoUploadCallback, in this package, may hide the dialog after a failed
+     * upload.
+     */
+    @Override
+    protected void hideLoadingDialog() {
+        super.hideLoadingDialog();
     }
 
     public void onClickListener(View view) {

@@ -162,7 +162,7 @@ public class ShoucheDetailActivity extends ActivityBase {
         PostData data = new PostData();
         data.push("deliveryId", deliveryId);
         data.post();
-        final RestBean<MyShoucheDetailBean> restBean = restClient.getShoucheDetail(data);
+        final RestBean<MyShoucheDetailBean> restBean = requestManager.queryShouche(data);
 
         RestResultDispatcher.dispatch(restBean,
                 new RestCallback() {
@@ -421,11 +421,11 @@ public class ShoucheDetailActivity extends ActivityBase {
             vehicleListLayout.setVisibility(View.VISIBLE);
         } else {
             vehicleListLayout.setVisibility(View.VISIBLE);
-            vehicleAdapter.vehicleEntities = vehicleEntities;
-            vehicleAdapter.shoucheType = shoucheType;
-            vehicleAdapter.identityCardStatus = bean.getDistribution().getIdentityCardStatus() + "";
-            vehicleAdapter.deliveryId = deliveryId;
-            vehicleAdapter.isIncome = isIncome;
+            vehicleAdapter.vehicles = vehicleEntities;
+            vehicleAdapter.transportType = shoucheType;
+            vehicleAdapter.pickupCode = bean.getDistribution().getIdentityCardStatus() + "";
+            vehicleAdapter.pageSource = deliveryId;
+            vehicleAdapter.isConsignee = isIncome;
             vehicleAdapter.notifyDataSetChanged();
         }
 
@@ -443,7 +443,7 @@ public class ShoucheDetailActivity extends ActivityBase {
             case R.id.img_call://拨打电话
                 // Dialog text is "name:mobile", for example "WH1:12345".
                 CallDialog callDialog = new CallDialog(this, warehouseName+":"+warehouseMobile);
-                callDialog.callListener = new CallDialog.CallListener() {
+                callDialog.listener = new CallDialog.CallListener() {
                     @Override
                     public void onCall() {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + warehouseMobile));
@@ -551,7 +551,7 @@ public class ShoucheDetailActivity extends ActivityBase {
             postData.post();
 
 
-            final RestBean<String> restBean = restClient.submitIdentityCode(postData);
+            final RestBean<Boolean> restBean = requestManager.updateStatusW(postData);
 
             RestResultDispatcher.dispatch(restBean,
                     new RestCallback() {

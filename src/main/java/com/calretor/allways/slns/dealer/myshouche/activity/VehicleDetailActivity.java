@@ -137,7 +137,7 @@ public class VehicleDetailActivity extends ActivityBase {
 
         // The call returns its result directly. The loading dialog is hidden before either
         // callback runs.
-        RestBean restBean = apiClient.confirmVehicleDelivery(postData);
+        RestBean restBean = requestManager.updateStatusA(postData);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
@@ -181,7 +181,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("orderId", orderId);
         postData.post();
-        RestBean restBean = apiClient.getChukuDetail(postData);
+        RestBean restBean = requestManager.queryChuku(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {

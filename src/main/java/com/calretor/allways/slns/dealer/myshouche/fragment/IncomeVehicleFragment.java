@@ -7,6 +7,7 @@ import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.ShouCheBean;
@@ -65,13 +66,13 @@ public class IncomeVehicleFragment extends FragmentBase {
         adapter4 = new ShouCheAdapter(getActivity());
         setPageSource(new PageResultSource() {
             @Override
-            public void onPageReady() {
+            public void attach() {
                 // Runs on every ready page, so the click listener is set again each time.
                 bindItemClick();
             }
             @Override
             public String getUrl() {
-                return "http://dealer-api.example/zuul/dealer/my/incomeVehicle";
+                return ApiClient.serverUrl("http://dealer-api.example/zuul/dealer/my/incomeVehicle");
             }
             @Override
             public PostData getPostData() {
@@ -88,7 +89,7 @@ public class IncomeVehicleFragment extends FragmentBase {
                 String resultInfo = "ShouChe" + data.toString();
             }
             @Override
-            public Type getType() {
+            public Type getResultType() {
                 // The anonymous TypeToken subclass keeps the generic argument, so Gson parses rows
                 // as ShouCheBean.
                 return new TypeToken<PageDto<ShouCheBean>>() {

@@ -37,7 +37,12 @@ public final class IncomeVehicleFragmentAnnotated extends IncomeVehicleFragment 
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public final View findViewById(int id) {
         // rootView is null before onCreateView and after onDestroyView, so lookups then return
         // null instead of throwing.
@@ -82,92 +87,92 @@ public final class IncomeVehicleFragmentAnnotated extends IncomeVehicleFragment 
     protected final void showLoadingDialog() {
         // Each UI override hands its base call to UiThreadExecutor in a Runnable instead of
         // calling it directly.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String message) {
         // message is final so the Runnable can capture it.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 IncomeVehicleFragmentAnnotated.super.showToast(message);
             }
-        });
+        }, 0L);
     }
 }

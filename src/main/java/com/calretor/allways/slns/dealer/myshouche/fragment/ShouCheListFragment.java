@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.ShouCheBean;
@@ -56,11 +57,11 @@ public class ShouCheListFragment extends FragmentBase {
         setPageSource(new PageResultSource() {
             @Override
             public String getUrl() {
-                return "http://backend.example/zuul/dealer/my/incomeVehicle";
+                return ApiClient.serverUrl("http://backend.example/zuul/dealer/my/incomeVehicle");
             }
 
             @Override
-            public PostData buildPostData() {
+            public PostData getPostData() {
                 // Adds both filters to the list view's own post data on every page request.
                 PostData data = listView.getPostData();
                 data.push("transportType", transportType);
@@ -76,7 +77,7 @@ public class ShouCheListFragment extends FragmentBase {
             }
 
             @Override
-            public Type getResponseType() {
+            public Type getResultType() {
                 return new TypeToken<PageDto<ShouCheBean>>() {
                 }.getType();
             }
@@ -87,7 +88,7 @@ public class ShouCheListFragment extends FragmentBase {
             }
 
             @Override
-            public void onPageReady() {
+            public void attach() {
                 // Row clicks are attached only after the first page is ready.
                 getSignatureHash();
             }

@@ -37,7 +37,12 @@ public final class ShouCheListFragmentInjected extends ShouCheListFragment imple
         OnViewChangedNotifier.replaceNotifier(previousHolder);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public final View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return this.rootView == null ? null : this.rootView.findViewById(id);

@@ -40,7 +40,12 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
         OnViewChangedNotifier.replaceNotifier(previousHolder);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public final View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return this.rootView == null ? null : this.rootView.findViewById(id);
@@ -80,11 +85,11 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
                 ShouCheTabsFragmentInjected.this.onHeaderClick(v);
             }
         };
-        View view = host.findViewById(R.id.iv_arrow_left);
+        View view = host.internalFindViewById(R.id.iv_arrow_left);
         if (view != null) {
             view.setOnClickListener(listener);
         }
-        view = host.findViewById(R.id.iv_history);
+        view = host.internalFindViewById(R.id.iv_history);
         if (view != null) {
             view.setOnClickListener(listener);
         }

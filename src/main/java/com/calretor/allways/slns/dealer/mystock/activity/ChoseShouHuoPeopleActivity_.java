@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calretor.allways.slns.dealer.R;
-import com.calretor.allways.slns.dealer.rest.RestClientFactory;
-import com.calretor.allways.slns.dealer.rest.RestClient_;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+import com.calretor.allways.slns.dealer.rest.RestClient;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -34,8 +34,8 @@ public final class ChoseShouHuoPeopleActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The clients are set before afterInject and super.onCreate. The views are still null at
         // that point.
-        restClient = RestClientFactory.getInstance(this);
-        apiService = new RestClient_(this);
+        restClient = UiThreadErrorHandler.create(this);
+        apiService = new RestClient(this);
         afterInject();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -255,6 +255,11 @@ public final class ChoseShouHuoPeopleActivity_
                 ChoseShouHuoPeopleActivity_.super.showToast(result);
             }
         }, 0L);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

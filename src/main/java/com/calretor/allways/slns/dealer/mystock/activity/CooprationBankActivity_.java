@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.pullfresh.PullCubicListView;
-import com.calretor.allways.slns.dealer.rest.RestClientFactory;
-import com.calretor.allways.slns.dealer.rest.RestClient_;
+import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
+import com.calretor.allways.slns.dealer.rest.RestClient;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -36,8 +36,8 @@ public final class CooprationBankActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The clients are set ahead of afterInject and super.onCreate so both can use them while
         // the views are still null.
-        restClient = RestClientFactory.getInstance(this);
-        apiService = new RestClient_(this);
+        restClient = UiThreadErrorHandler.create(this);
+        apiService = new RestClient(this);
         afterInject();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -207,6 +207,11 @@ public final class CooprationBankActivity_
                 CooprationBankActivity_.super.initViews();
             }
         }, 0L);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

@@ -85,35 +85,35 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     public final void onViewChanged(HasViews findViewById) {
         // The scroll view and banner are used below without a null check, so the layout must
         // contain R.id.scrollview and R.id.myConvenientBanner.
-        scrollView3 = (HomeScrollView) findViewById.findViewById(R.id.scrollview);
-        banner = (ConvenientBanner) findViewById.findViewById(R.id.myConvenientBanner);
-        headerView = findViewById.findViewById(R.id.pull_cubic_container);
-        coverImage = (ImageView) findViewById.findViewById(R.id.img_back);
-        qualityImage = (ImageView) findViewById.findViewById(R.id.img_zhixun);
-        infoLayout = (LinearLayout) findViewById.findViewById(R.id.tv_phone);
-        lockLayout = (LinearLayout) findViewById.findViewById(R.id.ll_lock);
-        leftButton = (TextView) findViewById.findViewById(R.id.tv_editor);
-        orderButton = (TextView) findViewById.findViewById(R.id.tv_order);
-        statusImage = (ImageView) findViewById.findViewById(R.id.img_carState);
-        warehouseView = (TextView) findViewById.findViewById(R.id.tv_mCangkuName);
-        vinView = (TextView) findViewById.findViewById(R.id.tv_VINNum);
-        customerView = (TextView) findViewById.findViewById(R.id.tv_kehuName);
-        locationView = (TextView) findViewById.findViewById(R.id.tv_kuwei);
-        createTimeView = (TextView) findViewById.findViewById(R.id.tv_rukuTime);
-        createUserView = (TextView) findViewById.findViewById(R.id.tv_caozuoren);
-        brandView = (TextView) findViewById.findViewById(R.id.tv_pinpai);
-        seriesView = (TextView) findViewById.findViewById(R.id.tv_chexi);
-        modelView = (TextView) findViewById.findViewById(R.id.tv_chexing);
-        announceYearView = (TextView) findViewById.findViewById(R.id.tv_nianfen);
-        standardColorView = (TextView) findViewById.findViewById(R.id.tv_color);
-        commentView = (TextView) findViewById.findViewById(R.id.tv_beizhu);
-        lockIconView = (ImageView) findViewById.findViewById(R.id.img_lock);
-        lockTextView = (TextView) findViewById.findViewById(R.id.tv_lockState);
-        manufacturerColorView = (TextView) findViewById.findViewById(R.id.tv_changshangcolor);
-        licenseNumberView = (TextView) findViewById.findViewById(R.id.tv_carNum);
-        registrationNumberView = (TextView) findViewById.findViewById(R.id.tv_xingshiNum);
-        actionLayout = (RelativeLayout) findViewById.findViewById(R.id.Rl_cangku);
-        detailButton = (TextView) findViewById.findViewById(R.id.tv_shouche);
+        scrollView3 = (HomeScrollView) findViewById.internalFindViewById(R.id.scrollview);
+        banner = (ConvenientBanner) findViewById.internalFindViewById(R.id.myConvenientBanner);
+        headerView = findViewById.internalFindViewById(R.id.pull_cubic_container);
+        coverImage = (ImageView) findViewById.internalFindViewById(R.id.img_back);
+        qualityImage = (ImageView) findViewById.internalFindViewById(R.id.img_zhixun);
+        infoLayout = (LinearLayout) findViewById.internalFindViewById(R.id.tv_phone);
+        lockLayout = (LinearLayout) findViewById.internalFindViewById(R.id.ll_lock);
+        leftButton = (TextView) findViewById.internalFindViewById(R.id.tv_editor);
+        orderButton = (TextView) findViewById.internalFindViewById(R.id.tv_order);
+        statusImage = (ImageView) findViewById.internalFindViewById(R.id.img_carState);
+        warehouseView = (TextView) findViewById.internalFindViewById(R.id.tv_mCangkuName);
+        vinView = (TextView) findViewById.internalFindViewById(R.id.tv_VINNum);
+        customerView = (TextView) findViewById.internalFindViewById(R.id.tv_kehuName);
+        locationView = (TextView) findViewById.internalFindViewById(R.id.tv_kuwei);
+        createTimeView = (TextView) findViewById.internalFindViewById(R.id.tv_rukuTime);
+        createUserView = (TextView) findViewById.internalFindViewById(R.id.tv_caozuoren);
+        brandView = (TextView) findViewById.internalFindViewById(R.id.tv_pinpai);
+        seriesView = (TextView) findViewById.internalFindViewById(R.id.tv_chexi);
+        modelView = (TextView) findViewById.internalFindViewById(R.id.tv_chexing);
+        announceYearView = (TextView) findViewById.internalFindViewById(R.id.tv_nianfen);
+        standardColorView = (TextView) findViewById.internalFindViewById(R.id.tv_color);
+        commentView = (TextView) findViewById.internalFindViewById(R.id.tv_beizhu);
+        lockIconView = (ImageView) findViewById.internalFindViewById(R.id.img_lock);
+        lockTextView = (TextView) findViewById.internalFindViewById(R.id.tv_lockState);
+        manufacturerColorView = (TextView) findViewById.internalFindViewById(R.id.tv_changshangcolor);
+        licenseNumberView = (TextView) findViewById.internalFindViewById(R.id.tv_carNum);
+        registrationNumberView = (TextView) findViewById.internalFindViewById(R.id.tv_xingshiNum);
+        actionLayout = (RelativeLayout) findViewById.internalFindViewById(R.id.Rl_cangku);
+        detailButton = (TextView) findViewById.internalFindViewById(R.id.tv_shouche);
         // A view missing from the layout comes back null and simply gets no listener. All six
         // clickable views share onClickListener, which receives the clicked view.
         if (coverImage != null) {
@@ -180,7 +180,7 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
         scrollView3.setCubicContainer(headerView);
         // The pull callback is set after the header container, so the scroll view already has its
         // cubic container when a pull reaches the callback.
-        scrollView3.setPullCallBack(new VehicleDetailActivity.MyVehicleCallBack());
+        scrollView3.setPullCallBack(new PullResetCallback(this));
         loadCarDetail();
     }
 
@@ -414,4 +414,10 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
             }
         });
     }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
 }

@@ -90,33 +90,33 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void onViewChanged(HasViews holder) {
-        this.pullCubicContainer = ((FrameLayout) holder.findViewById(R.id.pull_cubic_container));
-        this.scrollView = ((HomeScrollView) holder.findViewById(R.id.scrollview));
-        this.carImage = ((ImageView) holder.findViewById(R.id.img_car));
-        this.warehouseNameText = ((TextView) holder.findViewById(R.id.tv_mCangkuName));
-        this.vinText = ((TextView) holder.findViewById(R.id.tv_VINNum));
-        this.carStateImage = ((ImageView) holder.findViewById(R.id.img_carState));
-        this.customerNameText = ((TextView) holder.findViewById(R.id.tv_kehuName));
-        this.gridView = ((EnlargedGridView) holder.findViewById(R.id.myGridView));
-        this.locationText = ((TextView) holder.findViewById(R.id.tv_kuwei));
-        this.stockInTimeText = ((TextView) holder.findViewById(R.id.tv_rukuTime));
-        this.operatorText = ((TextView) holder.findViewById(R.id.tv_caozuoren));
-        this.brandText = ((TextView) holder.findViewById(R.id.tv_pinpai));
-        this.seriesText = ((TextView) holder.findViewById(R.id.tv_chexi));
-        this.modelText = ((TextView) holder.findViewById(R.id.tv_chexing));
-        this.yearText = ((TextView) holder.findViewById(R.id.tv_nianfen));
-        this.colorText = ((TextView) holder.findViewById(R.id.tv_color));
-        this.manufacturerColorEdit = ((EmojiEditText) holder.findViewById(R.id.et_changshangcolor));
-        this.carNumEdit = ((EmojiEditText) holder.findViewById(R.id.et_carNum));
-        this.specNumEdit = ((EmojiEditText) holder.findViewById(R.id.et_xingshiNum));
-        this.remarkEdit = ((EmojiEditText) holder.findViewById(R.id.et_beizhu));
-        this.sureText = ((TextView) holder.findViewById(R.id.tv_sure));
-        this.backImage = ((ImageView) holder.findViewById(R.id.img_back));
-        this.vnText = ((TextView) holder.findViewById(R.id.tv_VN));
+        this.cubicContainer4 = ((FrameLayout) holder.internalFindViewById(R.id.pull_cubic_container));
+        this.pullScrollView = ((HomeScrollView) holder.internalFindViewById(R.id.scrollview));
+        this.logoImage = ((ImageView) holder.internalFindViewById(R.id.img_car));
+        this.warehouseText = ((TextView) holder.internalFindViewById(R.id.tv_mCangkuName));
+        this.vinText = ((TextView) holder.internalFindViewById(R.id.tv_VINNum));
+        this.statusImage = ((ImageView) holder.internalFindViewById(R.id.img_carState));
+        this.customerText = ((TextView) holder.internalFindViewById(R.id.tv_kehuName));
+        this.photoGrid = ((EnlargedGridView) holder.internalFindViewById(R.id.myGridView));
+        this.locationText = ((TextView) holder.internalFindViewById(R.id.tv_kuwei));
+        this.createTimeText = ((TextView) holder.internalFindViewById(R.id.tv_rukuTime));
+        this.createUserText = ((TextView) holder.internalFindViewById(R.id.tv_caozuoren));
+        this.brandText = ((TextView) holder.internalFindViewById(R.id.tv_pinpai));
+        this.seriesText = ((TextView) holder.internalFindViewById(R.id.tv_chexi));
+        this.modelText = ((TextView) holder.internalFindViewById(R.id.tv_chexing));
+        this.yearText = ((TextView) holder.internalFindViewById(R.id.tv_nianfen));
+        this.colorText = ((TextView) holder.internalFindViewById(R.id.tv_color));
+        this.emojiCommentField = ((EmojiEditText) holder.internalFindViewById(R.id.et_changshangcolor));
+        this.licenseEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_carNum));
+        this.registrationEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_xingshiNum));
+        this.commentEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_beizhu));
+        this.labelText = ((TextView) holder.internalFindViewById(R.id.tv_sure));
+        this.headerImage = ((ImageView) holder.internalFindViewById(R.id.img_back));
+        this.hintText = ((TextView) holder.internalFindViewById(R.id.tv_VN));
         // Listeners are attached only to views that were found. All five clickable views share one
         // handler, which must tell them apart by the view passed in.
-        if (backImage != null) {
-            backImage.setOnClickListener(new View.OnClickListener() {
+        if (headerImage != null) {
+            headerImage.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -126,8 +126,8 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
             });
         }
-        if (sureText != null) {
-            sureText.setOnClickListener(new View.OnClickListener() {
+        if (labelText != null) {
+            labelText.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -182,7 +182,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     protected void showLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -190,12 +190,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showLoadingDialog();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -203,12 +203,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.hideLoadingDialog();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -216,12 +216,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showEmptyView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -229,12 +229,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.hideEmptyView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -242,12 +242,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showLoadingView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -255,12 +255,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.hideLoadingView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -268,12 +268,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showContentView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -281,12 +281,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.hideContentView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbarTitle(final String title, final boolean hasBack) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -294,12 +294,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.setupToolbarTitle(title, hasBack);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbar(final String title, final String itemText, final View.OnClickListener clickListener, final boolean hasBack) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -307,12 +307,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.setupToolbar(title, itemText, clickListener, hasBack);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void initToolbar() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -320,12 +320,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.initToolbar();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(final String message) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -333,7 +333,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showToast(message);
             }
 
-        });
+        }, 0L);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void removePhoto(final int position) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -350,12 +350,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.removePhoto(position);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showDeleteError(final String message) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -363,7 +363,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showDeleteError(message);
             }
 
-        });
+        }, 0L);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void onUploadSuccess(final MyPhotoPathsBean photo, final String imgPath) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -379,12 +379,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.onUploadSuccess(photo, imgPath);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void onPhotoUploadFailed(final String imgPath) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -392,12 +392,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.onPhotoUploadFailed(imgPath);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showUploadFailed() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -405,12 +405,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showUploadFailed();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     void stopRefreshing() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -418,12 +418,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.stopRefreshing();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     void showRefreshError() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -431,12 +431,12 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showRefreshError();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showCarDetail(final CarDetailBean data) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -444,7 +444,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
                 MyEditParamActivity_.super.showCarDetail(data);
             }
 
-        });
+        }, 0L);
     }
 
     /**
@@ -599,6 +599,11 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
             }
 
         });
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

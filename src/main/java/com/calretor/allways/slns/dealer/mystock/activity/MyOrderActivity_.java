@@ -77,27 +77,27 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
      */
     @Override
     public void onViewChanged(HasViews holder) {
-        this.carImage = ((ImageView) holder.findViewById(R.id.img_car));
-        this.vinText = ((TextView) holder.findViewById(R.id.tv_VINNum));
-        this.warehouseText = ((TextView) holder.findViewById(R.id.tv_mCangku));
-        this.shelfNumText = ((TextView) holder.findViewById(R.id.tv_mKuweiNum));
-        this.receiverNameText = ((TextView) holder.findViewById(R.id.tv_shouhuoName));
-        this.receiverPhoneText = ((TextView) holder.findViewById(R.id.tv_shouhuoPhone));
-        this.shippingText = ((MyBorderTextview) holder.findViewById(R.id.tv_fayun));
-        this.pickupText = ((MyBorderTextview) holder.findViewById(R.id.tv_ziti));
-        this.warehouseNameText = ((TextView) holder.findViewById(R.id.tv_cangkuName));
-        this.addressText = ((TextView) holder.findViewById(R.id.tv_address));
-        this.lineView = holder.findViewById(R.id.view_line);
-        this.pickupTimeLayout = ((RelativeLayout) holder.findViewById(R.id.rl_zitiTime));
-        this.pickupTimeText = ((TextView) holder.findViewById(R.id.tv_zitiTime));
-        this.describeText = ((TextView) holder.findViewById(R.id.tv_describe));
-        this.addressLayout = ((LinearLayout) holder.findViewById(R.id.ll_address));
-        this.sureText = ((TextView) holder.findViewById(R.id.tv_sure));
-        this.moreShouhuoImage = ((ImageView) holder.findViewById(R.id.img_moreShouhuo));
-        this.moreZitiImage = ((ImageView) holder.findViewById(R.id.img_moreZiti));
-        this.scrollView = ((HomeScrollView) holder.findViewById(R.id.scrollview));
-        this.pullCubicContainer = holder.findViewById(R.id.pull_cubic_container);
-        this.nameText = ((TextView) holder.findViewById(R.id.tv_name));
+        this.carImage = ((ImageView) holder.internalFindViewById(R.id.img_car));
+        this.vinText = ((TextView) holder.internalFindViewById(R.id.tv_VINNum));
+        this.warehouseText = ((TextView) holder.internalFindViewById(R.id.tv_mCangku));
+        this.shelfNumText = ((TextView) holder.internalFindViewById(R.id.tv_mKuweiNum));
+        this.receiverNameText = ((TextView) holder.internalFindViewById(R.id.tv_shouhuoName));
+        this.receiverPhoneText = ((TextView) holder.internalFindViewById(R.id.tv_shouhuoPhone));
+        this.shippingText = ((MyBorderTextview) holder.internalFindViewById(R.id.tv_fayun));
+        this.pickupText = ((MyBorderTextview) holder.internalFindViewById(R.id.tv_ziti));
+        this.warehouseNameText = ((TextView) holder.internalFindViewById(R.id.tv_cangkuName));
+        this.addressText = ((TextView) holder.internalFindViewById(R.id.tv_address));
+        this.lineView = holder.internalFindViewById(R.id.view_line);
+        this.pickupTimeLayout = ((RelativeLayout) holder.internalFindViewById(R.id.rl_zitiTime));
+        this.pickupTimeText = ((TextView) holder.internalFindViewById(R.id.tv_zitiTime));
+        this.describeText = ((TextView) holder.internalFindViewById(R.id.tv_describe));
+        this.addressLayout = ((LinearLayout) holder.internalFindViewById(R.id.ll_address));
+        this.sureText = ((TextView) holder.internalFindViewById(R.id.tv_sure));
+        this.moreShouhuoImage = ((ImageView) holder.internalFindViewById(R.id.img_moreShouhuo));
+        this.moreZitiImage = ((ImageView) holder.internalFindViewById(R.id.img_moreZiti));
+        this.scrollView = ((HomeScrollView) holder.internalFindViewById(R.id.scrollview));
+        this.pullCubicContainer = holder.internalFindViewById(R.id.pull_cubic_container);
+        this.nameText = ((TextView) holder.internalFindViewById(R.id.tv_name));
         // Only views that were found get a listener. All five share onClickListener, which must
         // dispatch on the view passed in.
         if (shippingText != null) {
@@ -193,7 +193,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
      */
     @Override
     protected void showLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -201,12 +201,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showLoadingDialog();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -214,12 +214,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.hideLoadingDialog();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -227,12 +227,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showEmptyView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -240,12 +240,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.hideEmptyView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -253,12 +253,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showLoadingView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideLoadingView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -266,12 +266,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.hideLoadingView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void showContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -279,12 +279,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showContentView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void hideContentView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -292,12 +292,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.hideContentView();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbarTitle(final String title, final boolean hasBack) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -305,12 +305,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.setupToolbarTitle(title, hasBack);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void setupToolbar(final String title, final String itemText, final View.OnClickListener clickListener, final boolean hasBack) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -318,12 +318,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.setupToolbar(title, itemText, clickListener, hasBack);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     protected void initToolbar() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -331,12 +331,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.initToolbar();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showToast(final String message) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -344,12 +344,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showToast(message);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     void showLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -357,12 +357,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showLoading();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     void hideLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -370,12 +370,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.hideLoading();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void stopRefresh() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -383,12 +383,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.stopRefresh();
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void startRefresh() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -396,7 +396,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.startRefresh();
             }
 
-        });
+        }, 0L);
     }
 
     /**
@@ -404,7 +404,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
      */
     @Override
     public void bindOrder(final MyOrderBean data) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -412,12 +412,12 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.bindOrder(data);
             }
 
-        });
+        }, 0L);
     }
 
     @Override
     public void showMessage(final String message) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -425,7 +425,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
                 MyOrderActivity_.super.showMessage(message);
             }
 
-        });
+        }, 0L);
     }
 
     /**
@@ -468,6 +468,11 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
             }
 
         });
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
 }

@@ -229,4 +229,9 @@ public final class MySelectReceiverFaYunActivity_
         }, 0L);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
 }

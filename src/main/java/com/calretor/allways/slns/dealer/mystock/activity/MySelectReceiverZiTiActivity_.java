@@ -235,4 +235,9 @@ public final class MySelectReceiverZiTiActivity_
         });
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
 }

@@ -246,4 +246,9 @@ public final class MyStockActivity_
         }, 0L);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
 }

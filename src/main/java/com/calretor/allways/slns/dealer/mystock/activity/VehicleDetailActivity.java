@@ -115,7 +115,7 @@ public class VehicleDetailActivity extends ActivityBase {
      */
     @UiThread
     void stopRefreshing() {
-        scrollView3.refreshSucceeded();
+        scrollView3.onRefreshSuccess();
     }
 
     /**
@@ -123,7 +123,7 @@ public class VehicleDetailActivity extends ActivityBase {
      */
     @UiThread
     void startRefreshing() {
-        scrollView3.refreshFailed();
+        scrollView3.onRefreshFail();
     }
 
     String vehicleId = "1";
@@ -168,7 +168,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId",vehicleId);
         postData.push("userId","1");
         postData.post();
-        RestBean restBean = MyStockApi.queryVehicleDetail(postData);
+        RestBean restBean = requestManager.queryCarDetail(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -274,7 +274,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("orderId", carDetail.getOrderId());
         postData.post();
-        RestBean restBean = MyStockApi.cancelVehicleOrder(postData);
+        RestBean restBean = requestManager.queryQuanBuSummary(postData);
         new StringBuilder("postData").append(postData).append("restBean").append(restBean.toString());
         LogUtils.logVerbose();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
@@ -304,7 +304,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("lockStatus",status);
         postData.post();
-        RestBean restBean = MyStockApi.updateLockStatus(postData);
+        RestBean restBean = requestManager.queryQuanBuList(postData);
         new StringBuilder("postData").append(postData).append("restBean").append(restBean.toString());
         LogUtils.logVerbose();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {

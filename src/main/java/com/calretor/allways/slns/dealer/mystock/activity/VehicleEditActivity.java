@@ -28,7 +28,7 @@ import com.calretor.allways.slns.dealer.filter.YearFilterDialog;
 import com.calretor.allways.slns.dealer.image.ImageLoader;
 import com.calretor.allways.slns.dealer.model.AllYearDto;
 import com.calretor.allways.slns.dealer.model.PostData;
-import com.calretor.allways.slns.dealer.model.filter.ColorDto;
+import com.calretor.allways.slns.dealer.model.ColorDto;
 import com.calretor.allways.slns.dealer.model.filter.FilterBaseDto;
 import com.calretor.allways.slns.dealer.model.filter.YearDto;
 import com.calretor.allways.slns.dealer.model.stockbean.CarDetailBean;
@@ -236,7 +236,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
     void loadFilter() {
         PostData postData = new PostData();
         postData.post();
-        final RestBean<FilterBaseDto> restBean = restClient.getFilterData(postData);
+        final RestBean<FilterBaseDto> restBean = requestManager.queryFilter(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -259,7 +259,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("series", brandSelection.getSeries());
         postData.push("model", brandSelection.getModel());
         postData.post();
-        final RestBean<AllYearDto> yearDtoRestBean = restClient.getAllYears(postData);
+        final RestBean<AllYearDto> yearDtoRestBean = requestManager.queryAllYear(postData);
         RestResultDispatcher.dispatch(yearDtoRestBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -350,7 +350,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("vehicleId", vehicleId);
         postData.push("path", path);
         postData.post();
-        final RestBean<MyPhotoPathsBean> uploadBean = restClient.addVehiclePicture(postData);
+        final RestBean<MyPhotoPathsBean> uploadBean = requestManager.queryPhotoPaths(postData);
         RestResultDispatcher.dispatch(uploadBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -369,7 +369,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("pathId", id);
         postData.push("path", path);
         postData.post();
-        final RestBean deletePhotoRestBean = restClient.deleteVehiclePicture(postData);
+        final RestBean deletePhotoRestBean = requestManager.queryPhotoPathsById(postData);
         RestResultDispatcher.dispatch(deletePhotoRestBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -436,7 +436,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         PostData postData = new PostData();
         postData.push("vehicleId", vehicleId);
         postData.post();
-        final RestBean<CarDetailBean> ResetBean = restClient.getVehicleDetail(postData);
+        final RestBean<CarDetailBean> ResetBean = requestManager.queryCarDetailById(postData);
         RestResultDispatcher.dispatch(ResetBean, new RestCallback() {
 
             @Override
@@ -654,7 +654,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("licenseNumber", licenseEdit.getText().toString());
         postData.push("registrationNumber", registrationEdit.getText().toString());
         postData.post();
-        final RestBean uploadBean = restClient.updateVehicle(postData);
+        final RestBean uploadBean = requestManager.queryQuanBu(postData);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(uploadBean, new RestCallback() {
             @Override

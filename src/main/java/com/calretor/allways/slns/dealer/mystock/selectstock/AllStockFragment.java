@@ -40,9 +40,9 @@ public final class AllStockFragment extends StockListFragment implements HasView
     }
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return this.rootView == null ? null : this.rootView.findViewById(id);
+        return (T) (this.rootView == null ? null : this.rootView.findViewById(id));
     }
 
     @Override
@@ -82,104 +82,104 @@ public final class AllStockFragment extends StockListFragment implements HasView
     protected final void showLoadingDialog() {
         // Each view helper is posted to the UI thread so it can be called from cancelOrder's
         // background thread and from request callbacks.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String msg) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void showTotal(final PageDto data) {
         // totalText is a view, so the update is posted to the UI thread whatever thread delivers
         // the page result.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 AllStockFragment.super.showTotal(data);
             }
-        });
+        }, 0L);
     }
 
     @Override

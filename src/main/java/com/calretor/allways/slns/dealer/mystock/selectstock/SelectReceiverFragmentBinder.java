@@ -41,9 +41,9 @@ public final class SelectReceiverFragmentBinder extends SelectReceiverFragment i
     }
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
-        return this.rootView == null ? null : this.rootView.findViewById(id);
+        return (T) (this.rootView == null ? null : this.rootView.findViewById(id));
     }
 
     @Override
@@ -90,104 +90,104 @@ public final class SelectReceiverFragmentBinder extends SelectReceiverFragment i
     protected final void showLoadingDialog() {
         // Each view helper is posted to the UI thread so it can be called from the background load
         // and its callbacks.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.showLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void dismissLoadingDialog() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.dismissLoadingDialog();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.showEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideEmptyView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.hideEmptyView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.showLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideLoading() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.hideLoading();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void showListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.showListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     protected final void hideListView() {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.hideListView();
             }
-        });
+        }, 0L);
     }
 
     @Override
     public final void showToast(final String msg) {
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.showToast(msg);
             }
-        });
+        }, 0L);
     }
 
     @Override
     final void getSignatureHash() {
         // Touches the adapter and list view, so it is posted to the UI thread even when called
         // from a network callback.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 SelectReceiverFragmentBinder.super.getSignatureHash();
             }
-        });
+        }, 0L);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.customview.CancelDialog;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.stockbean.QuanBuBean;
@@ -36,6 +37,8 @@ import org.simple.eventbus.EventBus;
  * fields.
  */
 public class StockListFragment extends FragmentBase {
+
+    private static final String TAG = "StockListFragment";
 
     public String brand;
     public String series;
@@ -111,11 +114,11 @@ public class StockListFragment extends FragmentBase {
 
             @Override
             public String getUrl() {
-                return "http://api.example/zuul/dealer/my/stock";
+                return ApiClient.serverUrl("http://api.example/zuul/dealer/my/stock");
             }
 
             @Override
-            public PostData buildPostData() {
+            public PostData getPostData() {
                 PostData p = listView.getPostData();
                 // In filter mode, vehicleStatus is pushed again under this same key further down.
                 p.push("vehicleVtatus", statusType);
@@ -165,7 +168,7 @@ public class StockListFragment extends FragmentBase {
             }
 
             @Override
-            public void prepareHeader() {
+            public void attach() {
                 initHeader();
             }
         });

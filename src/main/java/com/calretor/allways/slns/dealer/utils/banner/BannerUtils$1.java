@@ -1,6 +1,6 @@
 package com.calretor.allways.slns.dealer.utils.banner;
 
-public final class BannerUtils$1 implements com.bigkoo.convenientbanner.b.a_2 {
+public class BannerUtils$1 implements com.bigkoo.convenientbanner.b.a_2 {
     @Override
     public final Object a() {
         // A new holder is returned on every call, so each one gets its own ImageView.

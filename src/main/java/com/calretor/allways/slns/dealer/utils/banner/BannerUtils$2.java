@@ -2,7 +2,7 @@ package com.calretor.allways.slns.dealer.utils.banner;
 
 import com.bigkoo.convenientbanner.c.b;
 
-public final class BannerUtils$2 implements b {
+public class BannerUtils$2 implements b {
     /**
      * Ignores the position and has no effect.
      */

@@ -9,7 +9,7 @@ import com.bigkoo.convenientbanner.c.b;
 
 import java.util.ArrayList;
 
-public final class BannerUtils$4 implements b {
+public class BannerUtils$4 implements b {
     final ArrayList imageUrls;
     final Context context;
 

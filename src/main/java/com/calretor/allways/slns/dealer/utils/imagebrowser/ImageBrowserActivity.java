@@ -33,7 +33,13 @@ public class ImageBrowserActivity extends FragmentActivity {
         IntentFilter finishFilter = new IntentFilter("com.multiphoto.finish");
         // Registered before any early finish, so the unregister in onDestroy always has a matching
         // registration.
-        registerReceiver(finishReceiver, finishFilter);
+        // From Android 14 (target 34) a receiver registered here must say whether other apps may
+        // reach it; this finish signal is the app's own.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(finishReceiver, finishFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, finishFilter);
+        }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             imageUrls = extras.getStringArrayList("imageUrl");

@@ -12,6 +12,7 @@ import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.customview.CancelDialog;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
+import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.YunShuOrderBean;
@@ -51,6 +52,10 @@ public class OrderListFragment extends FragmentBase {
     public String searchKeyword = "";
     public int searchType = 1; //1 vin，其他 订单号
     public boolean advancedSearch = false;
+    /**
+     * Set by the search screen before loadData; true asks for the next page instead of the first.
+     */
+    public boolean isLoadMore = false;
 
     /**
      * Sent only when advancedSearch is true.
@@ -100,11 +105,11 @@ public class OrderListFragment extends FragmentBase {
 
             @Override
             public String getUrl() {
-                return "http://backend.example/zuul/dealer/my/getTransportOrder";
+                return ApiClient.serverUrl("http://backend.example/zuul/dealer/my/getTransportOrder");
             }
 
             @Override
-            public PostData buildPostData() {
+            public PostData getPostData() {
                 PostData postData = listView.getPostData();
                 // In advanced mode "status" is pushed a second time below, with the filter value.
                 postData.push("status",type);
@@ -144,11 +149,20 @@ public class OrderListFragment extends FragmentBase {
             }
 
             @Override
-            public void setupListView() {
+            public void attach() {
                 OrderListFragment.this.setupListView();
             }
         });
         super.initViews();
+    }
+
+    /**
+     * Loads the first page, or the next one when loadMore is true, with the current search
+     * fields.
+     */
+    public void loadData(boolean loadMore) {
+        isLoadMore = loadMore;
+        loadPage(isLoadMore);
     }
 
     //数据填充完毕

@@ -18,23 +18,28 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class OrderListFragmentWrapper extends OrderListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final c injectionHelper = new c();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back by the final c.a call, after super.onCreate.
-        c previous = c.a(this.injectionHelper);
+        // The value returned here is passed back by the final replaceNotifier call, after super.onCreate.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
         // apiRequest and requestManager are set before super.onCreate, so the base class sees them
         // from its first callback.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
-        c.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         this.requestManager = new RestClient(getActivity());
         this.sendRequest();
         super.onCreate(savedInstanceState);
-        c.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public final View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return this.rootView == null?null:this.rootView.findViewById(id);

@@ -1,0 +1,29 @@
+package com.calretor.allways.slns.dealer.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 展开全部条目的ListView，用于嵌在ScrollView里：高度按全部内容测量，自身不滚动。
+ */
+public class EnlargedListView extends ListView {
+
+    public EnlargedListView(Context context) {
+        super(context);
+    }
+
+    public EnlargedListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EnlargedListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

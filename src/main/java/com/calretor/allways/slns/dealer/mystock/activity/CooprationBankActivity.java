@@ -1,0 +1,86 @@
+package com.calretor.allways.slns.dealer.mystock.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.calretor.allways.slns.dealer.http.ApiClient;
+import com.calretor.allways.slns.dealer.http.ResultCallback;
+import com.calretor.allways.slns.dealer.model.PostData;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.mystock.adapter.BankAdapter;
+import com.calretor.allways.slns.dealer.pullfresh.PullCubicListView;
+import com.calretor.allways.slns.dealer.utils.CollectionUtils;
+import com.calretor.allways.slns.dealer.utils.NetworkStatusUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 合作银行: the dealer's cooperating banks in a pull list, or ll_bank_null when there are none.
+ */
+public class CooprationBankActivity extends ReceiverActivityBase {
+
+    PullCubicListView pullListView;
+    LinearLayout emptyLayout;
+    private BankAdapter bankAdapter;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setTitleBar("合作银行", true);
+        bankAdapter = new BankAdapter(this);
+        pullListView.setAddMoreView(false);
+        setAdapter(bankAdapter);
+    }
+
+    /**
+     * Pull to refresh reloads the whole list.
+     */
+    @Override
+    public void requestPage(boolean isLoadMore) {
+        loadBanks();
+    }
+
+    void loadBanks() {
+        if (!NetworkStatusUtil.isNetworkAvailable()) {
+            stopRefresh();
+            showNetError();
+            return;
+        }
+        PostData postData = new PostData();
+        postData.push("userId", "1");
+        postData.post();
+        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, new ResultCallback<List<MyOrderBean2.BanksBean>>() {
+            @Override
+            public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
+                stopRefresh();
+                if (CollectionUtils.isEmpty(banks)) {
+                    showEmptyPage();
+                } else {
+                    hideEmptyPage();
+                    showContent();
+                }
+                bankAdapter.setDataList(banks);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                stopRefresh();
+                showRequestError();
+            }
+        }, new TypeToken<List<MyOrderBean2.BanksBean>>() {
+        }.getType());
+    }
+
+    @Override
+    protected void showEmptyPage() {
+        emptyLayout.setVisibility(View.VISIBLE);
+        pullListView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void hideEmptyPage() {
+        emptyLayout.setVisibility(View.GONE);
+        pullListView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,1509 @@
+/*
+ * Stand-in for the dealer server (the replacement of the real back end, not the real one): a small
+ * HTTP server on the JDK's com.sun.net.httpserver and Gson that answers the app's calls from an
+ * in-memory store loaded from stubs/server/data.json. Every call is a POST of the app's PostData
+ * envelope (time, token, userId, reqData, sign) and is answered with the app's envelope
+ * {"repCode","repMsg","repData"}; uploaded pictures and the two web pages are served with GET.
+ * The host of a URL is ignored: only the path routes, with or without the "zuul/dealer/" prefix.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class DealerServer implements HttpHandler {
+
+    /** A refused call: answered with repCode and the Chinese repMsg the app shows. */
+    static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final String OK = "0000";
+    static final String BAD_PARAM = "1001";
+    static final String BAD_LOGIN = "1002";
+    static final String BAD_CODE = "1003";
+    static final String NOT_FOUND = "1004";
+    static final String BAD_STATE = "1005";
+    static final String BAD_TOKEN = "1011";
+    static final long SMS_VALID_MS = 5 * 60 * 1000L;
+    static final long RESET_VALID_MS = 10 * 60 * 1000L;
+    static final int MAX_PICTURES = 5;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject store;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();          // token -> userId
+    private final Map<String, JsonObject> smsCodes = new HashMap<>();    // msgId -> {mobile, code, expires}
+    private final Map<String, String> smsOutbox = new HashMap<>();       // mobile -> last code sent
+    private final Map<String, JsonObject> resetTickets = new HashMap<>(); // requestTime -> {mobile, expires}
+    private long lastId = 90000;
+    private HttpServer http;
+    private ExecutorService executor;
+
+    DealerServer(JsonObject store) {
+        this.store = store;
+        JsonObject seeded = store.has("files") ? store.getAsJsonObject("files") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
+            files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
+        }
+    }
+
+    // ------------------------------------------------------------------ start / stop
+
+    /** Starts on the loopback interface; port 0 takes any free port. */
+    public static DealerServer start(int port) throws IOException {
+        DealerServer server = new DealerServer(loadData());
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server);
+        server.executor = Executors.newFixedThreadPool(4);
+        server.http.setExecutor(server.executor);
+        server.http.start();
+        return server;
+    }
+
+    /** stubs/server/data.json under the working directory, else the file named by -Ddealer.server.data. */
+    static JsonObject loadData() throws IOException {
+        File file = new File("stubs/server/data.json");
+        String property = System.getProperty("dealer.server.data");
+        if (!file.isFile() && property != null && !property.isEmpty()) {
+            file = new File(property);
+        }
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The SMS gateway's outbox: the last code sent to a mobile (also printed to the log). */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsOutbox.get(mobile);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        DealerServer server = start(port);
+        System.out.println("dealer server at " + server.baseUrl());
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            while (path.startsWith("/")) {
+                path = path.substring(1);
+            }
+            if (path.startsWith("zuul/dealer/")) {
+                path = path.substring("zuul/dealer/".length());
+            }
+            String method = exchange.getRequestMethod();
+            if ("GET".equals(method)) {
+                get(exchange, path);
+            } else if ("POST".equals(method)) {
+                post(exchange, path);
+            } else {
+                send(exchange, 405, "text/plain; charset=UTF-8", "method not allowed".getBytes(StandardCharsets.UTF_8));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void get(HttpExchange exchange, String path) throws IOException {
+        if (path.startsWith("s3/public/get/")) {
+            byte[] bytes;
+            synchronized (this) {
+                bytes = files.get(path.substring("s3/public/get/".length()));
+            }
+            if (bytes == null) {
+                send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, contentType(bytes), bytes);
+            }
+            return;
+        }
+        if (path.equals("html/APP/app.html") || path.equals("html/APP/distributorApp.html")) {
+            String userId = query(exchange.getRequestURI().getRawQuery(), "userId");
+            String html;
+            synchronized (this) {
+                html = page(path.endsWith("distributorApp.html"), userId);
+            }
+            send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void post(HttpExchange exchange, String path) throws IOException {
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        try {
+            JsonObject envelope;
+            try {
+                envelope = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new ApiError(BAD_PARAM, "请求格式错误");
+            }
+            JsonElement repData;
+            synchronized (this) {
+                repData = dispatch(path, envelope);
+            }
+            answer.addProperty("repCode", OK);
+            answer.addProperty("repMsg", "操作成功");
+            answer.add("repData", repData == null ? JsonNull.INSTANCE : repData);
+        } catch (ApiError e) {
+            if (NOT_FOUND.equals(e.code) && e.getMessage().equals("接口不存在")) {
+                status = 404;
+            }
+            answer.addProperty("repCode", e.code);
+            answer.addProperty("repMsg", e.getMessage());
+            answer.add("repData", JsonNull.INSTANCE);
+        }
+        System.out.println("[dealer-server] POST /" + path + " -> " + answer.get("repCode").getAsString());
+        send(exchange, status, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String query(String rawQuery, String key) throws IOException {
+        if (rawQuery == null) {
+            return "";
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(key)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return "";
+    }
+
+    private static String contentType(byte[] bytes) {
+        if (bytes.length > 3 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P') {
+            return "image/png";
+        }
+        if (bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8) {
+            return "image/jpeg";
+        }
+        return "application/octet-stream";
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    JsonElement dispatch(String path, JsonObject envelope) {
+        JsonObject req = reqData(envelope);
+        switch (path) {
+            case "index/home": return home();
+            case "index/checkEditionInformation": return version(req);
+            case "user/login/name": return loginByName(req);
+            case "user/login/mobile": return loginByMobile(req);
+            case "sms/sendCode": return sendCode(req);
+            case "sms/verifyCode": return verifyCode(req);
+            case "user/resetpassword": return resetPassword(req);
+            default:
+                break;
+        }
+        JsonObject user = user(envelope);
+        switch (path) {
+            case "index/getVehicleCount": return vehicleCount(user);
+            case "user/updatePassword": return changePassword(user, req);
+            case "my/getScreen": return stockFilter(user);
+            case "my/screenTransportOrder": return transportFilter(user);
+            case "my/carDetail":
+            case "my/getEditParamenter": return carDetail(vehicle(user, p(req, "vehicleId")));
+            case "my/keepEditParamenter": return keepEdit(user, req);
+            case "my/updateLockStatus": return updateLock(user, req);
+            case "my/getByBrandToYear": return years(req);
+            case "my/orderTransport": return orderForm(vehicle(user, p(req, "vehicleId")));
+            case "my/sureOrder": return sureOrder(user, req);
+            case "my/updateVehiclePath": return addPicture(user, req);
+            case "my/deleteVehiclePath": return deletePicture(user, req);
+            case "my/cancelOrder": return cancelOrder(user, req);
+            case "my/incomeDetialForward": return planDetail(user, plan(user, p(req, "deliveryId")));
+            case "my/distributionDriver": return driverInfo(req);
+            case "my/checkDriver": return checkDriver(user, req);
+            case "my/outWarehouseIncomeDetial": return vehicleRecords(vehicle(user, p(req, "vehicleId")));
+            case "my/upIdentityCard": return upIdentityCard(user, req);
+            case "my/allIncomeVehicleCount": return incomeCount(user);
+            case "my/sureIncomeVehicle": return sureIncome(user, req);
+            case "my/stock": return stockList(user, req);
+            case "my/choseIncomeForward": return receiverList(user, req);
+            case "my/getTransportOrder": return transportOrders(user, req);
+            case "my/incomeVehicle": return incomePlans(user, req);
+            case "my/warehouse": return page(warehouseRows(user), req);
+            case "my/cooperationBank": return banks();
+            case "my/addIncomePerson": return addReceiver(user, req);
+            case "s3/public/put": return upload(req);
+            default:
+                throw new ApiError(NOT_FOUND, "接口不存在");
+        }
+    }
+
+    /** reqData is sent as a JSON object; a JSON string holding an object is read too. */
+    private static JsonObject reqData(JsonObject envelope) {
+        JsonElement e = envelope.get("reqData");
+        if (e != null && e.isJsonObject()) {
+            return e.getAsJsonObject();
+        }
+        if (e != null && e.isJsonPrimitive()) {
+            try {
+                return JsonParser.parseString(e.getAsString()).getAsJsonObject();
+            } catch (RuntimeException ignored) {
+                // not an object: no keys
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonObject user(JsonObject envelope) {
+        String userId = tokens.get(s(envelope, "token"));
+        if (userId == null) {
+            throw new ApiError(BAD_TOKEN, "登录已失效，请重新登录");
+        }
+        return find("users", "userId", userId);
+    }
+
+    // ------------------------------------------------------------------ account
+
+    private JsonElement home() {
+        JsonArray pictures = new JsonArray();
+        for (JsonObject banner : list("banners")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("picturePath", url(s(banner, "picturePath")));
+            pictures.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("advertisement", pictures);
+        return bean;
+    }
+
+    private JsonElement version(JsonObject req) {
+        JsonObject versions = store.getAsJsonObject("versions");
+        JsonObject release = versions.has(p(req, "type")) ? versions.getAsJsonObject(p(req, "type")) : null;
+        if (release == null) {
+            throw new ApiError(NOT_FOUND, "暂无版本信息");
+        }
+        JsonObject appRelease = release.deepCopy();
+        appRelease.addProperty("downloadUrl", url(s(release, "downloadUrl")));
+        JsonObject dto = new JsonObject();
+        dto.add("appRelease", appRelease);
+        return dto;
+    }
+
+    private JsonElement loginByName(JsonObject req) {
+        String account = p(req, "accountName");
+        if (account.isEmpty() || p(req, "password").isEmpty()) {
+            throw new ApiError(BAD_PARAM, "请输入账号和密码");
+        }
+        JsonObject user = find("users", "accountName", account);
+        if (user == null || !s(user, "password").equals(p(req, "password"))) {
+            throw new ApiError(BAD_LOGIN, "账号或密码错误");
+        }
+        return login(user);
+    }
+
+    private JsonElement loginByMobile(JsonObject req) {
+        String mobile = p(req, "mobile");
+        JsonObject sms = smsCodes.get(p(req, "msgId"));
+        if (sms == null || !s(sms, "mobile").equals(mobile) || !s(sms, "code").equals(p(req, "code"))
+                || sms.get("expires").getAsLong() < System.currentTimeMillis()) {
+            throw new ApiError(BAD_CODE, "验证码错误或已过期");
+        }
+        smsCodes.remove(p(req, "msgId"));
+        JsonObject user = find("users", "mobile", mobile);
+        if (user == null) {
+            throw new ApiError(BAD_LOGIN, "该手机号未注册");
+        }
+        return login(user);
+    }
+
+    private JsonElement login(JsonObject user) {
+        String token = hex(16);
+        tokens.put(token, s(user, "userId"));
+        JsonObject bean = new JsonObject();
+        for (String key : new String[]{"userId", "isGroup", "receiveCarPermission", "name", "mobile", "company", "group"}) {
+            bean.addProperty(key, s(user, key));
+        }
+        bean.addProperty("token", token);
+        return bean;
+    }
+
+    private JsonElement sendCode(JsonObject req) {
+        String mobile = p(req, "mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(BAD_PARAM, "请输入11位手机号码");
+        }
+        if (find("users", "mobile", mobile) == null) {
+            throw new ApiError(NOT_FOUND, "该手机号未注册");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        String msgId = hex(8);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("code", code);
+        sms.addProperty("expires", System.currentTimeMillis() + SMS_VALID_MS);
+        smsCodes.put(msgId, sms);
+        smsOutbox.put(mobile, code);
+        System.out.println("[dealer-server] SMS to " + mobile + ": 验证码 " + code + " (msg_id " + msgId + ")");
+        JsonObject identity = new JsonObject();
+        identity.addProperty("msg_id", msgId);
+        return identity;
+    }
+
+    private JsonElement verifyCode(JsonObject req) {
+        JsonObject sms = smsCodes.get(p(req, "msgId"));
+        if (sms == null || !s(sms, "code").equals(p(req, "code")) || sms.get("expires").getAsLong() < System.currentTimeMillis()) {
+            throw new ApiError(BAD_CODE, "验证码错误或已过期");
+        }
+        smsCodes.remove(p(req, "msgId"));
+        String requestTime = String.valueOf(System.currentTimeMillis()) + random.nextInt(1000);
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("mobile", s(sms, "mobile"));
+        ticket.addProperty("expires", System.currentTimeMillis() + RESET_VALID_MS);
+        resetTickets.put(requestTime, ticket);
+        JsonObject identity = new JsonObject();
+        identity.addProperty("requestTime", requestTime);
+        return identity;
+    }
+
+    /** Resets a forgotten password: the requestTime of a verified code, its mobile, the new password. */
+    private JsonElement resetPassword(JsonObject req) {
+        JsonObject ticket = resetTickets.get(p(req, "requestTime"));
+        if (ticket == null || !s(ticket, "mobile").equals(p(req, "mobile"))
+                || ticket.get("expires").getAsLong() < System.currentTimeMillis()) {
+            throw new ApiError(BAD_CODE, "验证已过期，请重新获取验证码");
+        }
+        if (p(req, "newPassword").isEmpty()) {
+            throw new ApiError(BAD_PARAM, "请输入新密码");
+        }
+        JsonObject user = find("users", "mobile", p(req, "mobile"));
+        if (user == null) {
+            throw new ApiError(NOT_FOUND, "该手机号未注册");
+        }
+        resetTickets.remove(p(req, "requestTime"));
+        user.addProperty("password", p(req, "newPassword"));
+        return null;
+    }
+
+    /** Changes the logged-in user's password from oldPassword to newPassword. */
+    private JsonElement changePassword(JsonObject user, JsonObject req) {
+        if (!s(user, "password").equals(p(req, "oldPassword"))) {
+            throw new ApiError(BAD_LOGIN, "原密码错误");
+        }
+        if (p(req, "newPassword").isEmpty()) {
+            throw new ApiError(BAD_PARAM, "请输入新密码");
+        }
+        user.addProperty("password", p(req, "newPassword"));
+        return null;
+    }
+
+    // ------------------------------------------------------------------ home counts
+
+    private JsonElement vehicleCount(JsonObject user) {
+        int stock = 0;
+        int out = 0;
+        for (JsonObject v : vehicles(user)) {
+            String status = s(v, "vehicleStatus");
+            if (status.equals("0") || status.equals("1")) {
+                stock++;
+            } else if (status.equals("2") || status.equals("3")) {
+                out++;
+            }
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("currentStock", stock);
+        bean.addProperty("waitIncomeVehilce", waitingIncome(user));
+        bean.addProperty("waitOutWarehouse", out);
+        return bean;
+    }
+
+    private JsonElement incomeCount(JsonObject user) {
+        JsonObject dto = new JsonObject();
+        dto.addProperty("count", waitingIncome(user));
+        return dto;
+    }
+
+    /** Vehicles of the plans the user receives that are on their way (awaiting receipt). */
+    private int waitingIncome(JsonObject user) {
+        int count = 0;
+        for (JsonObject plan : list("deliveryPlans")) {
+            if (!s(plan, "incomeDealerId").equals(s(user, "dealerId")) || s(user, "dealerId").isEmpty()) {
+                continue;
+            }
+            for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+                JsonObject v = find("vehicles", "id", id.getAsString());
+                String status = v == null ? "" : s(v, "vehicleStatus");
+                if (status.equals("4") || status.equals("7") || status.equals("9")) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    // ------------------------------------------------------------------ filters and catalogue
+
+    private JsonElement stockFilter(JsonObject user) {
+        JsonObject dto = transportFilterDto(user);
+        JsonArray colors = new JsonArray();
+        for (JsonObject c : list("colors")) {
+            JsonObject color = c.deepCopy();
+            color.addProperty("colorUrl", url(s(c, "colorUrl")));
+            colors.add(color);
+        }
+        dto.add("allColor", colors);
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        TreeMap<String, JsonArray> letters = new TreeMap<>();
+        for (JsonObject brand : list("brands")) {
+            JsonArray seriesList = new JsonArray();
+            for (JsonElement se : brand.getAsJsonArray("series")) {
+                JsonObject series = se.getAsJsonObject();
+                JsonArray models = new JsonArray();
+                for (JsonElement me : series.getAsJsonArray("models")) {
+                    JsonObject model = me.getAsJsonObject();
+                    JsonObject base = new JsonObject();
+                    base.addProperty("id", s(model, "id"));
+                    base.addProperty("name", s(model, "name"));
+                    models.add(base);
+                    for (JsonElement y : model.getAsJsonArray("years")) {
+                        min = Math.min(min, y.getAsInt());
+                        max = Math.max(max, y.getAsInt());
+                    }
+                }
+                JsonObject seriesDto = new JsonObject();
+                seriesDto.addProperty("name", s(series, "name"));
+                seriesDto.addProperty("url", url(s(series, "url")));
+                seriesDto.add("list", models);
+                seriesList.add(seriesDto);
+            }
+            JsonObject first = new JsonObject();
+            first.addProperty("name", s(brand, "name"));
+            first.addProperty("url", url(s(brand, "url")));
+            first.add("list", seriesList);
+            String letter = s(brand, "alphabet");
+            if (!letters.containsKey(letter)) {
+                letters.put(letter, new JsonArray());
+            }
+            letters.get(letter).add(first);
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : letters.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", e.getKey());
+            group.add("list", e.getValue());
+            rows.add(group);
+        }
+        dto.add("row", rows);
+        dto.addProperty("MINYear", String.valueOf(min == Integer.MAX_VALUE ? max : min));
+        dto.addProperty("MAXYear", String.valueOf(max));
+        return dto;
+    }
+
+    private JsonElement transportFilter(JsonObject user) {
+        return transportFilterDto(user);
+    }
+
+    private JsonObject transportFilterDto(JsonObject user) {
+        JsonArray warehouses = new JsonArray();
+        for (JsonObject w : userWarehouses(user)) {
+            JsonObject dto = new JsonObject();
+            dto.addProperty("warehousId", s(w, "warehouseId"));
+            dto.addProperty("warehousName", s(w, "name"));
+            warehouses.add(dto);
+        }
+        JsonObject dto = new JsonObject();
+        dto.addProperty("NowDate", date(new Date()));
+        dto.add("allWarehouse", warehouses);
+        return dto;
+    }
+
+    private JsonElement years(JsonObject req) {
+        JsonArray years = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject brand : list("brands")) {
+            if (!matches(p(req, "brand"), s(brand, "name"))) {
+                continue;
+            }
+            for (JsonElement se : brand.getAsJsonArray("series")) {
+                if (!matches(p(req, "series"), s(se.getAsJsonObject(), "name"))) {
+                    continue;
+                }
+                for (JsonElement me : se.getAsJsonObject().getAsJsonArray("models")) {
+                    if (!matches(p(req, "model"), s(me.getAsJsonObject(), "name"))) {
+                        continue;
+                    }
+                    for (JsonElement y : me.getAsJsonObject().getAsJsonArray("years")) {
+                        if (!seen.contains(y.getAsString())) {
+                            seen.add(y.getAsString());
+                        }
+                    }
+                }
+            }
+        }
+        Collections.sort(seen);
+        for (String y : seen) {
+            JsonObject dto = new JsonObject();
+            dto.addProperty("id", y);
+            dto.addProperty("year", y);
+            years.add(dto);
+        }
+        JsonObject all = new JsonObject();
+        all.add("allYear", years);
+        return all;
+    }
+
+    /** An empty value, "-1" or "不限车型" asks for no limit. */
+    private static boolean matches(String wanted, String value) {
+        return wanted.isEmpty() || wanted.equals("-1") || wanted.equals("不限车型") || wanted.equals(value);
+    }
+
+    // ------------------------------------------------------------------ vehicles
+
+    private List<JsonObject> vehicles(JsonObject user) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject v : list("vehicles")) {
+            if (!s(user, "dealerId").isEmpty() && s(v, "dealerId").equals(s(user, "dealerId"))) {
+                result.add(v);
+            }
+        }
+        return result;
+    }
+
+    private JsonObject vehicle(JsonObject user, String id) {
+        JsonObject v = find("vehicles", "id", id);
+        if (v == null || s(user, "dealerId").isEmpty() || !s(v, "dealerId").equals(s(user, "dealerId"))) {
+            throw new ApiError(NOT_FOUND, "车辆不存在");
+        }
+        return v;
+    }
+
+    /** The QuanBuBean fields of one vehicle. */
+    private JsonObject vehicleRow(JsonObject v) {
+        JsonObject row = new JsonObject();
+        row.add("id", v.get("id"));
+        for (String key : new String[]{"vin", "brand", "series", "model", "announceYear", "standardColorId", "manufacturerColor",
+                "location", "customerName", "comment", "createTime", "createUser", "contactorMobile", "licenseNumber",
+                "registrationNumber", "qualityStatus", "lockStatus", "vehicleStatus", "transportType"}) {
+            row.addProperty(key, s(v, key));
+        }
+        row.addProperty("brandName", s(v, "brand"));
+        row.addProperty("seriesName", s(v, "series"));
+        row.addProperty("modelsName", s(v, "model"));
+        row.addProperty("standardColor", colorNames(s(v, "standardColorId")));
+        JsonObject warehouse = find("warehouses", "warehouseId", s(v, "warehouseId"));
+        row.addProperty("warehouseName", warehouse == null ? "" : s(warehouse, "name"));
+        row.addProperty("logoPicturePath", url(logo(v)));
+        if (has(v, "orderId")) {
+            row.add("orderId", v.get("orderId"));
+        }
+        if (has(v, "deliveryPlanId")) {
+            row.add("deliveryPlanId", v.get("deliveryPlanId"));
+        }
+        return row;
+    }
+
+    private static String logo(JsonObject v) {
+        if (!s(v, "logoPicturePath").isEmpty()) {
+            return s(v, "logoPicturePath");
+        }
+        JsonArray pictures = v.getAsJsonArray("pictures");
+        return pictures.size() > 0 ? s(pictures.get(0).getAsJsonObject(), "path") : "";
+    }
+
+    private String colorNames(String ids) {
+        StringBuilder names = new StringBuilder();
+        for (String id : ids.split(",")) {
+            JsonObject color = find("colors", "colorId", id.trim());
+            if (color != null) {
+                names.append(names.length() > 0 ? "," : "").append(s(color, "colorName"));
+            }
+        }
+        return names.toString();
+    }
+
+    private JsonElement carDetail(JsonObject v) {
+        JsonObject bean = vehicleRow(v);
+        JsonArray pictures = new JsonArray();
+        for (JsonElement e : v.getAsJsonArray("pictures")) {
+            pictures.add(picture(e.getAsJsonObject()));
+        }
+        bean.add("vehiclePic", pictures);
+        return bean;
+    }
+
+    private JsonObject picture(JsonObject stored) {
+        JsonObject pic = new JsonObject();
+        pic.add("id", stored.get("id"));
+        pic.addProperty("path", s(stored, "path"));
+        pic.addProperty("fileName", url(s(stored, "path")));
+        return pic;
+    }
+
+    private JsonElement keepEdit(JsonObject user, JsonObject req) {
+        JsonObject v = vehicle(user, p(req, "id"));
+        if (!s(v, "vehicleStatus").equals("0") && !s(v, "vehicleStatus").equals("1")) {
+            throw new ApiError(BAD_STATE, "车辆当前状态不能编辑");
+        }
+        if (!p(req, "brand").isEmpty() && !inCatalogue(p(req, "brand"), p(req, "series"), p(req, "model"))) {
+            throw new ApiError(BAD_PARAM, "品牌车型不存在");
+        }
+        for (String id : p(req, "standardColorId").split(",")) {
+            if (!id.trim().isEmpty() && find("colors", "colorId", id.trim()) == null) {
+                throw new ApiError(BAD_PARAM, "颜色不存在");
+            }
+        }
+        if (!p(req, "brand").isEmpty()) {
+            v.addProperty("brand", p(req, "brand"));
+            v.addProperty("series", p(req, "series"));
+            v.addProperty("model", p(req, "model"));
+        }
+        if (!p(req, "Year").isEmpty()) {
+            v.addProperty("announceYear", p(req, "Year"));
+        }
+        if (!p(req, "standardColorId").isEmpty()) {
+            v.addProperty("standardColorId", p(req, "standardColorId"));
+        }
+        for (String key : new String[]{"manufacturerColor", "comment", "licenseNumber", "registrationNumber"}) {
+            if (req.has(key)) {
+                v.addProperty(key, p(req, key));
+            }
+        }
+        return vehicleRow(v);
+    }
+
+    private boolean inCatalogue(String brand, String series, String model) {
+        for (JsonObject b : list("brands")) {
+            if (!s(b, "name").equals(brand)) {
+                continue;
+            }
+            for (JsonElement se : b.getAsJsonArray("series")) {
+                if (!matches(series, s(se.getAsJsonObject(), "name"))) {
+                    continue;
+                }
+                for (JsonElement me : se.getAsJsonObject().getAsJsonArray("models")) {
+                    if (matches(model, s(me.getAsJsonObject(), "name"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private JsonElement updateLock(JsonObject user, JsonObject req) {
+        if (!"1".equals(s(user, "receiveCarPermission"))) {
+            throw new ApiError(BAD_STATE, "非经销商无法锁定车辆");
+        }
+        JsonObject v = vehicle(user, p(req, "vehicleId"));
+        String lock = p(req, "lockStatus");
+        if (!lock.equals("0") && !lock.equals("1")) {
+            throw new ApiError(BAD_PARAM, "锁定状态错误");
+        }
+        if (!s(v, "vehicleStatus").equals("0")) {
+            throw new ApiError(BAD_STATE, "只有在库车辆可以锁定或解锁");
+        }
+        v.addProperty("lockStatus", lock);
+        return vehicleRow(v);
+    }
+
+    private JsonElement addPicture(JsonObject user, JsonObject req) {
+        JsonObject v = vehicle(user, p(req, "vehicleId"));
+        String path = p(req, "path");
+        if (path.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "图片地址为空");
+        }
+        JsonArray pictures = v.getAsJsonArray("pictures");
+        if (pictures.size() >= MAX_PICTURES) {
+            throw new ApiError(BAD_STATE, "最多上传5张图片");
+        }
+        if (path.startsWith(baseUrl())) {
+            path = path.substring(baseUrl().length());
+        }
+        JsonObject stored = new JsonObject();
+        stored.addProperty("id", nextId());
+        stored.addProperty("path", path);
+        pictures.add(stored);
+        return picture(stored);
+    }
+
+    private JsonElement deletePicture(JsonObject user, JsonObject req) {
+        for (JsonObject v : vehicles(user)) {
+            JsonArray pictures = v.getAsJsonArray("pictures");
+            for (int i = 0; i < pictures.size(); i++) {
+                if (s(pictures.get(i).getAsJsonObject(), "id").equals(p(req, "pathId"))) {
+                    JsonObject removed = pictures.remove(i).getAsJsonObject();
+                    if (s(removed, "path").equals(s(v, "logoPicturePath"))) {
+                        v.addProperty("logoPicturePath", "");
+                    }
+                    return null;
+                }
+            }
+        }
+        throw new ApiError(NOT_FOUND, "图片不存在");
+    }
+
+    private JsonElement stockList(JsonObject user, JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles(user)) {
+            if (inList(p(req, "vehicleVtatus"), s(v, "vehicleStatus"))
+                    && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
+                    && matches(p(req, "brand"), s(v, "brand")) && matches(p(req, "series"), s(v, "series"))
+                    && matches(p(req, "model"), s(v, "model"))
+                    && anyPrefix(p(req, "announceYear"), s(v, "announceYear"))
+                    && overlaps(p(req, "standardColorId"), s(v, "standardColorId"))
+                    && inList(p(req, "qualityStatus"), s(v, "qualityStatus"))
+                    && inList(p(req, "lockStatus"), s(v, "lockStatus"))
+                    && inList(p(req, "warehouseId"), s(v, "warehouseId"))
+                    && inRange(s(v, "createTime"), p(req, "storageStart"), p(req, "storageEnd"))
+                    && inRange(s(v, "deliveryTime"), p(req, "deliveryStart"), p(req, "deliveryEnd"))) {
+                rows.add(vehicleRow(v));
+            }
+        }
+        return page(rows, req);
+    }
+
+    private JsonElement vehicleRecords(JsonObject v) {
+        JsonObject entity = new JsonObject();
+        for (String key : new String[]{"vin", "brand", "series", "model", "manufacturerColor"}) {
+            entity.addProperty(key, s(v, key));
+        }
+        entity.addProperty("standardColor", colorNames(s(v, "standardColorId")));
+        entity.addProperty("logoPicturePath", url(logo(v)));
+        if (has(v, "orderId")) {
+            entity.add("orderId", v.get("orderId"));
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("vehicleEntity", entity);
+        for (String kind : new String[]{"income", "out", "inner"}) {
+            JsonArray records = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("records")) {
+                JsonObject record = e.getAsJsonObject();
+                if (s(record, "kind").equals(kind)) {
+                    JsonObject copy = record.deepCopy();
+                    copy.remove("kind");
+                    JsonArray pictures = new JsonArray();
+                    for (JsonElement pe : record.getAsJsonArray("damagePicturePath")) {
+                        JsonObject pic = pe.getAsJsonObject().deepCopy();
+                        pic.addProperty("path", url(s(pic, "path")));
+                        pictures.add(pic);
+                    }
+                    copy.add("damagePicturePath", pictures);
+                    records.add(copy);
+                }
+            }
+            bean.add("list" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1), records);
+        }
+        return bean;
+    }
+
+    // ------------------------------------------------------------------ transport orders
+
+    private JsonElement orderForm(JsonObject v) {
+        JsonObject bean = vehicleRow(v);
+        JsonObject warehouse = find("warehouses", "warehouseId", s(v, "warehouseId"));
+        String start = warehouse == null ? "08:00:00" : s(warehouse, "businessStartTime");
+        String end = warehouse == null ? "18:00:00" : s(warehouse, "businessEndTime");
+        bean.addProperty("businessStartTime", start);
+        bean.addProperty("businessendtime", end);
+        Calendar now = Calendar.getInstance();
+        int startHour = Integer.parseInt(start.substring(0, 2)) + (start.startsWith(":00", 2) ? 0 : 1);
+        int endHour = Integer.parseInt(end.substring(0, 2));
+        int firstToday = Math.max(startHour, now.get(Calendar.HOUR_OF_DAY) + 1);
+        bean.addProperty("now", date(now.getTime()));
+        bean.addProperty("nextDay", firstToday >= endHour);
+        bean.add("today", hours(firstToday, endHour));
+        bean.add("tomorrow", hours(startHour, endHour));
+        JsonArray expected = new JsonArray();
+        for (int day = 1; day <= 3; day++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, day);
+            JsonObject item = new JsonObject();
+            item.addProperty("expectedDeliveryTimes", date(c.getTime()));
+            expected.add(item);
+        }
+        bean.add("expectedList", expected);
+        List<JsonObject> receivers = receivers(v);
+        if (!receivers.isEmpty()) {
+            JsonObject receiver = receivers.get(0);
+            bean.add("incomeId", receiver.get("incomeId"));
+            bean.addProperty("incomeName", s(receiver, "name"));
+            bean.addProperty("address", fullAddress(receiver));
+        }
+        for (JsonObject bank : list("banks")) {
+            if (s(bank, "id").equals(s(v, "bankId"))) {
+                bean.add("bank", bank.deepCopy());
+            }
+        }
+        bean.add("banks", banks());
+        return bean;
+    }
+
+    /** The cooperating banks, as a plain list. */
+    private JsonElement banks() {
+        JsonArray banks = new JsonArray();
+        for (JsonObject bank : list("banks")) {
+            banks.add(bank.deepCopy());
+        }
+        return banks;
+    }
+
+    private static JsonArray hours(int from, int to) {
+        JsonArray slots = new JsonArray();
+        for (int h = from; h <= to; h++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("rowTimes", (h < 10 ? "0" : "") + h + ":00");
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    /**
+     * Orders transport for an in-stock, unlocked vehicle: vehicleId, transportType ("发运" needs
+     * incomeId, "自提" needs pickupSelfTime and takes userName, telephone and an optional incomeId).
+     * The vehicle goes to 1 (待调度).
+     */
+    private JsonElement sureOrder(JsonObject user, JsonObject req) {
+        JsonObject v = vehicle(user, p(req, "vehicleId"));
+        if (!s(v, "vehicleStatus").equals("0")) {
+            throw new ApiError(BAD_STATE, "车辆当前状态不能下单");
+        }
+        if (!s(v, "lockStatus").equals("0")) {
+            throw new ApiError(BAD_STATE, "车辆已锁定，不能下单");
+        }
+        String type = p(req, "transportType");
+        JsonObject order = new JsonObject();
+        if (type.equals("发运")) {
+            JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
+            if (receiver == null || !s(receiver, "dealerId").equals(s(user, "dealerId"))) {
+                throw new ApiError(BAD_PARAM, "请选择收货人");
+            }
+            order.add("incomeId", receiver.get("incomeId"));
+        } else if (type.equals("自提")) {
+            if (p(req, "pickupSelfTime").isEmpty()) {
+                throw new ApiError(BAD_PARAM, "请选择自提时间");
+            }
+            order.addProperty("pickupSelfTime", p(req, "pickupSelfTime"));
+            JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
+            if (receiver != null && s(receiver, "dealerId").equals(s(user, "dealerId"))) {
+                order.add("incomeId", receiver.get("incomeId"));
+            }
+            // The pickup person, as chosen on the order screen.
+            order.addProperty("userName", p(req, "userName"));
+            order.addProperty("telephone", p(req, "telephone"));
+        } else {
+            throw new ApiError(BAD_PARAM, "请选择运输方式");
+        }
+        long orderId = nextId();
+        order.addProperty("orderId", orderId);
+        order.addProperty("transportNo", "YS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + orderId);
+        order.add("vehicleId", v.get("id"));
+        order.addProperty("dealerId", s(user, "dealerId"));
+        order.addProperty("transportType", type);
+        order.addProperty("cancelled", false);
+        order.addProperty("orderTime", time(new Date()));
+        if (!order.has("pickupSelfTime")) {
+            order.addProperty("pickupSelfTime", "");
+        }
+        store.getAsJsonArray("orders").add(order);
+        v.addProperty("vehicleStatus", "1");
+        v.addProperty("orderId", orderId);
+        v.addProperty("transportType", type);
+        return vehicleRow(v);
+    }
+
+    /** Cancels the order of a vehicle still waiting for dispatch (1); the vehicle is back in stock. */
+    private JsonElement cancelOrder(JsonObject user, JsonObject req) {
+        JsonObject v = vehicle(user, p(req, "vehicleId"));
+        JsonObject order = find("orders", "orderId", p(req, "orderId"));
+        if (order == null || !s(order, "vehicleId").equals(s(v, "id")) || order.get("cancelled").getAsBoolean()) {
+            throw new ApiError(NOT_FOUND, "订单不存在");
+        }
+        if (!s(v, "vehicleStatus").equals("1")) {
+            throw new ApiError(BAD_STATE, "车辆已调度，不能取消订单");
+        }
+        order.addProperty("cancelled", true);
+        v.addProperty("vehicleStatus", "0");
+        v.add("orderId", JsonNull.INSTANCE);
+        v.addProperty("transportType", "");
+        return vehicleRow(v);
+    }
+
+    private JsonElement transportOrders(JsonObject user, JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> orders = list("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i);
+            JsonObject v = find("vehicles", "id", s(order, "vehicleId"));
+            if (v == null || !s(order, "dealerId").equals(s(user, "dealerId"))) {
+                continue;
+            }
+            boolean cancelled = order.get("cancelled").getAsBoolean();
+            String status = cancelled ? "6" : s(v, "vehicleStatus");
+            if (inList(p(req, "status"), status)
+                    && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
+                    && s(order, "transportNo").toUpperCase().contains(p(req, "orderNo").toUpperCase())
+                    && inList(p(req, "transportType"), s(order, "transportType"))
+                    && inList(p(req, "warehouseId"), s(v, "warehouseId"))
+                    && inRange(s(order, "pickupSelfTime"), p(req, "pickupSelfStart"), p(req, "pickupSelfEnd"))
+                    && inRange(s(order, "orderTime"), p(req, "orderStart"), p(req, "orderEnd"))) {
+                JsonObject row = vehicleRow(v);
+                row.add("orderId", order.get("orderId"));
+                row.addProperty("transportNo", s(order, "transportNo"));
+                row.addProperty("transportType", s(order, "transportType"));
+                row.addProperty("pickupSelfTime", s(order, "pickupSelfTime"));
+                row.addProperty("vehicleStatus", status);
+                if (cancelled) {
+                    row.remove("deliveryPlanId");
+                }
+                rows.add(row);
+            }
+        }
+        return page(rows, req);
+    }
+
+    // ------------------------------------------------------------------ receivers and warehouses
+
+    private List<JsonObject> receivers(JsonObject v) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject r : list("receivers")) {
+            if (s(r, "dealerId").equals(s(v, "dealerId"))) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    private static String fullAddress(JsonObject r) {
+        return s(r, "provinceName") + s(r, "cityName") + s(r, "districtName") + s(r, "address");
+    }
+
+    /** type "0" lists all receivers, type "1" those whose name, consignee or phone holds the keyword. */
+    private JsonElement receiverList(JsonObject user, JsonObject req) {
+        String keyword = p(req, "type").equals("1") ? p(req, "name") : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : receivers(user)) {
+            if (s(r, "name").contains(keyword) || s(r, "userName").contains(keyword) || s(r, "telephone").contains(keyword)) {
+                JsonObject row = r.deepCopy();
+                row.remove("dealerId");
+                rows.add(row);
+            }
+        }
+        return page(rows, req);
+    }
+
+    /** Adds a pickup person (name, mobile) to the dealer's receivers. */
+    private JsonElement addReceiver(JsonObject user, JsonObject req) {
+        if (p(req, "name").isEmpty()) {
+            throw new ApiError(BAD_PARAM, "请输入收货人姓名");
+        }
+        if (!p(req, "mobile").matches("1\\d{10}")) {
+            throw new ApiError(BAD_PARAM, "请输入11位手机号码");
+        }
+        if (s(user, "dealerId").isEmpty()) {
+            throw new ApiError(BAD_STATE, "当前账号不能添加收货人");
+        }
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("incomeId", nextId());
+        receiver.addProperty("dealerId", s(user, "dealerId"));
+        receiver.addProperty("name", p(req, "name"));
+        receiver.addProperty("userName", p(req, "name"));
+        receiver.addProperty("telephone", p(req, "mobile"));
+        for (String key : new String[]{"provinceName", "cityName", "districtName", "address"}) {
+            receiver.addProperty(key, "");
+        }
+        store.getAsJsonArray("receivers").add(receiver);
+        return new JsonPrimitive(true);
+    }
+
+    private List<JsonObject> userWarehouses(JsonObject user) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject w : list("warehouses")) {
+            for (JsonObject v : vehicles(user)) {
+                if (s(v, "warehouseId").equals(s(w, "warehouseId"))) {
+                    result.add(w);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    private List<JsonObject> warehouseRows(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : userWarehouses(user)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", s(w, "warehouseId"));
+            row.addProperty("name", s(w, "name"));
+            row.addProperty("address", s(w, "address"));
+            // The row bean reads getContactorMobileX; elsewhere such X names carry the key without X.
+            row.addProperty("contactorMobile", s(w, "contactorMobile"));
+            row.addProperty("contactorMobileX", s(w, "contactorMobile"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ------------------------------------------------------------------ delivery plans (receiving)
+
+    private JsonObject plan(JsonObject user, String deliveryId) {
+        JsonObject plan = find("deliveryPlans", "deliveryId", deliveryId);
+        String dealer = s(user, "dealerId");
+        if (plan == null || dealer.isEmpty()
+                || !(s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer))) {
+            throw new ApiError(NOT_FOUND, "计划单不存在");
+        }
+        return plan;
+    }
+
+    private JsonElement incomePlans(JsonObject user, JsonObject req) {
+        boolean history = p(req, "type").equals("1");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject plan : list("deliveryPlans")) {
+            String dealer = s(user, "dealerId");
+            if (dealer.isEmpty() || !(s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer))) {
+                continue;
+            }
+            String status = s(plan, "status");
+            boolean done = status.equals("5") || status.equals("6");
+            if (done != history || !inList(p(req, "transportType"), s(plan, "transportType"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", plan.get("deliveryId"));
+            row.addProperty("no", s(plan, "no"));
+            row.addProperty("transportType", s(plan, "transportType"));
+            row.addProperty("warehouseName", s(find("warehouses", "warehouseId", s(plan, "warehouseId")), "name"));
+            row.addProperty("vehicleCount", plan.getAsJsonArray("vehicles").size());
+            row.addProperty("deliveryPlanTime", s(plan, "deliveryPlanTime"));
+            row.addProperty("pickupPlanTime", s(plan, "pickupPlanTime"));
+            row.addProperty("receiveTime", s(plan, "receiveTime"));
+            row.add("status", plan.get("status"));
+            rows.add(row);
+        }
+        return page(rows, req);
+    }
+
+    private JsonElement planDetail(JsonObject user, JsonObject plan) {
+        JsonObject bean = new JsonObject();
+        bean.add("deliveryId", plan.get("deliveryId"));
+        bean.addProperty("createTime", s(plan, "createTime"));
+        bean.add("status", plan.get("status"));
+        bean.add("routingStatus", plan.get("routingStatus"));
+        bean.add("identitystatus", plan.get("identitystatus"));
+        bean.addProperty("selfpickerPath", url(s(plan, "selfpickerPath")));
+        bean.addProperty("isIncome", s(plan, "incomeDealerId").equals(s(user, "dealerId")));
+        JsonObject receiver = find("receivers", "incomeId", s(plan, "incomeId"));
+        JsonObject income = new JsonObject();
+        income.addProperty("customerName", receiver == null ? "" : s(receiver, "name"));
+        income.addProperty("incomeName", receiver == null ? "" : s(receiver, "userName"));
+        income.addProperty("contactorMobile", receiver == null ? "" : s(receiver, "telephone"));
+        income.addProperty("address", receiver == null ? "" : fullAddress(receiver));
+        bean.add("incomeInfo", income);
+        JsonObject w = find("warehouses", "warehouseId", s(plan, "warehouseId"));
+        JsonObject warehouse = new JsonObject();
+        warehouse.addProperty("warehouseName", s(w, "name"));
+        warehouse.addProperty("warehouseMobile", s(w, "contactorMobile"));
+        for (String key : new String[]{"deliveryNo", "shipNo", "deliveryPlanTime", "pickupPlanTime"}) {
+            warehouse.addProperty(key, s(plan, key));
+        }
+        bean.add("warehouse", warehouse);
+        JsonObject driver = find("drivers", "driverId", s(plan, "driverId"));
+        JsonObject distribution = new JsonObject();
+        distribution.add("driverId", plan.get("driverId"));
+        distribution.addProperty("deliveryType", s(plan, "deliveryType"));
+        distribution.addProperty("transportType", s(plan, "transportType"));
+        distribution.add("identityCardStatus", plan.get("identityCardStatus"));
+        distribution.addProperty("transportCompanyName", s(driver, "transportCompanyName"));
+        distribution.addProperty("truckNumber", s(driver, "truckNumber"));
+        distribution.addProperty("driverName", s(driver, "name"));
+        distribution.addProperty("driverMobile", s(driver, "mobile"));
+        bean.add("distribution", distribution);
+        JsonArray identity = new JsonArray();
+        for (JsonElement e : plan.getAsJsonArray("identityPath")) {
+            JsonObject pic = e.getAsJsonObject().deepCopy();
+            pic.addProperty("path", url(s(pic, "path")));
+            identity.add(pic);
+        }
+        bean.add("identityPath", identity);
+        JsonArray entities = new JsonArray();
+        for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+            JsonObject v = find("vehicles", "id", id.getAsString());
+            if (v == null) {
+                continue;
+            }
+            JsonObject row = vehicleRow(v);
+            JsonObject entity = new JsonObject();
+            for (String key : new String[]{"id", "orderId", "vin", "brand", "series", "model", "manufacturerColor",
+                    "standardColor", "logoPicturePath", "vehicleStatus"}) {
+                if (row.has(key)) {
+                    entity.add(key, row.get(key));
+                }
+            }
+            JsonObject order = find("orders", "orderId", s(v, "orderId"));
+            entity.addProperty("orderNo", s(order, "transportNo"));
+            entities.add(entity);
+        }
+        bean.add("vehicleEntities", entities);
+        return bean;
+    }
+
+    private JsonElement driverInfo(JsonObject req) {
+        JsonObject driver = find("drivers", "driverId", p(req, "driverId"));
+        if (driver == null) {
+            throw new ApiError(NOT_FOUND, "司机不存在");
+        }
+        JsonObject truckDriver = new JsonObject();
+        for (String key : new String[]{"name", "mobile", "truckNumber", "idCardNo"}) {
+            truckDriver.addProperty(key, s(driver, key));
+        }
+        truckDriver.addProperty("idCardFrontPicture", url(s(driver, "idCardFrontPicture")));
+        JsonObject bean = new JsonObject();
+        bean.add("truckDriver", truckDriver);
+        return bean;
+    }
+
+    /** The consignee scans the driver's code (driverId, time) for a shipped plan (routingStatus 2). */
+    private JsonElement checkDriver(JsonObject user, JsonObject req) {
+        JsonObject plan = plan(user, p(req, "deliveryId"));
+        if (!s(plan, "incomeDealerId").equals(s(user, "dealerId"))) {
+            throw new ApiError(BAD_STATE, "只有收货人可以验证司机身份");
+        }
+        if (!s(plan, "driverId").equals(p(req, "driverId")) || p(req, "time").isEmpty()) {
+            throw new ApiError(BAD_STATE, "司机身份验证失败");
+        }
+        plan.addProperty("identityCardStatus", 1);
+        return new JsonPrimitive(true);
+    }
+
+    /** Self-pickup documents: path holds the front, back and entrust pictures joined by commas. */
+    private JsonElement upIdentityCard(JsonObject user, JsonObject req) {
+        JsonObject plan = plan(user, p(req, "deliveryId"));
+        String[] paths = p(req, "path").split(",");
+        if (paths.length < 3) {
+            throw new ApiError(BAD_PARAM, "请上传完整的证件照片");
+        }
+        JsonArray identity = new JsonArray();
+        for (int i = 0; i < paths.length; i++) {
+            String path = paths[i].trim();
+            if (path.startsWith(baseUrl())) {
+                path = path.substring(baseUrl().length());
+            }
+            JsonObject pic = new JsonObject();
+            pic.addProperty("id", i + 1);
+            pic.addProperty("path", path);
+            identity.add(pic);
+        }
+        plan.add("identityPath", identity);
+        plan.addProperty("identitystatus", 1);
+        return new JsonPrimitive(true);
+    }
+
+    /** The consignee confirms one vehicle of a plan; when all are received the plan is done (5). */
+    private JsonElement sureIncome(JsonObject user, JsonObject req) {
+        JsonObject plan = plan(user, p(req, "deliveryId"));
+        if (!s(plan, "incomeDealerId").equals(s(user, "dealerId"))) {
+            throw new ApiError(BAD_STATE, "只有收货人可以确认收车");
+        }
+        JsonObject v = find("vehicles", "id", p(req, "vehicleId"));
+        boolean inPlan = false;
+        for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+            inPlan |= id.getAsString().equals(p(req, "vehicleId"));
+        }
+        if (v == null || !inPlan) {
+            throw new ApiError(NOT_FOUND, "车辆不存在");
+        }
+        String status = s(v, "vehicleStatus");
+        if (!status.equals("4") && !status.equals("7") && !status.equals("9")) {
+            throw new ApiError(BAD_STATE, "车辆当前状态不能收车");
+        }
+        v.addProperty("vehicleStatus", "5");
+        String now = time(new Date());
+        JsonObject record = new JsonObject();
+        record.addProperty("kind", "income");
+        record.addProperty("dutyOfficer", s(user, "name"));
+        record.addProperty("register", s(user, "name"));
+        record.addProperty("registerTime", now);
+        record.addProperty("damageDetail", "");
+        record.addProperty("confirmedStatus", 1);
+        record.addProperty("confirmer", s(user, "name"));
+        record.add("damagePicturePath", new JsonArray());
+        v.getAsJsonArray("records").add(record);
+        boolean all = true;
+        for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+            all &= "5".equals(s(find("vehicles", "id", id.getAsString()), "vehicleStatus"));
+        }
+        if (all) {
+            plan.addProperty("status", 5);
+            plan.addProperty("receiveTime", now);
+        }
+        return new JsonPrimitive(true);
+    }
+
+    // ------------------------------------------------------------------ upload and pages
+
+    /** reqData.imgStr is the Base64 picture; the answer is the URL it is then served at. */
+    private JsonElement upload(JsonObject req) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(p(req, "imgStr"));
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(BAD_PARAM, "图片格式错误");
+        }
+        if (bytes.length == 0) {
+            throw new ApiError(BAD_PARAM, "图片为空");
+        }
+        String name = "upload" + nextId() + (contentType(bytes).equals("image/png") ? ".png" : ".jpg");
+        files.put(name, bytes);
+        return new JsonPrimitive(url("s3/public/get/" + name));
+    }
+
+    private String page(boolean distributor, String userId) {
+        JsonObject user = find("users", "userId", userId);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>")
+                .append(distributor ? "集团客户" : "我的数据").append("</title></head><body>");
+        html.append("<h1>").append(distributor ? "集团客户" : "我的数据").append("</h1>");
+        html.append("<p>userId: ").append(escape(userId)).append("</p>");
+        if (user == null) {
+            html.append("<p>用户不存在</p>");
+        } else {
+            html.append("<p>").append(escape(s(user, "name"))).append(" · ").append(escape(s(user, "company"))).append("</p>");
+            // A group customer sees each dealer of its group; a dealer sees its own counts.
+            List<String> dealers = new ArrayList<>();
+            for (JsonObject member : list("users")) {
+                boolean mine = "2".equals(s(user, "isGroup")) ? s(member, "group").equals(s(user, "group"))
+                        : s(member, "userId").equals(userId);
+                if (mine && !s(member, "dealerId").isEmpty() && !dealers.contains(s(member, "dealerId"))) {
+                    dealers.add(s(member, "dealerId"));
+                    JsonObject counts = (JsonObject) vehicleCount(member);
+                    html.append("<h2>").append(escape(s(member, "company"))).append("</h2><ul><li>当前库存: ")
+                            .append(counts.get("currentStock")).append("</li><li>待入库: ")
+                            .append(counts.get("waitIncomeVehilce")).append("</li><li>待出库: ")
+                            .append(counts.get("waitOutWarehouse")).append("</li></ul>");
+                }
+            }
+        }
+        if (distributor) {
+            html.append("<p><a href=\"").append(baseUrl()).append("html/APP/app.html?userId=").append(escape(userId))
+                    .append("\">查看数据</a></p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** {"rows":[...],"total":N}: page size pageRows, page number pageNum (or currentPage), from 1. */
+    private static JsonObject page(List<JsonObject> rows, JsonObject req) {
+        int size = number(p(req, "pageRows"), 10);
+        int pageNumber = number(p(req, "pageNum"), number(p(req, "currentPage"), 1));
+        JsonArray slice = new JsonArray();
+        long from = size <= 0 ? 0 : (long) (Math.max(pageNumber, 1) - 1) * size;
+        for (long i = from; i < rows.size() && (size <= 0 || i < from + size); i++) {
+            slice.add(rows.get((int) i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("rows", slice);
+        result.addProperty("total", rows.size());
+        return result;
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return text.isEmpty() ? otherwise : (int) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** An empty list allows all; otherwise value must be one of the comma-separated entries. */
+    private static boolean inList(String csv, String value) {
+        if (csv.isEmpty()) {
+            return true;
+        }
+        for (String item : csv.split(",")) {
+            if (item.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean anyPrefix(String csv, String value) {
+        if (csv.isEmpty()) {
+            return true;
+        }
+        for (String item : csv.split(",")) {
+            String year = item.trim().replace("年", "");
+            if (!year.isEmpty() && value.startsWith(year)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean overlaps(String csv, String values) {
+        if (csv.isEmpty()) {
+            return true;
+        }
+        for (String value : values.split(",")) {
+            if (inList(csv, value.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Compares the date part (yyyy-MM-dd) of a time with optional bounds, both inclusive. */
+    private static boolean inRange(String time, String start, String end) {
+        if (start.isEmpty() && end.isEmpty()) {
+            return true;
+        }
+        if (time.length() < 10) {
+            return false;
+        }
+        String day = time.substring(0, 10);
+        return (start.isEmpty() || day.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                && (end.isEmpty() || day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
+    }
+
+    private List<JsonObject> list(String name) {
+        List<JsonObject> result = new ArrayList<>();
+        Iterator<JsonElement> it = store.getAsJsonArray(name).iterator();
+        while (it.hasNext()) {
+            result.add(it.next().getAsJsonObject());
+        }
+        return result;
+    }
+
+    private JsonObject find(String name, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JsonObject item : list(name)) {
+            if (s(item, key).equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull();
+    }
+
+    /** A member as text: "" when absent or null. */
+    private static String s(JsonObject o, String key) {
+        if (o == null || !has(o, key)) {
+            return "";
+        }
+        JsonElement e = o.get(key);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A pushed request key as trimmed text: "" when absent or null. */
+    private static String p(JsonObject req, String key) {
+        return s(req, key).trim();
+    }
+
+    private String url(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http:") || path.startsWith("https:")) {
+            return path == null ? "" : path;
+        }
+        return baseUrl() + path;
+    }
+
+    private long nextId() {
+        return ++lastId;
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder text = new StringBuilder();
+        for (byte x : b) {
+            text.append(String.format("%02x", x));
+        }
+        return text.toString();
+    }
+
+    private static String date(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(d);
+    }
+
+    private static String time(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+    }
+}
