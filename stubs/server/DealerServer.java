@@ -651,6 +651,7 @@ public class DealerServer implements HttpHandler {
     private JsonObject vehicleRow(JsonObject v) {
         JsonObject row = new JsonObject();
         row.add("id", v.get("id"));
+        row.add("vehicleId", v.get("id"));
         for (String key : new String[]{"vin", "brand", "series", "model", "announceYear", "standardColorId", "manufacturerColor",
                 "location", "customerName", "comment", "createTime", "createUser", "contactorMobile", "licenseNumber",
                 "registrationNumber", "qualityStatus", "lockStatus", "vehicleStatus", "transportType"}) {
