@@ -295,6 +295,8 @@ public class DealerServer implements HttpHandler {
             case "my/upIdentityCard": return upIdentityCard(user, req);
             case "my/allIncomeVehicleCount": return incomeCount(user);
             case "my/sureIncomeVehicle": return sureIncome(user, req);
+            case "my/batchIncomeDetial": return batchRecords(user, req);
+            case "my/batchSureIncomeVehicle": return batchSureIncome(user, req);
             case "my/stock": return stockList(user, req);
             case "my/choseIncomeForward": return receiverList(user, req);
             case "my/getTransportOrder": return transportOrders(user, req);
@@ -816,7 +818,7 @@ public class DealerServer implements HttpHandler {
     private JsonElement stockList(JsonObject user, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject v : vehicles(user)) {
-            if (inList(p(req, "vehicleVtatus"), s(v, "vehicleStatus"))
+            if (inList(p(req, "vehicleVtatus"), listed(s(v, "vehicleStatus")))
                     && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
                     && matches(p(req, "brand"), s(v, "brand")) && matches(p(req, "series"), s(v, "series"))
                     && matches(p(req, "model"), s(v, "model"))
@@ -1010,7 +1012,7 @@ public class DealerServer implements HttpHandler {
             }
             boolean cancelled = order.get("cancelled").getAsBoolean();
             String status = cancelled ? "6" : s(v, "vehicleStatus");
-            if (inList(p(req, "status"), status)
+            if (inList(p(req, "status"), listed(status))
                     && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
                     && s(order, "transportNo").toUpperCase().contains(p(req, "orderNo").toUpperCase())
                     && inList(p(req, "transportType"), s(order, "transportType"))
@@ -1310,6 +1312,51 @@ public class DealerServer implements HttpHandler {
         return new JsonPrimitive(true);
     }
 
+    /** Batch handover: the outbound and receipt records of every vehicle of a plan, each with its VIN. */
+    private JsonElement batchRecords(JsonObject user, JsonObject req) {
+        JsonObject plan = plan(user, p(req, "deliveryId"));
+        JsonArray out = new JsonArray();
+        JsonArray income = new JsonArray();
+        for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+            JsonObject v = find("vehicles", "id", id.getAsString());
+            if (v == null) {
+                continue;
+            }
+            JsonObject records = vehicleRecords(v).getAsJsonObject();
+            for (String kind : new String[]{"Out", "Income"}) {
+                for (JsonElement e : records.getAsJsonArray("list" + kind)) {
+                    JsonObject record = e.getAsJsonObject();
+                    record.addProperty("vin", s(v, "vin"));
+                    (kind.equals("Out") ? out : income).add(record);
+                }
+            }
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("listOutMaps", out);
+        bean.add("listIncomeMaps", income);
+        return bean;
+    }
+
+    /** Batch handover: the consignee confirms every vehicle of the plan still awaiting receipt. */
+    private JsonElement batchSureIncome(JsonObject user, JsonObject req) {
+        JsonObject plan = plan(user, p(req, "deliveryId"));
+        int confirmed = 0;
+        for (JsonElement id : plan.getAsJsonArray("vehicles")) {
+            String status = s(find("vehicles", "id", id.getAsString()), "vehicleStatus");
+            if (status.equals("4") || status.equals("7") || status.equals("9")) {
+                JsonObject one = new JsonObject();
+                one.addProperty("deliveryId", p(req, "deliveryId"));
+                one.addProperty("vehicleId", id.getAsString());
+                sureIncome(user, one);
+                confirmed++;
+            }
+        }
+        if (confirmed == 0) {
+            throw new ApiError(BAD_STATE, "没有待交接的车辆");
+        }
+        return new JsonPrimitive(true);
+    }
+
     // ------------------------------------------------------------------ upload and pages
 
     /** reqData.imgStr is the Base64 picture; the answer is the URL it is then served at. */
@@ -1387,6 +1434,11 @@ public class DealerServer implements HttpHandler {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    /** The status a list is asked by: 7 and 9 are awaiting receipt too, as the app shows them, so list under 4. */
+    private static String listed(String status) {
+        return status.equals("7") || status.equals("9") ? "4" : status;
     }
 
     /** An empty list allows all; otherwise value must be one of the comma-separated entries. */

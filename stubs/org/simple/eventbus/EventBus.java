@@ -128,14 +128,9 @@ public final class EventBus {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
+            // As the library does: a subscriber that throws is reported and the post goes on
+            // (e.g. ActivityBase's MyReflashEvent handler on a screen without a list).
+            e.printStackTrace();
         }
     }
 }

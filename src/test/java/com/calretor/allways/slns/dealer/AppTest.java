@@ -44,6 +44,8 @@ public abstract class AppTest {
 
     @Before
     public void signPackage() {
+        // UserSession keeps the user in a static field, which outlives each test's application.
+        UserSession.logout();
         String name = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(name).signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};

@@ -618,10 +618,10 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
         try {
             Class<?> tabLayoutClazz = tabLayout.getClass();
             // 通过反射改变mTabStrip的childView的宽度
-            Field tabStripField = tabLayoutClazz.getDeclaredField("mTabStrip");
+            Field tabStripField = tabLayoutClazz.getDeclaredField("slidingTabIndicator");
             tabStripField.setAccessible(true);
             LinearLayout tabStrip = (LinearLayout) tabStripField.get(tabLayout);
-            Field tabTextSizeField = tabLayoutClazz.getDeclaredField("mTabTextSize");
+            Field tabTextSizeField = tabLayoutClazz.getDeclaredField("tabTextSize");
             tabTextSizeField.setAccessible(true);
             float tabTextSize = (Float) tabTextSizeField.get(tabLayout);
             Paint paint = new Paint();

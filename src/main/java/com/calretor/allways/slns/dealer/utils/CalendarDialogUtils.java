@@ -113,10 +113,10 @@ public final class CalendarDialogUtils {
         }
         dialog.dayGrid = (GridView) dialog.headerView.findViewById(R.id.grid);
         dialog.monthLabel = (TextView) dialog.headerView.findViewById(R.id.the_time);
-        // The fields do not follow the ids. pre_month goes into nextYearView and next_month into
-        // prevYearView. pre_year goes into timeLayout and next_year into timeContainer.
-        dialog.nextYearView = (LinearLayout) dialog.headerView.findViewById(R.id.pre_month);
-        dialog.prevYearView = (LinearLayout) dialog.headerView.findViewById(R.id.next_month);
+        // The month arrows go into the *YearView fields: pre_month into prevYearView and
+        // next_month into nextYearView. pre_year goes into timeLayout and next_year into timeContainer.
+        dialog.nextYearView = (LinearLayout) dialog.headerView.findViewById(R.id.next_month);
+        dialog.prevYearView = (LinearLayout) dialog.headerView.findViewById(R.id.pre_month);
         dialog.timeLayout = (LinearLayout) dialog.headerView.findViewById(R.id.pre_year);
         dialog.timeContainer = (LinearLayout) dialog.headerView.findViewById(R.id.next_year);
         dialog.rootView = dialog.headerView.findViewById(R.id.layout_window);
@@ -141,7 +141,7 @@ public final class CalendarDialogUtils {
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        // Listeners attach by field. next_month gets PrevMonthListener and pre_month gets
+        // Listeners attach by field. pre_month gets PrevMonthListener and next_month gets
         // NextMonthListener. pre_year gets PrevYearListener and next_year gets NextYearListener.
         dialog.prevYearView.setOnClickListener(new PrevMonthListener(dialog));
         dialog.nextYearView.setOnClickListener(new NextMonthListener(dialog));

@@ -76,12 +76,14 @@ public final class KeyboardUtils {
     }
 
     /**
-     * 退出登录：清除保存的用户信息，登录状态改为未登录。loggedOut为false时不做任何事。
+     * 退出登录：清除保存的用户信息，登录状态改为未登录，然后打开登录页（调用处随后关闭自己的页面）。
+     * loggedOut为false时不做任何事。
      */
     public static void setLoggedOut(Context context, boolean loggedOut) {
         if (loggedOut) {
             UserSession.init(context);
             UserSession.logout();
+            UserSession.jumpToLogin();
         }
     }
 

@@ -72,6 +72,8 @@ public class DriverInfoActivity extends ActivityBase {
         // Each successful load appends another URL, so loading twice holds duplicates. The browser
         // still opens at the first URL added.
         imageUrls.add(idCardFrontUrl);
+        // Once the photo is known, a tap opens it in the image browser.
+        idCardImage.setOnClickListener(new DriverInfoImageClickListener(this));
 
     }
 

@@ -111,10 +111,10 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
             try {
                 // These private field names must exist on the TabLayout class. If either is
                 // missing, the exception is printed and the tabs keep their default look.
-                Field stripField = tabClass.getDeclaredField("mTabStrip");
+                Field stripField = tabClass.getDeclaredField("slidingTabIndicator");
                 stripField.setAccessible(true);
                 LinearLayout tabStrip = (LinearLayout) stripField.get(tabs);
-                Field textSizeField = tabClass.getDeclaredField("mTabTextSize");
+                Field textSizeField = tabClass.getDeclaredField("tabTextSize");
                 textSizeField.setAccessible(true);
                 // The tab text size, applied to a Paint, is used to measure a single tab's title.
                 float textSize = (Float) textSizeField.get(tabs);

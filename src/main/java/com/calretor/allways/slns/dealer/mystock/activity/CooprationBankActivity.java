@@ -53,14 +53,14 @@ public class CooprationBankActivity extends ReceiverActivityBase {
         new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, new ResultCallback<List<MyOrderBean2.BanksBean>>() {
             @Override
             public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
-                stopRefresh();
                 if (CollectionUtils.isEmpty(banks)) {
                     showEmptyPage();
                 } else {
                     hideEmptyPage();
                     showContent();
                 }
-                bankAdapter.setDataList(banks);
+                // ends the pull with the rows as the list's one page
+                setFirstPageData(banks);
             }
 
             @Override

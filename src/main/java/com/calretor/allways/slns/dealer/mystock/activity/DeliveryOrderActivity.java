@@ -209,6 +209,7 @@ public class DeliveryOrderActivity extends ActivityBase {
             public void onSuccess() {
                 order = restBean.getRepData();
                 stopRefresh();
+                showContentView();
                 bindOrder(order);
             }
 

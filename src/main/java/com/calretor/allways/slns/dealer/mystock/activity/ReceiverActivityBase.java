@@ -67,10 +67,13 @@ public abstract class ReceiverActivityBase extends ActivityBase {
         showContentView();
     }
 
+    /**
+     * Ends a pull that brought no list (PullCubicListView.finishRefresh would start another).
+     */
     @UiThread
     protected void stopRefresh() {
         if (listView != null) {
-            listView.finishRefresh();
+            listView.stopRefresh();
         }
     }
 

@@ -92,8 +92,8 @@ public class ReceiverSelectActivity extends ActivityBase<MyZiTiBean.CompanyBean>
         } else {
             showContentView();
         }
-        listView.finishRefresh();
-        receiverAdapter.setDataList(receivers);
+        // ends the pull with the rows as the list's one page (finishRefresh would start another)
+        setFirstPageData(receivers);
         receiverAdapter.setSelectedId(incomeId);
     }
 }

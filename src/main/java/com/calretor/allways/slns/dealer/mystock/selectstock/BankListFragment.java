@@ -56,17 +56,17 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
         new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, new ResultCallback<List<MyOrderBean2.BanksBean>>() {
             @Override
             public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
-                listView.finishRefresh();
                 View emptyLayout = getView() == null ? null : getView().findViewById(R.id.ll_bank_null);
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(CollectionUtils.isEmpty(banks) ? View.VISIBLE : View.GONE);
                 }
-                bankAdapter.setDataList(banks);
+                // ends the pull with the rows as the list's one page (finishRefresh would start another)
+                refreshData(banks);
             }
 
             @Override
             public void onFailure(String message) {
-                listView.finishRefresh();
+                listView.stopRefresh();
                 showToast(message);
             }
         }, new TypeToken<List<MyOrderBean2.BanksBean>>() {
