@@ -87,7 +87,9 @@ public class UCropActivity extends Activity {
         if (formatName != null) format = Bitmap.CompressFormat.valueOf(formatName);
         int quality = intent.getIntExtra(UCrop.EXTRA_QUALITY, 90);
         try {
-            OutputStream out = getContentResolver().openOutputStream(output);
+            // A file Uri is written as a file, as the library's crop task does.
+            OutputStream out = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output);
             cropped.compress(format, quality, out);
             out.close();
         } catch (Exception e) {

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.calretor.allways.slns.dealer.base.MyJavaScriptInterface;
 import com.calretor.allways.slns.dealer.base.WebViewActivity_;
 import com.calretor.allways.slns.dealer.event.EventTag;
@@ -80,8 +81,8 @@ public class PersonalJobsTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.tv_username) != null);
         assertEquals("张经理", text(main, R.id.tv_username));
         ImageView avatar = main.findViewById(R.id.riv_header);
-        waitFor(() -> avatar.getDrawable() instanceof GlideBitmapDrawable);
-        Bitmap round = ((GlideBitmapDrawable) avatar.getDrawable()).getBitmap();
+        waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
+        Bitmap round = ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap();
         assertEquals(round.getWidth(), round.getHeight());
 
         login("staff01", "123456");
@@ -247,6 +248,13 @@ public class PersonalJobsTest extends AppTest {
         Intent view = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+
+        // Without a title from the caller, the page's own title is shown.
+        WebViewActivity_ untitled = Robolectric.buildActivity(WebViewActivity_.class,
+                new Intent().putExtra("web_view_url", url)).setup().get();
+        WebView web2 = untitled.findViewById(R.id.webview);
+        shadowOf(web2).getWebChromeClient().onReceivedTitle(web2, "页面标题");
+        waitFor(() -> "页面标题".equals(text(untitled, R.id.toolbar_title)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calretor.allways.slns.dealer.Login.activity.LoginActivity_;
 import com.calretor.allways.slns.dealer.http.ApiClient;
@@ -257,6 +258,12 @@ public class RestLayerTest extends AppTest {
         assertTrue(((YunShuOrderBean) firstRow(YunShuOrderActivity_.class)).getTransportNo().startsWith("YS"));
         assertEquals(7005, ((ShouCheBean) firstRow(HistoryActivity_.class)).getId());
         assertEquals(401, ((MyZiTiBean.CompanyBean) firstRow(MySelectReceiverFaYunActivity_.class)).getIncomeId());
+        final Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.tv_mShuju).performClick();
+        assertEquals(server.baseUrl() + "html/APP/app.html?userId=10001", shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.rl_tab3).performClick();
+        waitFor(() -> rows(main) != null && rows(main).getCount() > 0);
+        assertEquals("发运", ((ShouCheBean) rows(main).getItem(0)).getTransportType());
 
         // The image upload URL: the server keeps the bytes and answers the URL it serves them at.
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload.png");
@@ -286,8 +293,8 @@ public class RestLayerTest extends AppTest {
     public void errorAnswersReachTheScreens() throws Exception {
         // A paged list refused by the server (no login) shows the server's message.
         Robolectric.buildActivity(MyCangkuActivity_.class).setup();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("登录已失效，请重新登录"));
+        waitFor(() -> toast() != null);
+        assertTrue(toast(), toast().contains("登录已失效，请重新登录"));
 
         // A login that reaches no server shows the REST layer's own error message.
         System.setProperty("dealer.server", closedServer());
@@ -296,7 +303,7 @@ public class RestLayerTest extends AppTest {
             ((EditText) login.findViewById(R.id.et_username)).setText("dealer01");
             ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
             login.findViewById(R.id.btn_login).performClick();
-            waitFor(() -> "返回结果失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "返回结果失败，请稍后再试".equals(toast()));
             assertFalse(UserSession.isLoggedIn());
         } finally {
             System.setProperty("dealer.server", server.baseUrl());
@@ -313,6 +320,12 @@ public class RestLayerTest extends AppTest {
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("", ((TextView) driver.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     /** A loopback address nothing listens on. */

@@ -1,19 +1,33 @@
 package com.calretor.allways.slns.dealer.mystock;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calretor.allways.slns.dealer.AppTest;
 import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.model.PostData;
+import com.calretor.allways.slns.dealer.model.stockbean.CarDetailBean;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.model.stockbean.MyZiTiBean;
 import com.calretor.allways.slns.dealer.myshouche.activity.EditReceiverActivity_;
-import com.calretor.allways.slns.dealer.mystock.activity.*;
+import com.calretor.allways.slns.dealer.mystock.activity.ChoseShouHuoPeopleActivity_;
+import com.calretor.allways.slns.dealer.mystock.activity.CooprationBankActivity_;
+import com.calretor.allways.slns.dealer.mystock.activity.MyOrderActivity_;
+import com.calretor.allways.slns.dealer.mystock.activity.MySelectReceiverFaYunActivity_;
+import com.calretor.allways.slns.dealer.mystock.activity.MySelectReceiverZiTiActivity_;
+import com.calretor.allways.slns.dealer.rest.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,126 +35,167 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+/** Issue 8, jobs 21 to 26: order transport for a vehicle, with its receiver, pickup and bank screens. */
 public class OrderJobsTest extends AppTest {
 
-    interface Step { void run() throws Exception; }
-
-    static void step(String name, Step s) {
-        System.out.println("=== " + name);
-        try { s.run(); } catch (Throwable e) { System.out.println("!!! " + name + ": " + e); e.printStackTrace(System.out); }
+    static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent).setup().get();
     }
 
-    static void settle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20); }
+    static MyOrderActivity_ openOrder(String vehicleId) throws Exception {
+        final MyOrderActivity_ order = open(MyOrderActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity_.class).putExtra("vehicleId", vehicleId));
+        waitFor(() -> text(order, R.id.tv_VINNum).length() > 0);
+        // the content is shown after a 40 ms timer
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(order.findViewById(R.id.scrollview).isShown());
+        return order;
     }
 
-    static Intent intent(Class<?> c) { return new Intent(RuntimeEnvironment.getApplication(), c); }
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 
-    Activity order;
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
 
+    /** Waits for the list to hold a row of that name and taps it. */
+    static void tapRow(final ListView list, final String name) throws Exception {
+        waitFor(() -> row(list, name) >= 0);
+        list.performItemClick(null, row(list, name), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int row(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String rowName = item instanceof MyZiTiBean.CompanyBean ? ((MyZiTiBean.CompanyBean) item).getName() + "/" + ((MyZiTiBean.CompanyBean) item).getUserName()
+                    : ((MyOrderBean2.BanksBean) item).getName();
+            if (rowName.contains(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static CarDetailBean vehicle(String id) {
+        PostData data = new PostData();
+        data.push("vehicleId", id);
+        data.post();
+        return new RestClient(RuntimeEnvironment.getApplication()).queryCarDetail(data).getRepData();
+    }
+
+    /** Job 21 shipping with job 22: the order shows the default consignee, another is chosen, the order is placed. */
     @Test
-    public void explore() throws Exception {
+    public void shipsTheVehicleToAChosenConsignee() throws Exception {
         login("dealer01", "123456");
-        step("order load", () -> {
-            order = Robolectric.buildActivity(MyOrderActivity_.class, intent(MyOrderActivity_.class).putExtra("vehicleId", "1003")).setup().get();
-            settle(1500);
-            print(order.getWindow().getDecorView(), " ");
-        });
-        step("ziti", () -> {
-            order.findViewById(R.id.tv_ziti).performClick();
-            settle(100);
-            print(order.getWindow().getDecorView(), " ");
-            order.findViewById(R.id.tv_sure).performClick();
-            settle(100);
-            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-            order.findViewById(R.id.ll_address).performClick();
-            Intent next = shadowOf(order).getNextStartedActivity();
-            System.out.println("address -> " + next + " " + next.getExtras());
-            order.findViewById(R.id.rl_zitiTime).performClick();
-            settle(100);
-            System.out.println("dialog " + ShadowDialog.getLatestDialog());
-            if (ShadowDialog.getLatestDialog() != null) print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  D ");
-        });
-        step("ziti screen", () -> {
-            Activity z = Robolectric.buildActivity(MySelectReceiverZiTiActivity_.class, intent(MySelectReceiverZiTiActivity_.class).putExtra("incomeId", -1)).setup().get();
-            settle(1500);
-            print(z.getWindow().getDecorView(), " ");
-            ListView lv = z.findViewById(R.id.myPullCubicListView);
-            System.out.println("rows " + lv.getAdapter().getCount() + " children " + lv.getChildCount());
-            lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, lv.getAdapter().getItemId(1));
-            settle(300);
-            System.out.println("finishing " + z.isFinishing());
-            print(order.getWindow().getDecorView(), " O ");
-        });
-        step("fayun", () -> {
-            order.findViewById(R.id.tv_fayun).performClick();
-            settle(100);
-            order.findViewById(R.id.ll_address).performClick();
-            Intent next = shadowOf(order).getNextStartedActivity();
-            System.out.println("address -> " + next + " " + next.getExtras());
-            Activity f = Robolectric.buildActivity(MySelectReceiverFaYunActivity_.class, next).setup().get();
-            settle(1500);
-            print(f.getWindow().getDecorView(), " ");
-            ListView lv = f.findViewById(R.id.myPullCubicListView);
-            System.out.println("rows " + lv.getAdapter().getCount() + " children " + lv.getChildCount());
-            lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, lv.getAdapter().getItemId(2));
-            settle(300);
-            System.out.println("finishing " + f.isFinishing());
-            print(order.getWindow().getDecorView(), " O ");
-        });
-        step("sure", () -> {
-            order.findViewById(R.id.tv_sure).performClick();
-            settle(1500);
-            System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + order.isFinishing());
-        });
-        step("chose people", () -> {
-            Activity c = Robolectric.buildActivity(ChoseShouHuoPeopleActivity_.class, intent(ChoseShouHuoPeopleActivity_.class)).setup().get();
-            settle(1500);
-            print(c.getWindow().getDecorView(), " ");
-            c.findViewById(R.id.iv_add).performClick();
-            System.out.println("add -> " + shadowOf(c).getNextStartedActivity());
-            ((android.support.v4.view.ViewPager) c.findViewById(R.id.viewpager)).setCurrentItem(1);
-            settle(1500);
-            print(c.getWindow().getDecorView(), " ");
-        });
-        step("edit receiver", () -> {
-            Activity e = Robolectric.buildActivity(EditReceiverActivity_.class, intent(EditReceiverActivity_.class)).setup().get();
-            settle(300);
-            print(e.getWindow().getDecorView(), " ");
-            e.findViewById(R.id.tv_sure).performClick();
-            settle(300);
-            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-            ((TextView) e.findViewById(R.id.et_name)).setText("测试人");
-            ((TextView) e.findViewById(R.id.et_phone)).setText("1390000");
-            e.findViewById(R.id.tv_sure).performClick();
-            settle(300);
-            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-            ((TextView) e.findViewById(R.id.et_phone)).setText("13900000099");
-            e.findViewById(R.id.tv_sure).performClick();
-            settle(1500);
-            System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " finishing " + e.isFinishing());
-        });
-        step("bank", () -> {
-            Activity b = Robolectric.buildActivity(CooprationBankActivity_.class, intent(CooprationBankActivity_.class)).setup().get();
-            settle(1500);
-            print(b.getWindow().getDecorView(), " ");
-        });
+        MyOrderActivity_ order = openOrder("1003");
+        assertEquals("LFV3A2155K3000003", text(order, R.id.tv_VINNum));
+        assertEquals("顺达汽车嘉兴店", text(order, R.id.tv_name));
+        assertFalse(order.findViewById(R.id.rl_zitiTime).isShown());
+
+        order.findViewById(R.id.ll_address).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(MySelectReceiverFaYunActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(401, next.getIntExtra("incomeId", 0));
+        Activity consignees = open(MySelectReceiverFaYunActivity_.class, next);
+        tapRow((ListView) consignees.findViewById(R.id.myPullCubicListView), "南通店");
+        assertTrue(consignees.isFinishing());
+        assertEquals("顺达汽车南通店", text(order, R.id.tv_name));
+        assertEquals("江苏省南通市崇川区工农路55号", text(order, R.id.tv_address));
+        assertEquals("吴主管", text(order, R.id.tv_shouhuoName));
+
+        order.findViewById(R.id.tv_sure).performClick();
+        waitFor(order::isFinishing);
+        CarDetailBean placed = vehicle("1003");
+        assertEquals("1", placed.getVehicleStatus());
+        assertEquals("发运", placed.getTransportType());
     }
 
-    static void print(View view, String indent) {
-        String vis = view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? "[GONE] " : "[INV] ";
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view.getId() > 0 && !(view instanceof ViewGroup)) {
-            String id = "";
-            try { id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : ""; } catch (Exception ignored) { }
-            System.out.println(indent + vis + view.getClass().getSimpleName() + " " + id + ": " + (view instanceof TextView ? ((TextView) view).getText() : ""));
-        } else if (view.getId() > 0 && !vis.isEmpty()) {
-            System.out.println(indent + vis + view.getResources().getResourceEntryName(view.getId()));
-        }
-        if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
-        }
+    /** Job 21 self pickup with job 23: the time is required, a pickup person and a time are chosen. */
+    @Test
+    public void selfPickupTakesAPersonAndATime() throws Exception {
+        login("dealer01", "123456");
+        MyOrderActivity_ order = openOrder("1004");
+        order.findViewById(R.id.tv_ziti).performClick();
+        assertTrue(order.findViewById(R.id.rl_zitiTime).isShown());
+        assertTrue(order.findViewById(R.id.tv_cangkuName).isShown());
+        order.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择自提时间", toast());
+
+        order.findViewById(R.id.ll_address).performClick();
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(MySelectReceiverZiTiActivity_.class.getName(), next.getComponent().getClassName());
+        Activity people = open(MySelectReceiverZiTiActivity_.class, next);
+        tapRow((ListView) people.findViewById(R.id.myPullCubicListView), "周经理");
+        assertTrue(people.isFinishing());
+        assertEquals("周经理", text(order, R.id.tv_shouhuoName));
+        assertEquals("13600000002", text(order, R.id.tv_shouhuoPhone));
+
+        order.findViewById(R.id.rl_zitiTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertTrue(calendar.isShowing());
+        calendar.findViewById(R.id.calendar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(text(order, R.id.tv_zitiTime), text(order, R.id.tv_zitiTime).startsWith(now));
+
+        order.findViewById(R.id.tv_sure).performClick();
+        waitFor(order::isFinishing);
+        assertEquals("自提", vehicle("1004").getTransportType());
+    }
+
+    /** A refusal of the server (a locked vehicle) shows its message and the screen stays. */
+    @Test
+    public void aRefusedOrderShowsTheServersMessage() throws Exception {
+        login("dealer01", "123456");
+        MyOrderActivity_ order = openOrder("1002");
+        order.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "车辆已锁定，不能下单".equals(toast()));
+        assertFalse(order.isFinishing());
+        assertEquals("0", vehicle("1002").getVehicleStatus());
+    }
+
+    /** Jobs 24 and 25: the receiver tabs, "add", a receiver's fields checked, then saved and listed. */
+    @Test
+    public void anAddedReceiverShowsInTheReceiverTab() throws Exception {
+        login("dealer01", "123456");
+        Activity tabs = open(ChoseShouHuoPeopleActivity_.class, null);
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        final ListView receivers = pager.getChildAt(0).findViewById(R.id.myPullCubicListView);
+        waitFor(() -> row(receivers, "孙店长") >= 0);
+
+        tabs.findViewById(R.id.iv_add).performClick();
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(EditReceiverActivity_.class.getName(), next.getComponent().getClassName());
+        final Activity edit = open(EditReceiverActivity_.class, next);
+        edit.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "请输入收货人姓名".equals(toast()));
+        ((TextView) edit.findViewById(R.id.et_name)).setText("郑师傅");
+        ((TextView) edit.findViewById(R.id.et_phone)).setText("1390000");
+        edit.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "请输入正确的手机号".equals(toast()));
+        ((TextView) edit.findViewById(R.id.et_phone)).setText("13900000099");
+        edit.findViewById(R.id.tv_sure).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", toast());
+        waitFor(() -> row(receivers, "郑师傅") >= 0);
+    }
+
+    /** Job 26: the cooperating banks, on their screen and in the receiver tabs. */
+    @Test
+    public void listsTheCooperatingBanks() throws Exception {
+        login("dealer01", "123456");
+        Activity banks = open(CooprationBankActivity_.class, null);
+        final ListView list = banks.findViewById(R.id.myPullCubicListView);
+        waitFor(() -> row(list, "中国工商银行上海嘉定支行") >= 0 && row(list, "招商银行苏州分行") >= 0);
+        assertEquals("合作银行", text(banks, R.id.toolbar_title));
+        assertFalse(banks.findViewById(R.id.ll_bank_null).isShown());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

@@ -141,15 +141,19 @@ public class TransportOrderJobsTest extends AppTest {
         settle(shows(done, expect("1辆车", "000017")));
 
         // Three more orders: pull to refresh shows page 1 of 13, scrolling to the end loads page 2.
-        for (String id : new String[] {"1001", "1002", "1003"}) {
+        for (String id : new String[] {"1001", "1003", "1004"}) {
             placeSelfPickupOrder(id);
         }
         tab(screen, 0);
         ((OrderListFragment) all[0]).onRefresh();
-        settle(shows(all, expect("13辆车", "000003", "000002", "000001", "000007", "000017", "000016",
+        settle(shows(all, expect("13辆车", "000004", "000003", "000001", "000007", "000017", "000016",
                 "000015", "000014", "000013", "000012")));
-        ((OrderListFragment) all[0]).onLoadMore();
-        settle(shows(all, expect("13辆车", "000003", "000002", "000001", "000007", "000017", "000016",
+        // Scrolled to the last row, the list asks for the next page and appends it.
+        ListView rows = list(all[0]);
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(rows).getOnScrollListener().onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        settle(shows(all, expect("13辆车", "000004", "000003", "000001", "000007", "000017", "000016",
                 "000015", "000014", "000013", "000012", "000011", "000010", "000009")));
 
         // The header icons open the order search and the filter in transport mode.

@@ -38,6 +38,8 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the tab sits under the host screen's title bar; the bank screen's own bar is not shown
+        view.findViewById(R.id.toolbar).setVisibility(View.GONE);
         initViews();
         listView.setAddMoreView(false);
         bankAdapter = new BankAdapter(getContext());
