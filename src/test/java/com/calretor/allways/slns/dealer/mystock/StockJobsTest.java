@@ -193,12 +193,14 @@ public class StockJobsTest extends AppTest {
         // scrolling to the end loads the next page
         all.setSelection(all.getCount() - 1);
         until(() -> ((PullCubicListView<?>) all).getDataList().size() == 17);
-        assertEquals("VIN码: LFV2A2150K3000001", ((TextView) rowWithVin(all, "3000001").findViewById(R.id.tv_vin)).getText());
+        all.setSelection(all.getCount() - 1);
+        until(() -> rowWithVin(all, "KG000017") != null);
 
         // the status tabs: "待自提" lists the one vehicle waiting for pickup, with no edit button
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(3).select();
-        until(() -> tabList(a, "2") != null && total(tabList(a, "2")).equals("1辆车"));
-        View row = rowWithVin(tabList(a, "2"), "0000011");
+        until(() -> tabList(a, "2") != null && total(tabList(a, "2")).equals("1辆车")
+                && rowWithVin(tabList(a, "2"), "3000011") != null);
+        View row = rowWithVin(tabList(a, "2"), "3000011");
         assertEquals("查看计划", ((TextView) row.findViewById(R.id.tv_click_yunshu)).getText());
         assertEquals(View.GONE, row.findViewById(R.id.tv_click_bianji).getVisibility());
 

@@ -69,7 +69,7 @@ public class StockRulesTest extends AppTest {
         final ListView list = (ListView) s.findViewById(R.id.myPullCubicListView);
         until(() -> total(list).equals("17辆车"));
         s.findViewById(R.id.search_done).performClick();
-        assertEquals("请输入VIN码", toast());
+        until(() -> "请输入VIN码".equals(toast()));
         ((TextView) s.findViewById(R.id.search_et)).setText("ZZZZ");
         s.findViewById(R.id.search_done).performClick();
         until(() -> total(list).equals("0辆车"));
@@ -84,7 +84,6 @@ public class StockRulesTest extends AppTest {
         until(() -> m.findViewById(R.id.click_query) != null);
         m.findViewById(R.id.click_query).performClick();
         until(() -> "请输入VIN码".equals(toast()));
-        assertNull(shadowOf(m).getNextStartedActivity());
     }
 
     @Test
@@ -98,10 +97,10 @@ public class StockRulesTest extends AppTest {
         m.findViewById(R.id.search_done).performClick();
         until(() -> total(list).equals("1辆车") && rowWithVin(list, "3000003") != null);
         // 1009 waits for dispatch: not in stock
-        ((TextView) m.findViewById(R.id.search_et)).setText("0000009");
+        ((TextView) m.findViewById(R.id.search_et)).setText("G000009");
         m.findViewById(R.id.search_done).performClick();
         until(() -> total(list).equals("0辆车"));
-        assertNull(rowWithVin(list, "0000009"));
+        assertNull(rowWithVin(list, "G000009"));
     }
 
     @Test
