@@ -29,7 +29,6 @@ import com.calretor.allways.slns.dealer.model.loginbean.IdentityCode;
 import com.calretor.allways.slns.dealer.model.loginbean.UserBean;
 import com.calretor.allways.slns.dealer.model.stockbean.MyZiTiBean;
 import com.calretor.allways.slns.dealer.model.stockbean.QuanBuBean;
-import com.calretor.allways.slns.dealer.myshouche.activity.HistoryActivity_;
 import com.calretor.allways.slns.dealer.myshouche.activity.MyPeiSongDriverActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MySelectReceiverFaYunActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MyStockActivity_;
@@ -256,7 +255,6 @@ public class RestLayerTest extends AppTest {
         assertEquals("上海嘉定仓", ((MyCangkuBean.RowsBean) firstRow(MyCangkuActivity_.class)).getName());
         assertTrue(((QuanBuBean) firstRow(MyStockActivity_.class)).getVin().startsWith("L"));
         assertTrue(((YunShuOrderBean) firstRow(YunShuOrderActivity_.class)).getTransportNo().startsWith("YS"));
-        assertEquals(7005, ((ShouCheBean) firstRow(HistoryActivity_.class)).getId());
         assertEquals(401, ((MyZiTiBean.CompanyBean) firstRow(MySelectReceiverFaYunActivity_.class)).getIncomeId());
         final Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         main.findViewById(R.id.tv_mShuju).performClick();

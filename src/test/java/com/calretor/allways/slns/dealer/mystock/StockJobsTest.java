@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -114,6 +113,12 @@ public class StockJobsTest extends AppTest {
         return null;
     }
 
+    static float scale(View photo) {
+        float[] values = new float[9];
+        ((PhotoImageView) photo).getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
     static String total(ListView list) {
         return ((TextView) list.findViewById(R.id.tv_car_num)).getText().toString();
     }
@@ -206,15 +211,15 @@ public class StockJobsTest extends AppTest {
 
         // an in-stock row offers transport and editing; tapping it opens its detail
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(1).select();
-        until(() -> tabList(a, "0") != null && rowWithVin(tabList(a, "0"), "3000003") != null);
+        until(() -> tabList(a, "0") != null && rowWithVin(tabList(a, "0"), "3000001") != null);
         ListView inStock = tabList(a, "0");
-        row = rowWithVin(inStock, "3000003");
+        row = rowWithVin(inStock, "3000001");
         assertEquals("下单运输", ((TextView) row.findViewById(R.id.tv_click_yunshu)).getText());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_click_bianji).getVisibility());
         inStock.performItemClick(row, inStock.indexOfChild(row) + inStock.getFirstVisiblePosition(), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCarDetailActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals("1003", next.getStringExtra("vehicleId"));
+        assertEquals("1001", next.getStringExtra("vehicleId"));
 
         a.findViewById(R.id.iv_search).performClick();
         assertEquals(SearchLocalActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -380,14 +385,13 @@ public class StockJobsTest extends AppTest {
         assertEquals("1/2", text(b, R.id.image_browser_index));
 
         PhotoImageView photo = (PhotoImageView) pager.getChildAt(0);
+        float before = scale(photo);
         long t = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 140, MotionEvent.ACTION_UP, 50, 50, 0));
-        float[] values = new float[9];
-        photo.getImageMatrix().getValues(values);
-        assertTrue("zoomed " + values[Matrix.MSCALE_X], values[Matrix.MSCALE_X] > 1.5f * baseScale(photo));
+        assertEquals(2 * before, scale(photo), 0.01f);
         assertFalse(b.isFinishing());
 
         t = SystemClock.uptimeMillis();
@@ -395,18 +399,6 @@ public class StockJobsTest extends AppTest {
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(b.isFinishing());
-    }
-
-    /** The scale the photo has before any zoom: its fit into the view. */
-    static float baseScale(PhotoImageView photo) {
-        float[] values = new float[9];
-        Matrix m = new Matrix();
-        android.graphics.drawable.Drawable d = photo.getDrawable();
-        if (d == null || d.getIntrinsicWidth() <= 0 || photo.getWidth() <= 0) return 1f;
-        m.setRectToRect(new android.graphics.RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
-                new android.graphics.RectF(0, 0, photo.getWidth(), photo.getHeight()), Matrix.ScaleToFit.CENTER);
-        m.getValues(values);
-        return values[Matrix.MSCALE_X];
     }
 
     @Test
