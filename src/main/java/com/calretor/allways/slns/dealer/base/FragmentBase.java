@@ -275,6 +275,8 @@ public class FragmentBase<T> extends Fragment {
         if (pageSource != null && listView != null && adapter != null) {
           listView.setPageSize(pageSize);
           if (!loadMore) {
+            // A fresh load shows the empty view again when it finds nothing.
+            hasMoreData = true;
             listView.setCurPage(1);
           } else {
             listView.setCurPage(listView.getCurPage() + 1);

@@ -72,8 +72,8 @@ public class StockRulesTest extends AppTest {
         until(() -> "请输入VIN码".equals(toast()));
         ((TextView) s.findViewById(R.id.search_et)).setText("ZZZZ");
         s.findViewById(R.id.search_done).performClick();
-        until(() -> total(list).equals("0辆车"));
-        // a search that finds nothing at its first load shows the empty view
+        until(() -> s.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        // so does a search that finds nothing at its first load
         final Activity none = Robolectric.buildActivity(SearchResultActivity_.class, new Intent().putExtra("vin", "ZZZZ")).setup().get();
         until(() -> none.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.myPullCubicListView).getVisibility());
@@ -99,8 +99,7 @@ public class StockRulesTest extends AppTest {
         // 1009 waits for dispatch: not in stock
         ((TextView) m.findViewById(R.id.search_et)).setText("G000009");
         m.findViewById(R.id.search_done).performClick();
-        until(() -> total(list).equals("0辆车"));
-        assertNull(rowWithVin(list, "G000009"));
+        until(() -> m.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -230,9 +230,9 @@ public class TransportOrderJobsTest extends AppTest {
         input.setText("YS2019005003");
         search.performClick();
         settle(shows(results, expect("1个运输订单", "000011")));
-        // No match: an empty list under a zero count.
+        // No match: the empty view.
         input.setText("YS2018");
         search.performClick();
-        settle(shows(results, expect("0个运输订单")));
+        settle(() -> screen.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
     }
 }
