@@ -292,7 +292,7 @@ public class RestLayerTest extends AppTest {
         // A paged list refused by the server (no login) shows the server's message.
         Robolectric.buildActivity(MyCangkuActivity_.class).setup();
         waitFor(() -> toast() != null);
-        assertTrue(toast(), toast().contains("登录已失效，请重新登录"));
+        assertEquals("登录已失效，请重新登录", toast());
 
         // A login that reaches no server shows the REST layer's own error message.
         System.setProperty("dealer.server", closedServer());

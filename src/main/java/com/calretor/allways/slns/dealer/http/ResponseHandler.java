@@ -78,9 +78,7 @@ final class ResponseHandler<T> {
                 });
                 return;
             }
-            // toString() yields JSON text, so a string message keeps its quotes: Bad arrives as
-            // "Bad".
-            postError(repCode, jsonObj.get("repMsg").toString());
+            postError(repCode, jsonObj.get("repMsg").getAsString());
             return;
         } catch (Exception e) {
             postError("500", e.getMessage());
