@@ -102,14 +102,9 @@ public class DealerServer implements HttpHandler {
         return server;
     }
 
-    /** stubs/server/data.json under the working directory, else the file named by -Ddealer.server.data. */
+    /** stubs/server/data.json under the working directory. */
     static JsonObject loadData() throws IOException {
-        File file = new File("stubs/server/data.json");
-        String property = System.getProperty("dealer.server.data");
-        if (!file.isFile() && property != null && !property.isEmpty()) {
-            file = new File(property);
-        }
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
@@ -277,7 +272,7 @@ public class DealerServer implements HttpHandler {
             case "index/getVehicleCount": return vehicleCount(user);
             case "user/updatePassword": return changePassword(user, req);
             case "my/getScreen": return stockFilter(user);
-            case "my/screenTransportOrder": return transportFilter(user);
+            case "my/screenTransportOrder": return transportFilterDto(user);
             case "my/carDetail":
             case "my/getEditParamenter": return carDetail(vehicle(user, p(req, "vehicleId")));
             case "my/keepEditParamenter": return keepEdit(user, req);
@@ -503,8 +498,7 @@ public class DealerServer implements HttpHandler {
             }
             for (JsonElement id : plan.getAsJsonArray("vehicles")) {
                 JsonObject v = find("vehicles", "id", id.getAsString());
-                String status = v == null ? "" : s(v, "vehicleStatus");
-                if (status.equals("4") || status.equals("7") || status.equals("9")) {
+                if (awaitingReceipt(s(v, "vehicleStatus"))) {
                     count++;
                 }
             }
@@ -569,10 +563,6 @@ public class DealerServer implements HttpHandler {
         dto.addProperty("MINYear", String.valueOf(min == Integer.MAX_VALUE ? max : min));
         dto.addProperty("MAXYear", String.valueOf(max));
         return dto;
-    }
-
-    private JsonElement transportFilter(JsonObject user) {
-        return transportFilterDto(user);
     }
 
     private JsonObject transportFilterDto(JsonObject user) {
@@ -789,12 +779,9 @@ public class DealerServer implements HttpHandler {
         if (pictures.size() >= MAX_PICTURES) {
             throw new ApiError(BAD_STATE, "最多上传5张图片");
         }
-        if (path.startsWith(baseUrl())) {
-            path = path.substring(baseUrl().length());
-        }
         JsonObject stored = new JsonObject();
         stored.addProperty("id", nextId());
-        stored.addProperty("path", path);
+        stored.addProperty("path", stored(path));
         pictures.add(stored);
         return picture(stored);
     }
@@ -1108,9 +1095,7 @@ public class DealerServer implements HttpHandler {
             row.addProperty("id", s(w, "warehouseId"));
             row.addProperty("name", s(w, "name"));
             row.addProperty("address", s(w, "address"));
-            // The row bean reads getContactorMobileX; elsewhere such X names carry the key without X.
             row.addProperty("contactorMobile", s(w, "contactorMobile"));
-            row.addProperty("contactorMobileX", s(w, "contactorMobile"));
             rows.add(row);
         }
         return rows;
@@ -1120,20 +1105,23 @@ public class DealerServer implements HttpHandler {
 
     private JsonObject plan(JsonObject user, String deliveryId) {
         JsonObject plan = find("deliveryPlans", "deliveryId", deliveryId);
-        String dealer = s(user, "dealerId");
-        if (plan == null || dealer.isEmpty()
-                || !(s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer))) {
+        if (plan == null || !involves(user, plan)) {
             throw new ApiError(NOT_FOUND, "计划单不存在");
         }
         return plan;
+    }
+
+    /** The user's dealer ships or receives the plan. */
+    private static boolean involves(JsonObject user, JsonObject plan) {
+        String dealer = s(user, "dealerId");
+        return !dealer.isEmpty() && (s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer));
     }
 
     private JsonElement incomePlans(JsonObject user, JsonObject req) {
         boolean history = p(req, "type").equals("1");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject plan : list("deliveryPlans")) {
-            String dealer = s(user, "dealerId");
-            if (dealer.isEmpty() || !(s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer))) {
+            if (!involves(user, plan)) {
                 continue;
             }
             String status = s(plan, "status");
@@ -1257,13 +1245,9 @@ public class DealerServer implements HttpHandler {
         }
         JsonArray identity = new JsonArray();
         for (int i = 0; i < paths.length; i++) {
-            String path = paths[i].trim();
-            if (path.startsWith(baseUrl())) {
-                path = path.substring(baseUrl().length());
-            }
             JsonObject pic = new JsonObject();
             pic.addProperty("id", i + 1);
-            pic.addProperty("path", path);
+            pic.addProperty("path", stored(paths[i].trim()));
             identity.add(pic);
         }
         plan.add("identityPath", identity);
@@ -1285,8 +1269,7 @@ public class DealerServer implements HttpHandler {
         if (v == null || !inPlan) {
             throw new ApiError(NOT_FOUND, "车辆不存在");
         }
-        String status = s(v, "vehicleStatus");
-        if (!status.equals("4") && !status.equals("7") && !status.equals("9")) {
+        if (!awaitingReceipt(s(v, "vehicleStatus"))) {
             throw new ApiError(BAD_STATE, "车辆当前状态不能收车");
         }
         v.addProperty("vehicleStatus", "5");
@@ -1342,8 +1325,7 @@ public class DealerServer implements HttpHandler {
         JsonObject plan = plan(user, p(req, "deliveryId"));
         int confirmed = 0;
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
-            String status = s(find("vehicles", "id", id.getAsString()), "vehicleStatus");
-            if (status.equals("4") || status.equals("7") || status.equals("9")) {
+            if (awaitingReceipt(s(find("vehicles", "id", id.getAsString()), "vehicleStatus"))) {
                 JsonObject one = new JsonObject();
                 one.addProperty("deliveryId", p(req, "deliveryId"));
                 one.addProperty("vehicleId", id.getAsString());
@@ -1441,6 +1423,11 @@ public class DealerServer implements HttpHandler {
         return status.equals("7") || status.equals("9") ? "4" : status;
     }
 
+    /** On its way to the consignee: 4, 7 or 9. */
+    private static boolean awaitingReceipt(String status) {
+        return listed(status).equals("4");
+    }
+
     /** An empty list allows all; otherwise value must be one of the comma-separated entries. */
     private static boolean inList(String csv, String value) {
         if (csv.isEmpty()) {
@@ -1536,6 +1523,11 @@ public class DealerServer implements HttpHandler {
             return path == null ? "" : path;
         }
         return baseUrl() + path;
+    }
+
+    /** The store's form of a URL this server gave out: its path, without the base URL. */
+    private String stored(String url) {
+        return url.startsWith(baseUrl()) ? url.substring(baseUrl().length()) : url;
     }
 
     private long nextId() {

@@ -57,8 +57,6 @@ public final class UCrop {
     public static final class Options {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         int quality = 90;
-        boolean hideBottomControls;
-        boolean freeStyleCropEnabled;
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
             this.format = format;
@@ -68,12 +66,12 @@ public final class UCrop {
             this.quality = quality;
         }
 
+        /** The stand-in crop screen has no bottom controls to hide. */
         public void setHideBottomControls(boolean hide) {
-            this.hideBottomControls = hide;
         }
 
+        /** The stand-in crop screen always crops to the asked ratio. */
         public void setFreeStyleCropEnabled(boolean enabled) {
-            this.freeStyleCropEnabled = enabled;
         }
     }
 }

@@ -75,7 +75,7 @@ public final class EventBus {
             for (Map.Entry<Object, List<Method>> entry : subscribers.entrySet()) {
                 for (Method m : entry.getValue()) {
                     Subscriber s = m.getAnnotation(Subscriber.class);
-                    if (postTag.equals(s.tag()) && accepts(m.getParameterTypes()[0], event)) {
+                    if (postTag.equals(s.tag()) && m.getParameterTypes()[0].isInstance(event)) {
                         targets.add(new Object[]{entry.getKey(), m});
                     }
                 }
@@ -84,15 +84,6 @@ public final class EventBus {
         for (Object[] target : targets) {
             deliver(target[0], (Method) target[1], event);
         }
-    }
-
-    private static boolean accepts(Class<?> type, Object event) {
-        if (type.isPrimitive()) {
-            return (type == int.class && event instanceof Integer) || (type == long.class && event instanceof Long)
-                    || (type == boolean.class && event instanceof Boolean) || (type == double.class && event instanceof Double)
-                    || (type == float.class && event instanceof Float);
-        }
-        return type.isInstance(event);
     }
 
     /**

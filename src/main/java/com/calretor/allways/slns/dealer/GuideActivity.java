@@ -1,16 +1,20 @@
 package com.calretor.allways.slns.dealer;
 
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calretor.allways.slns.dealer.base.ActivityBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GuideActivity extends ActivityBase
@@ -36,6 +40,47 @@ public class GuideActivity extends ActivityBase
 		super.onCreate(savedInstanceState);
 		setStatusBarColor(android.R.color.transparent);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+	}
+
+	/**
+	 * Runs once the views are bound: one full-screen page per guide image, one indicator dot per
+	 * page, and the pager, the start button and the skip view joined to their listeners.
+	 */
+	void afterViews()
+	{
+		initView();
+		// one full-screen page per guide image
+		this.pageViews = new ArrayList<View>();
+		for (int image : this.guideImages)
+		{
+			ImageView pageView = new ImageView(this);
+			pageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			pageView.setImageResource(image);
+			this.pageViews.add(pageView);
+		}
+		// one dot per page: the enabled dot marks the current page
+		this.indicatorDots = new ArrayList<View>();
+		this.indicatorLayout.removeAllViews();
+		int dotSize = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
+		for (int i = 0; i < this.guideImages.length; i++)
+		{
+			View dot = new View(this);
+			StateListDrawable dotBackground = new StateListDrawable();
+			dotBackground.addState(new int[] { android.R.attr.state_enabled }, ContextCompat.getDrawable(this, R.drawable.shap_red_point));
+			dotBackground.addState(new int[0], ContextCompat.getDrawable(this, R.drawable.shap_white_point));
+			dot.setBackground(dotBackground);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
+			params.leftMargin = dotSize / 2;
+			params.rightMargin = dotSize / 2;
+			this.indicatorLayout.addView(dot, params);
+			this.indicatorDots.add(dot);
+		}
+		this.viewPager.setAdapter(new GuidePagerAdapter(this.pageViews));
+		GuidePageChangeListener pageChangeListener = new GuidePageChangeListener(this);
+		this.viewPager.addOnPageChangeListener(pageChangeListener);
+		pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
+		this.startButton.setOnClickListener(new LastPageClickListener(this));
+		this.skipView.setOnClickListener(new SkipClickListener(this));
 	}
 
 	public final class GuidePagerAdapter extends PagerAdapter

@@ -1,18 +1,12 @@
 package com.calretor.allways.slns.dealer.customview;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatDialog;
-import android.view.View;
-import android.view.Window;
-import android.widget.TextView;
-
-import com.calretor.allways.slns.dealer.R;
 
 /**
  * 拨打电话对话框：创建即显示"名称:电话"和"取消""呼叫"两个按钮。点呼叫先关闭对话框再调用listener，点取消只关闭。
  * listener在创建后赋值。
  */
-public class CallDialog extends AppCompatDialog {
+public class CallDialog extends TwoButtonDialog {
     public CallListener listener;
 
     public interface CallListener {
@@ -20,29 +14,13 @@ public class CallDialog extends AppCompatDialog {
     }
 
     public CallDialog(Context context, String message) {
-        super(context, R.style.DialogNoTitleStyle);
-        setContentView(R.layout.dialog_confirm);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawableResource(android.R.color.transparent);
+        super(context, message, "呼叫");
+    }
+
+    @Override
+    void onOk() {
+        if (listener != null) {
+            listener.onCall();
         }
-        ((TextView) findViewById(R.id.dialog_message)).setText(message);
-        ((TextView) findViewById(R.id.dialog_ok)).setText("呼叫");
-        findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onCall();
-                }
-            }
-        });
-        show();
     }
 }

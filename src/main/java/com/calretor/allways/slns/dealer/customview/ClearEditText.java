@@ -18,7 +18,6 @@ import android.view.View;
 public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener, TextWatcher {
     private Drawable clearDrawable;
     private boolean hasFocus;
-    private boolean allowSpace = true;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -46,7 +45,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * 是否允许输入空格
      */
     public void setAllowSpace(boolean allowSpace) {
-        this.allowSpace = allowSpace;
         if (!allowSpace) {
             setFilters(new InputFilter[]{new InputFilter() {
                 @Override

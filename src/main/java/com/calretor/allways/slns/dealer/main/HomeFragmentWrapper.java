@@ -24,7 +24,7 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
 
     @Override
     public final <T extends View> T internalFindViewById(int id) {
-        return (T) (this.contentView == null ? null : this.contentView.findViewById(id));
+        return (T) findViewById(id);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
 
   @Override
   public final <T extends View> T internalFindViewById(int id) {
-    return (T) (rootView == null ? null : rootView.findViewById(id));
+    return (T) findViewById(id);
   }
 
   @Override

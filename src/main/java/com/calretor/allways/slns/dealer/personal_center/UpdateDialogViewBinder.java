@@ -22,7 +22,7 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
 
     @Override
     public final <T extends android.view.View> T internalFindViewById(int id) {
-        return (T) (rootView == null ? null : rootView.findViewById(id));
+        return (T) findViewById(id);
     }
 
     public final void onCreate(android.os.Bundle savedInstanceState) {

@@ -554,14 +554,6 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         }
     }
 
-    public final void refreshSucceeded() {
-        onRefreshSuccess();
-    }
-
-    public final void refreshFailed() {
-        onRefreshFail();
-    }
-
     public interface ScrollListener {
     }
 

@@ -16,10 +16,9 @@ public class MyCangkuBean extends PageDto<MyCangkuBean.RowsBean> {
         String name;
         String address;
         /**
-         * Like MyOrderBean2's X-suffixed fields, the JSON key is the name without the X;
-         * contactorMobileX is read too.
+         * Like MyOrderBean2's X-suffixed fields, the JSON key is the name without the X.
          */
-        @SerializedName(value = "contactorMobile", alternate = {"contactorMobileX"})
+        @SerializedName("contactorMobile")
         String contactorMobileX;
 
         public String getName() {

@@ -23,12 +23,6 @@ public class EditReceiverActivity extends ReceiverActivityBase {
     EditText phoneEditText;
     TextView sureTextView;
 
-    void afterInject() {
-        apiService.setRestErrorHandler(restClient);
-        requestManager = apiService;
-        requestParams = restClient;
-    }
-
     /**
      * Runs off the UI thread (see the subclass). An empty name or a mobile that is not 11 digits
      * is refused before anything is sent.

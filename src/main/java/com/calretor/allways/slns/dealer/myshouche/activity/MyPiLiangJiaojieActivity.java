@@ -34,12 +34,6 @@ public class MyPiLiangJiaojieActivity extends ReceiverActivityBase {
     String deliveryId;
     private ArrayAdapter<String> recordAdapter;
 
-    void afterInject() {
-        apiService.setRestErrorHandler(restClient);
-        requestManager = apiService;
-        requestParams = restClient;
-    }
-
     @Override
     protected void initViews() {
         super.initViews();

@@ -3,15 +3,13 @@ package com.calretor.allways.slns.dealer.mystock.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.http.ResultCallback;
-import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
 import com.calretor.allways.slns.dealer.mystock.adapter.BankAdapter;
+import com.calretor.allways.slns.dealer.mystock.selectstock.BankListFragment;
 import com.calretor.allways.slns.dealer.pullfresh.PullCubicListView;
 import com.calretor.allways.slns.dealer.utils.CollectionUtils;
 import com.calretor.allways.slns.dealer.utils.NetworkStatusUtil;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -47,10 +45,7 @@ public class CooprationBankActivity extends ReceiverActivityBase {
             showNetError();
             return;
         }
-        PostData postData = new PostData();
-        postData.push("userId", "1");
-        postData.post();
-        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, new ResultCallback<List<MyOrderBean2.BanksBean>>() {
+        BankListFragment.requestBanks(new ResultCallback<List<MyOrderBean2.BanksBean>>() {
             @Override
             public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
                 if (CollectionUtils.isEmpty(banks)) {
@@ -68,8 +63,7 @@ public class CooprationBankActivity extends ReceiverActivityBase {
                 stopRefresh();
                 showRequestError();
             }
-        }, new TypeToken<List<MyOrderBean2.BanksBean>>() {
-        }.getType());
+        });
     }
 
     @Override

@@ -11,8 +11,9 @@ import com.calretor.allways.slns.dealer.utils.UserSession;
 import org.androidannotations.annotations.UiThread;
 
 /**
- * The title-bar and page-state calls of the receiver and bank screens (ChoseShouHuoPeopleActivity,
- * CooprationBankActivity), mapped onto ActivityBase.
+ * The title-bar and page-state calls of the receiver, bank and handover screens
+ * (ChoseShouHuoPeopleActivity, CooprationBankActivity, EditReceiverActivity,
+ * MyPiLiangJiaojieActivity), mapped onto ActivityBase.
  */
 public abstract class ReceiverActivityBase extends ActivityBase {
 
@@ -22,7 +23,7 @@ public abstract class ReceiverActivityBase extends ActivityBase {
     protected RestErrorHandler restClient;
     protected RestApi apiService;
 
-    void afterInject() {
+    protected void afterInject() {
         apiService.setRestErrorHandler(restClient);
         requestManager = apiService;
         requestParams = restClient;

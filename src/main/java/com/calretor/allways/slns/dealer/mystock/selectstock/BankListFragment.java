@@ -52,10 +52,7 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
         if (bankAdapter == null) {
             return;
         }
-        PostData postData = new PostData();
-        postData.push("userId", "1");
-        postData.post();
-        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, new ResultCallback<List<MyOrderBean2.BanksBean>>() {
+        requestBanks(new ResultCallback<List<MyOrderBean2.BanksBean>>() {
             @Override
             public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
                 View emptyLayout = getView() == null ? null : getView().findViewById(R.id.ll_bank_null);
@@ -71,7 +68,17 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
                 listView.stopRefresh();
                 showToast(message);
             }
-        }, new TypeToken<List<MyOrderBean2.BanksBean>>() {
+        });
+    }
+
+    /**
+     * The dealer's cooperating banks (my/cooperationBank), for this page and CooprationBankActivity.
+     */
+    public static void requestBanks(ResultCallback<List<MyOrderBean2.BanksBean>> callback) {
+        PostData postData = new PostData();
+        postData.push("userId", "1");
+        postData.post();
+        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, callback, new TypeToken<List<MyOrderBean2.BanksBean>>() {
         }.getType());
     }
 }
