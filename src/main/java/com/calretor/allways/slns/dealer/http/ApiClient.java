@@ -77,7 +77,7 @@ public class ApiClient<T> {
     /**
      * The server setting: when the system property dealer.server is set (for example
      * http://127.0.0.1:5555/), the url's scheme://host[:port]/ part is replaced by it and the path
-     * and query are kept. Unset, the url is returned unchanged.
+     * and query are kept. Unset, the url is returned unchanged. postJson applies it to every url.
      */
     public static String serverUrl(String url) {
         String server = System.getProperty("dealer.server");
@@ -124,7 +124,7 @@ public class ApiClient<T> {
             showNoNetworkAlert();
         } else {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(reqData));
-            Request request = new Request.Builder().url(url).post(body).build();
+            Request request = new Request.Builder().url(serverUrl(url)).post(body).build();
             Call call = this.httpClient.newCall(request);
             // The url travels with the callback so the response handler can carry it too.
             ResponseCallback responseCallback = new ResponseCallback(callback, cls);
@@ -142,7 +142,7 @@ public class ApiClient<T> {
             showNoNetworkAlert();
         } else {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(reqData));
-            Request request = new Request.Builder().url(url).post(body).build();
+            Request request = new Request.Builder().url(serverUrl(url)).post(body).build();
             Call call = this.httpClient.newCall(request);
             ResponseCallback responseCallback = new ResponseCallback(callback, type);
             responseCallback.url = url;

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import com.calretor.allways.slns.dealer.base.ActivityBase;
 import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.PageSource;
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.main.adapter.MyCangkuAdapter;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
@@ -37,7 +36,7 @@ public class CangkuListActivity extends ActivityBase {
 
       @Override
       public String getUrl() {
-        return ApiClient.serverUrl("http://api.dealer.example/zuul/dealer/my/warehouse");
+        return "http://api.dealer.example/zuul/dealer/my/warehouse";
       }
 
       @Override

@@ -47,7 +47,7 @@ public class EditReceiverActivity extends ReceiverActivityBase {
         postData.push("name", name);
         postData.push("mobile", mobile);
         postData.post();
-        new ApiClient<Boolean>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/addIncomePerson"), postData, new ResultCallback<Boolean>() {
+        new ApiClient<Boolean>().postJson("http://api.example/zuul/dealer/my/addIncomePerson", postData, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean saved) {
                 hideProgress();

@@ -69,7 +69,7 @@ public class MyPiLiangJiaojieActivity extends ReceiverActivityBase {
         PostData postData = new PostData();
         postData.push("deliveryId", deliveryId);
         postData.post();
-        new ApiClient<MyPiLiangShouCheBean>().postJson(ApiClient.serverUrl("https://api.dealer.example/zuul/dealer/my/batchIncomeDetial"), postData, new ResultCallback<MyPiLiangShouCheBean>() {
+        new ApiClient<MyPiLiangShouCheBean>().postJson("https://api.dealer.example/zuul/dealer/my/batchIncomeDetial", postData, new ResultCallback<MyPiLiangShouCheBean>() {
             @Override
             public void onSuccess(MyPiLiangShouCheBean bean) {
                 hideProgress();
@@ -124,7 +124,7 @@ public class MyPiLiangJiaojieActivity extends ReceiverActivityBase {
         PostData postData = new PostData();
         postData.push("deliveryId", deliveryId);
         postData.post();
-        new ApiClient<Boolean>().postJson(ApiClient.serverUrl("https://api.dealer.example/zuul/dealer/my/batchSureIncomeVehicle"), postData, new ResultCallback<Boolean>() {
+        new ApiClient<Boolean>().postJson("https://api.dealer.example/zuul/dealer/my/batchSureIncomeVehicle", postData, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean done) {
                 hideProgress();

@@ -7,7 +7,6 @@ import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.ShouCheBean;
@@ -72,7 +71,7 @@ public class IncomeVehicleFragment extends FragmentBase {
             }
             @Override
             public String getUrl() {
-                return ApiClient.serverUrl("http://dealer-api.example/zuul/dealer/my/incomeVehicle");
+                return "http://dealer-api.example/zuul/dealer/my/incomeVehicle";
             }
             @Override
             public PostData getPostData() {

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import com.calretor.allways.slns.dealer.base.BaseListAdapter;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.ShouCheBean;
@@ -57,7 +56,7 @@ public class ShouCheListFragment extends FragmentBase {
         setPageSource(new PageResultSource() {
             @Override
             public String getUrl() {
-                return ApiClient.serverUrl("http://backend.example/zuul/dealer/my/incomeVehicle");
+                return "http://backend.example/zuul/dealer/my/incomeVehicle";
             }
 
             @Override

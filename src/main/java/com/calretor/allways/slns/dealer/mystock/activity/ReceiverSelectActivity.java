@@ -70,7 +70,7 @@ public class ReceiverSelectActivity extends ActivityBase<MyZiTiBean.CompanyBean>
         postData.push("type", "1");
         postData.push("name", "");
         postData.post();
-        new ApiClient<MyZiTiBean>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/choseIncomeForward"), postData, new ResultCallback<MyZiTiBean>() {
+        new ApiClient<MyZiTiBean>().postJson("http://api.example/zuul/dealer/my/choseIncomeForward", postData, new ResultCallback<MyZiTiBean>() {
             @Override
             public void onSuccess(MyZiTiBean result) {
                 receivers = result == null ? null : result.getRows();

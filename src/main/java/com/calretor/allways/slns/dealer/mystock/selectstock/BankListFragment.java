@@ -78,7 +78,7 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
         PostData postData = new PostData();
         postData.push("userId", "1");
         postData.post();
-        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/cooperationBank"), postData, callback, new TypeToken<List<MyOrderBean2.BanksBean>>() {
+        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson("http://api.example/zuul/dealer/my/cooperationBank", postData, callback, new TypeToken<List<MyOrderBean2.BanksBean>>() {
         }.getType());
     }
 }

@@ -111,7 +111,7 @@ public class SelectReceiverFragment extends FragmentBase {
         postData.post();
 
         ApiClient<MyZiTiBean> client = new ApiClient<>();
-        client.postJson(ApiClient.serverUrl("http://api.example/zuul/dealer/my/choseIncomeForward"), postData, new ResultCallback() {
+        client.postJson("http://api.example/zuul/dealer/my/choseIncomeForward", postData, new ResultCallback() {
             @Override
             public void onFailure(String errMessage) {
                 showEmptyView();

@@ -12,7 +12,6 @@ import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.customview.CancelDialog;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.stockbean.QuanBuBean;
@@ -114,7 +113,7 @@ public class StockListFragment extends FragmentBase {
 
             @Override
             public String getUrl() {
-                return ApiClient.serverUrl("http://api.example/zuul/dealer/my/stock");
+                return "http://api.example/zuul/dealer/my/stock";
             }
 
             @Override

@@ -161,7 +161,7 @@ public final class ImageCropUploader {
         postData.post();
         ApiClient apiClient = new ApiClient<String>();
         new StringBuilder("postData").append(postData.toString());
-        apiClient.postJson(ApiClient.serverUrl("http://upload.example/s3/public/put"), postData, new HttpCallback() {
+        apiClient.postJson("http://upload.example/s3/public/put", postData, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 String data = (String) result;

@@ -12,7 +12,6 @@ import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.base.PageResultSource;
 import com.calretor.allways.slns.dealer.customview.CancelDialog;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
-import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.model.PageDto;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.YunShuOrderBean;
@@ -105,7 +104,7 @@ public class OrderListFragment extends FragmentBase {
 
             @Override
             public String getUrl() {
-                return ApiClient.serverUrl("http://backend.example/zuul/dealer/my/getTransportOrder");
+                return "http://backend.example/zuul/dealer/my/getTransportOrder";
             }
 
             @Override
