@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -14,7 +15,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Sets MainActivity's request fields before its onCreate, joins the five tab layouts to
- * onViewClicked once MainActivity has set its content, and posts setBadgeNum to the UI thread.
+ * onViewClicked once MainActivity has set its content, posts setBadgeNum to the UI thread and
+ * runs the four requests on BackgroundExecutor threads.
  */
 public final class MainActivity_
   extends MainActivity
@@ -95,5 +97,85 @@ public final class MainActivity_
         MainActivity_.super.setBadgeNum(num);
       }
     }, 0L);
+  }
+
+  @Override
+  public final void checkVersion()
+  {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
+    {
+      @Override
+      public final void execute()
+      {
+        try
+        {
+          MainActivity_.super.checkVersion();
+        }
+        catch (Throwable e)
+        {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  final void loadCartCount()
+  {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
+    {
+      @Override
+      public final void execute()
+      {
+        try
+        {
+          MainActivity_.super.loadCartCount();
+        }
+        catch (Throwable e)
+        {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  final void loadHomeFilter()
+  {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
+    {
+      @Override
+      public final void execute()
+      {
+        try
+        {
+          MainActivity_.super.loadHomeFilter();
+        }
+        catch (Throwable e)
+        {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  @Override
+  final void loadTransportFilter()
+  {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
+    {
+      @Override
+      public final void execute()
+      {
+        try
+        {
+          MainActivity_.super.loadTransportFilter();
+        }
+        catch (Throwable e)
+        {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
   }
 }

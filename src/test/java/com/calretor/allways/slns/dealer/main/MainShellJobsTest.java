@@ -41,7 +41,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 8 to 12: the main tabs, the update check, the home dashboard, my data and my warehouses. */
 public class MainShellJobsTest extends AppTest {
@@ -140,6 +151,46 @@ public class MainShellJobsTest extends AppTest {
         EventBus.getDefault().post(new GroupExitEvent());
         idle(50);
         assertTrue(main.isFinishing());
+    }
+
+    /** Jobs 8 and 9: the main screen's requests leave the UI thread, so a server that holds its answers cannot hold the screen. */
+    @Test
+    public void mainScreenRequestsDoNotHoldTheUiThread() throws Exception {
+        login("dealer01", "123456");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean heldUntilTimeout = new AtomicBoolean();
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket call = silent.accept();
+                    new Thread(() -> {
+                        try (Socket held = call) {
+                            asked.add(new BufferedReader(new InputStreamReader(held.getInputStream())).readLine());
+                            heldUntilTimeout.compareAndSet(false, !answer.await(20, TimeUnit.SECONDS));
+                        } catch (Exception e) {
+                            // the client gave up
+                        }
+                    }).start();
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        System.setProperty("dealer.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        try {
+            Robolectric.buildActivity(MainActivity_.class).setup();
+            assertFalse(heldUntilTimeout.get());
+            answer.countDown();
+            for (String path : new String[] {"index/checkEditionInformation", "my/getScreen", "my/screenTransportOrder", "my/allIncomeVehicleCount"}) {
+                waitFor(() -> asked.stream().anyMatch(line -> line.contains("/" + path + " ")));
+            }
+        } finally {
+            answer.countDown();
+            silent.close();
+            System.setProperty("dealer.server", server.baseUrl());
+        }
     }
 
     /** Job 9: a newer release offers its download, a forced one cannot be dismissed, a current one says so. */
