@@ -83,7 +83,10 @@ public class PersonalJobsTest extends AppTest {
         ImageView avatar = main.findViewById(R.id.riv_header);
         waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
         Bitmap round = ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap();
-        assertEquals(round.getWidth(), round.getHeight());
+        // The 160 px head is decoded at half size for the 72 dp view; CircleTransform crops a square
+        // half its border (1 px at this density) short of the shorter side.
+        assertEquals(79, round.getWidth());
+        assertEquals(79, round.getHeight());
 
         login("staff01", "123456");
         EventBus.getDefault().post(new LoginEvent(), EventTag.Login);

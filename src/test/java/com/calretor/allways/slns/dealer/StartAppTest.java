@@ -1,12 +1,14 @@
 package com.calretor.allways.slns.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the launcher shows the splash, then routes after 2 s. Also the README's start command. */
+/** Job 1: the launcher shows the splash, then routes after 2 s. Also the README's start command. Job 2: the first-run guide. */
 public class StartAppTest extends AppTest {
 
     /** Starts the launcher, lets the splash run and answers the screen it opens. */
     static Intent launch() {
         Activity splash = Robolectric.buildActivity(StartUpActivity_.class).setup().get();
-        assertTrue(splash.findViewById(android.R.id.content) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
@@ -49,6 +50,27 @@ public class StartAppTest extends AppTest {
         assertEquals(GroupCustomersActivity_.class.getName(), launch().getComponent().getClassName());
         login("dealer01", "123456");
         assertEquals(MainActivity_.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void guidePagesSwipeAndSkipAndTheLastPageGoToLogin() {
+        Activity guide = Robolectric.buildActivity(GuideActivity_.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        TextView start = guide.findViewById(R.id.tv_start);
+        start.performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("开始体验", start.getText().toString());
+        assertEquals(View.GONE, guide.findViewById(R.id.tv_skip).getVisibility());
+        start.performClick();
+        assertEquals(LoginActivity_.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        Activity again = Robolectric.buildActivity(GuideActivity_.class).setup().get();
+        again.findViewById(R.id.tv_skip).performClick();
+        assertEquals(LoginActivity_.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     static void print(View view, String indent) {

@@ -120,6 +120,11 @@ public class FilterRulesTest extends AppTest {
         // The calendar answers under the colour dialog's tag; the colour stays as it was.
         assertEquals(colour, text(screen, R.id.filter_color));
         settle(shows(confirm(screen), expect("3辆车", "000004", "000005", "000006")));
+        // A brand and a status in the filter's extras narrow the stock the same way.
+        FilterResultActivity_ byBrand = Robolectric.buildActivity(FilterResultActivity_.class,
+                new Intent().putExtra("brand", "丰田").putExtra("vehicleVtatus", "0")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(shows(new Fragment[] {byBrand.getSupportFragmentManager().getFragments().get(0)}, expect("1辆车", "000008")));
     }
 
     @Test

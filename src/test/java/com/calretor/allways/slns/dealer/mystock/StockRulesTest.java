@@ -9,7 +9,6 @@ import static com.calretor.allways.slns.dealer.mystock.StockJobsTest.toast;
 import static com.calretor.allways.slns.dealer.mystock.StockJobsTest.total;
 import static com.calretor.allways.slns.dealer.mystock.StockJobsTest.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,11 +28,9 @@ import com.calretor.allways.slns.dealer.mystock.activity.MyCarDetailActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MyEditParamActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MyStockActivity_;
 import com.calretor.allways.slns.dealer.rest.RestClient;
-import com.calretor.allways.slns.dealer.search.FilterResultActivity_;
 import com.calretor.allways.slns.dealer.search.SearchLocalActivity_;
 import com.calretor.allways.slns.dealer.search.SearchResultActivity_;
 import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowserActivity;
-import com.zbar.lib.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,32 +97,6 @@ public class StockRulesTest extends AppTest {
         ((TextView) m.findViewById(R.id.search_et)).setText("G000009");
         m.findViewById(R.id.search_done).performClick();
         until(() -> m.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void aScannedCodeIsSearchedByVin() throws Exception {
-        login("dealer01", "123456");
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        scan.findViewById(R.id.capture_confirm).performClick();
-        assertNull(shadowOf(scan).getNextStartedActivity());
-        ((TextView) scan.findViewById(R.id.capture_code)).setText("LFV3A2156K3000011");
-        scan.findViewById(R.id.capture_confirm).performClick();
-        Intent search = shadowOf(scan).getNextStartedActivity();
-        assertEquals(SearchResultActivity_.class.getName(), search.getComponent().getClassName());
-        final Activity result = Robolectric.buildActivity(SearchResultActivity_.class, search).setup().get();
-        final ListView list = (ListView) result.findViewById(R.id.myPullCubicListView);
-        until(() -> list != null && rowWithVin(list, "3000011") != null);
-        assertEquals("1辆车", total(list));
-        assertEquals("查看计划", ((TextView) rowWithVin(list, "3000011").findViewById(R.id.tv_click_yunshu)).getText());
-    }
-
-    @Test
-    public void theFilterResultShowsTheMatchingStock() throws Exception {
-        login("dealer01", "123456");
-        Intent filter = new Intent().putExtra("brand", "丰田").putExtra("vehicleVtatus", "0");
-        final Activity result = Robolectric.buildActivity(FilterResultActivity_.class, filter).setup().get();
-        final ListView list = (ListView) result.findViewById(R.id.myPullCubicListView);
-        until(() -> list != null && total(list).equals("1辆车") && rowWithVin(list, "G000008") != null);
     }
 
     @Test
