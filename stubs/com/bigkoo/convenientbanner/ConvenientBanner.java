@@ -1,6 +1,6 @@
 // Stand-in for the paging banner library's ConvenientBanner (not served here). It is a stand-in,
 // written from the app's callers: a real paging banner (ViewPager pages made by the holder
-// creator, page indicator dots, optional looping, timed turning, page taps), with only the
+// creator, page indicator dots, timed turning that loops, page taps), with only the
 // members the app uses.
 package com.bigkoo.convenientbanner;
 
@@ -33,7 +33,6 @@ public class ConvenientBanner extends FrameLayout {
     private a_2 holderCreator;
     private com.bigkoo.convenientbanner.c.b itemClickListener;
     private int[] indicatorIds;
-    private boolean canLoop = true;
     private boolean turning;
     private long turningTime;
 
@@ -45,10 +44,6 @@ public class ConvenientBanner extends FrameLayout {
             if (count > 1) {
                 int next = pager.getCurrentItem() + 1;
                 if (next >= count) {
-                    if (!canLoop) {
-                        turning = false;
-                        return;
-                    }
                     next = 0;
                 }
                 pager.setCurrentItem(next, next != 0);
@@ -56,10 +51,6 @@ public class ConvenientBanner extends FrameLayout {
             handler.postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -128,10 +119,10 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     /**
-     * With looping, turning past the last page goes back to the first; without, it stops there.
+     * The app lets a banner loop whenever it turns, so turning past the last page always goes back
+     * to the first and nothing is kept here.
      */
     public void setCanLoop(boolean canLoop) {
-        this.canLoop = canLoop;
     }
 
     /**

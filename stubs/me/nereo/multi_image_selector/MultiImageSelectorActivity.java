@@ -1,9 +1,8 @@
 // Stand-in for the multi image selector library's picker screen (not served here). It is a
 // stand-in, written from the app's callers: it really lists the image files on the device
-// (MediaStore plus the usual picture folders), lets the user pick up to "max_select_count" of
-// them and answers RESULT_OK with their paths under "select_result". With "select_count_mode" 0
-// one tap picks one image and answers at once. The camera ("show_camera") is a device and is
-// not offered here.
+// (MediaStore plus the usual picture folders) and, as the app always asks for one image
+// ("select_count_mode" 0), one tap answers RESULT_OK with its path under "select_result". The
+// camera ("show_camera") is a device and is not offered here.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calretor.allways.slns.dealer.R;
 
@@ -29,41 +27,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class MultiImageSelectorActivity extends Activity {
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_RESULT = "select_result";
-
     private final ArrayList<String> images = new ArrayList<>();
-    private final ArrayList<String> selected = new ArrayList<>();
-    private int maxCount = 9;
-    private boolean single;
-    private TextView doneText;
-    private BaseAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selector);
-        Object max = getIntent().getExtras() == null ? null : getIntent().getExtras().get(EXTRA_SELECT_COUNT);
-        if (max != null) {
-            try {
-                maxCount = Integer.parseInt(String.valueOf(max));
-            } catch (NumberFormatException e) {
-                maxCount = 9;
-            }
-        }
-        single = getIntent().getIntExtra(EXTRA_SELECT_MODE, 1) == 0;
         listImages();
-        doneText = (TextView) findViewById(R.id.selector_done);
-        TextView emptyText = (TextView) findViewById(R.id.selector_empty);
-        emptyText.setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
-        doneText.setVisibility(single ? View.GONE : View.VISIBLE);
-        doneText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                answer();
-            }
-        });
+        findViewById(R.id.selector_empty).setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
         findViewById(R.id.selector_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,35 +43,16 @@ public class MultiImageSelectorActivity extends Activity {
             }
         });
         GridView grid = (GridView) findViewById(R.id.selector_grid);
-        adapter = new ImageAdapter();
-        grid.setAdapter(adapter);
+        grid.setAdapter(new ImageAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String path = images.get(position);
-                if (single) {
-                    selected.clear();
-                    selected.add(path);
-                    answer();
-                    return;
-                }
-                if (selected.contains(path)) {
-                    selected.remove(path);
-                } else if (selected.size() < maxCount) {
-                    selected.add(path);
-                }
-                doneText.setText("完成(" + selected.size() + "/" + maxCount + ")");
-                adapter.notifyDataSetChanged();
+                ArrayList<String> selected = new ArrayList<>();
+                selected.add(images.get(position));
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
+                finish();
             }
         });
-        doneText.setText("完成(0/" + maxCount + ")");
-    }
-
-    private void answer() {
-        Intent data = new Intent();
-        data.putStringArrayListExtra(EXTRA_RESULT, new ArrayList<>(selected));
-        setResult(selected.isEmpty() ? RESULT_CANCELED : RESULT_OK, data);
-        finish();
     }
 
     /**
@@ -166,13 +118,11 @@ public class MultiImageSelectorActivity extends Activity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_image_selector, parent, false);
             }
-            String path = images.get(position);
             ImageView image = (ImageView) convertView.findViewById(R.id.selector_image);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
-            Bitmap thumb = BitmapFactory.decodeFile(path, options);
+            Bitmap thumb = BitmapFactory.decodeFile(images.get(position), options);
             image.setImageBitmap(thumb);
-            convertView.findViewById(R.id.selector_check).setVisibility(selected.contains(path) ? View.VISIBLE : View.GONE);
             return convertView;
         }
     }

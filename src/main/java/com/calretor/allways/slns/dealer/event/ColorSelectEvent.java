@@ -3,7 +3,7 @@ package com.calretor.allways.slns.dealer.event;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calretor.allways.slns.dealer.model.ColorDto;
+import com.calretor.allways.slns.dealer.model.filter.ColorDto;
 
 import java.util.ArrayList;
 

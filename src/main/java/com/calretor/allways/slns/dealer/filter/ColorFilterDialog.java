@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.event.ColorSelectEvent;
 import com.calretor.allways.slns.dealer.filter.adapter.ColorFilterAdapter;
-import com.calretor.allways.slns.dealer.model.ColorDto;
+import com.calretor.allways.slns.dealer.model.filter.ColorDto;
 import com.calretor.allways.slns.dealer.model.filter.FilterBaseDto;
 import com.calretor.allways.slns.dealer.utils.DialogUtils;
 

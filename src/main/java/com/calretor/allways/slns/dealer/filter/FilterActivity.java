@@ -26,7 +26,7 @@ import com.calretor.allways.slns.dealer.filter.adapter.WareHouseAdapter;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.WareHouseDto;
 import com.calretor.allways.slns.dealer.model.filter.CarStatusMapDto;
-import com.calretor.allways.slns.dealer.model.ColorDto;
+import com.calretor.allways.slns.dealer.model.filter.ColorDto;
 import com.calretor.allways.slns.dealer.model.filter.FilterBaseDto;
 import com.calretor.allways.slns.dealer.model.filter.LockStatusDto;
 import com.calretor.allways.slns.dealer.model.filter.QualityMapDto;

@@ -1,7 +1,7 @@
 package com.calretor.allways.slns.dealer.model;
 
 /**
- * One entry of ColorDto.allColor: a colour with its id, name and icon url.
+ * One entry of ColorDto.allColor. Nothing reads its fields, so it holds none.
  */
-public class ColorItemDto extends ColorDto {
+public class ColorItemDto extends Dto {
 }

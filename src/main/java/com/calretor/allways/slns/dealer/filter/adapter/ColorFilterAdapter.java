@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calretor.allways.slns.dealer.ApplicationContext;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.image.ImageLoader;
-import com.calretor.allways.slns.dealer.model.ColorDto;
+import com.calretor.allways.slns.dealer.model.filter.ColorDto;
 
 import java.util.ArrayList;
 

@@ -1,13 +1,13 @@
 package com.calretor.allways.slns.dealer.model.filter;
 
-import com.calretor.allways.slns.dealer.model.ColorDto;
 import com.calretor.allways.slns.dealer.model.Dto;
 import com.calretor.allways.slns.dealer.model.WareHouseDto;
 
 import java.util.List;
 
 /**
- * ColorDto here is model.ColorDto, imported above.
+ * ColorDto here is the filter package type, not model.ColorDto, because the model one is not
+ * imported.
  */
 public class FilterBaseDto extends Dto {
     List<ColorDto> allColor;

@@ -28,7 +28,7 @@ import com.calretor.allways.slns.dealer.filter.YearFilterDialog;
 import com.calretor.allways.slns.dealer.image.ImageLoader;
 import com.calretor.allways.slns.dealer.model.AllYearDto;
 import com.calretor.allways.slns.dealer.model.PostData;
-import com.calretor.allways.slns.dealer.model.ColorDto;
+import com.calretor.allways.slns.dealer.model.filter.ColorDto;
 import com.calretor.allways.slns.dealer.model.filter.FilterBaseDto;
 import com.calretor.allways.slns.dealer.model.filter.YearDto;
 import com.calretor.allways.slns.dealer.model.stockbean.CarDetailBean;
