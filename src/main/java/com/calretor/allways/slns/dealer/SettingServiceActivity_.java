@@ -155,7 +155,7 @@ public final class SettingServiceActivity_
   protected final void showLoadingDialog()
   {
     // Like every override below, this does not call the superclass directly. The super call sits
-    // in a Runnable handed to org.androidannotations.a.b.a and runs only when that Runnable is
+    // in a Runnable handed to UiThreadExecutor.runTask and runs only when that Runnable is
     // run. For that reason the parameters are final, so the Runnable can capture them.
     org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable()
     {

@@ -148,7 +148,7 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
     @Override
     protected final void showLoadingDialog() {
         // Each override below passes the superclass call as a Runnable to
-        // org.androidannotations.a.b.a instead of calling it directly. This includes showCounts,
+        // UiThreadExecutor.runTask instead of calling it directly. This includes showCounts,
         // showHomeData, finishRefresh, failRefresh and onRefresh, which HomeFragment marks
         // @UiThread.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
@@ -291,7 +291,7 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
 
     @Override
     public final void loadCounts() {
-        // Loading is handed to org.androidannotations.a.a_2.a. Anything thrown by the superclass
+        // Loading is handed to BackgroundExecutor.execute. Anything thrown by the superclass
         // call, including while building the request, goes to the default uncaught exception
         // handler instead of reaching the caller.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {

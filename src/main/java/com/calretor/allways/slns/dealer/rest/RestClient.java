@@ -122,87 +122,87 @@ implements RestApi {
         // sees these strings through the join point, and renaming a method does not update them.
         // Keep the name argument in step by hand.
         GET_BANNER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getBanner", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryHome", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 159);
         GET_VEHICLE_COUNT_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getVehicleCount", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryHomeVerchCount", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 176);
         GET_EDIT_PARAMENTER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getEditParamenter", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryCarDetailById", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 329);
         KEEP_EDIT_PARAMENTER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "keepEditParamenter", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryQuanBu", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 346);
         UPDATE_LOCK_STATUS_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "updateLockStatus", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryQuanBuList", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 363);
         GET_BRAND_TO_YEARS_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getBrandToYears", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryAllYear", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 380);
         GET_ORDER_TRANSPORT_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getOrderTransport", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryMyOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 397);
         GET_SURE_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getSureOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryQuanBuPage", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 414);
         GET_UPDATE_VEHICLE_PATH_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getUpdateVehiclePath", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryPhotoPaths", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 431);
         GET_DELETE_VEHICLE_PATH_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getDeleteVehiclePath", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryPhotoPathsById", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 448);
         GET_CANCEL_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getCancelOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryQuanBuSummary", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 465);
         GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getScreenTransportOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryFilterBase", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 482);
         GET_LOGIN_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getLogin", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryUserInfo", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 193);
         GET_INCOME_DETIAL_FORWARD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getIncomeDetialForward", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryShouche", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 499);
         GET_DISTRIBUTION_DRIVER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getDistributionDriver", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryPeiSongDriver", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 516);
         GET_CHECK_DRIVER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getCheckDriver", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "updateStatusW", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 533);
         GET_OUT_WAREHOUSE_INCOME_DETIAL_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getOutWarehouseIncomeDetial", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryChuku", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 550);
         UP_IDENTITY_CARD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "upIdentityCard", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "updateStatusY", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 567);
         GET_COUNT_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getCount", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryCount", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 584);
         GET_SURE_INCOME_VEHICLE_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getSureIncomeVehicle", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "updateStatusA", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 601);
         GET_VERSION_INFO_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getVersionInfo", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryVersionUpdate", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 618);
         GET_CHOSE_INCOME_FORWARD_JOIN_POINT = factory.makeSJP("method-execution",
@@ -210,31 +210,31 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 635);
         GET_MOBILE_LOGIN_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getMobileLogin", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryUserProfile", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 210);
         GET_IDENTITY_CODE_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getIdentityCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "sendIdentityCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 227);
         GET_VERIFY_CODE_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "getVerifyCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "verifyIdentityCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 244);
         RESET_PASSWORD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "resetPassword", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "resendIdentityCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 261);
         UPDATE_PASSWORD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "updatePassword", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "loginUser", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 278);
         MY_FILTER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "myFilter", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryFilter", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 295);
         CAR_DETAIL_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "carDetail", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "queryCarDetail", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 312);
     }
@@ -345,7 +345,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_VEHICLE_COUNT_JOIN_POINT and HomeVerchCountCall. The
+     * Same wrapping as queryHome, with GET_VEHICLE_COUNT_JOIN_POINT and HomeVerchCountCall. The
      * MyHomeVerchCountBean type argument is not checked at runtime.
      */
     @Override
@@ -381,7 +381,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_LOGIN_JOIN_POINT and UserCallC.
+     * Same wrapping as queryHome, with GET_LOGIN_JOIN_POINT and UserCallC.
      */
     @Override
     public final RestBean<UserBean> queryUserInfo(PostData user) {
@@ -415,7 +415,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_MOBILE_LOGIN_JOIN_POINT and UserCallD.
+     * Same wrapping as queryHome, with GET_MOBILE_LOGIN_JOIN_POINT and UserCallD.
      */
     @Override
     public final RestBean<UserBean> queryUserProfile(PostData request) {
@@ -450,7 +450,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_IDENTITY_CODE_JOIN_POINT and IdentityCallE.
+     * Same wrapping as queryHome, with GET_IDENTITY_CODE_JOIN_POINT and IdentityCallE.
      */
     @Override
     public final RestBean<IdentityCode> sendIdentityCode(PostData code) {
@@ -484,7 +484,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_VERIFY_CODE_JOIN_POINT and IdentityCallF.
+     * Same wrapping as queryHome, with GET_VERIFY_CODE_JOIN_POINT and IdentityCallF.
      */
     @Override
     public final RestBean<IdentityCode> verifyIdentityCode(PostData code) {
@@ -518,7 +518,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with RESET_PASSWORD_JOIN_POINT and IdentityCallG.
+     * Same wrapping as queryHome, with RESET_PASSWORD_JOIN_POINT and IdentityCallG.
      */
     @Override
     public final RestBean<IdentityCode> resendIdentityCode(PostData code) {
@@ -552,7 +552,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with UPDATE_PASSWORD_JOIN_POINT and UserCallH.
+     * Same wrapping as queryHome, with UPDATE_PASSWORD_JOIN_POINT and UserCallH.
      */
     @Override
     public final RestBean<UserBean> loginUser(PostData user) {
@@ -587,7 +587,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with MY_FILTER_JOIN_POINT and FilterCall.
+     * Same wrapping as queryHome, with MY_FILTER_JOIN_POINT and FilterCall.
      */
     @Override
     public final RestBean<FilterBaseDto> queryFilter(PostData user) {
@@ -621,7 +621,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with CAR_DETAIL_JOIN_POINT and CarDetailCallJ.
+     * Same wrapping as queryHome, with CAR_DETAIL_JOIN_POINT and CarDetailCallJ.
      */
     @Override
     public final RestBean<CarDetailBean> queryCarDetail(PostData postData) {
@@ -638,7 +638,7 @@ implements RestApi {
 
     /**
      * Posts to my/getEditParamenter and reads CarDetailRequest, so it returns the same
-     * CarDetailBean shape as carDetail.
+     * CarDetailBean shape as queryCarDetail.
      */
     static final RestBean getEditParamenterBody(RestClient client, PostData postData) {
         try {
@@ -656,7 +656,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_EDIT_PARAMENTER_JOIN_POINT and CarDetailCallK.
+     * Same wrapping as queryHome, with GET_EDIT_PARAMENTER_JOIN_POINT and CarDetailCallK.
      */
     @Override
     public final RestBean<CarDetailBean> queryCarDetailById(PostData postData) {
@@ -691,7 +691,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with KEEP_EDIT_PARAMENTER_JOIN_POINT and QuanBuCallL.
+     * Same wrapping as queryHome, with KEEP_EDIT_PARAMENTER_JOIN_POINT and QuanBuCallL.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBu(PostData postData) {
@@ -725,7 +725,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with UPDATE_LOCK_STATUS_JOIN_POINT and QuanBuCallM.
+     * Same wrapping as queryHome, with UPDATE_LOCK_STATUS_JOIN_POINT and QuanBuCallM.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuList(PostData postData) {
@@ -759,7 +759,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_BRAND_TO_YEARS_JOIN_POINT and AllYearCall.
+     * Same wrapping as queryHome, with GET_BRAND_TO_YEARS_JOIN_POINT and AllYearCall.
      */
     @Override
     public final RestBean<AllYearDto> queryAllYear(PostData postData) {
@@ -793,7 +793,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_ORDER_TRANSPORT_JOIN_POINT and MyOrderCall.
+     * Same wrapping as queryHome, with GET_ORDER_TRANSPORT_JOIN_POINT and MyOrderCall.
      */
     @Override
     public final RestBean<MyOrderBean> queryMyOrder(PostData user) {
@@ -827,7 +827,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_SURE_ORDER_JOIN_POINT and QuanBuCallP.
+     * Same wrapping as queryHome, with GET_SURE_ORDER_JOIN_POINT and QuanBuCallP.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuPage(PostData postData) {
@@ -861,7 +861,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallQ.
+     * Same wrapping as queryHome, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallQ.
      */
     @Override
     public final RestBean<MyPhotoPathsBean> queryPhotoPaths(PostData postData) {
@@ -895,7 +895,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallR.
+     * Same wrapping as queryHome, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallR.
      */
     @Override
     public final RestBean<MyPhotoPathsBean> queryPhotoPathsById(PostData postData) {
@@ -929,7 +929,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_CANCEL_ORDER_JOIN_POINT and QuanBuCallS.
+     * Same wrapping as queryHome, with GET_CANCEL_ORDER_JOIN_POINT and QuanBuCallS.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuSummary(PostData postData) {
@@ -963,7 +963,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT and FilterCallT.
+     * Same wrapping as queryHome, with GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT and FilterCallT.
      */
     @Override
     public final RestBean<FilterBaseDto> queryFilterBase(PostData postData) {
@@ -997,7 +997,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_INCOME_DETIAL_FORWARD_JOIN_POINT and ShoucheDetailCall.
+     * Same wrapping as queryHome, with GET_INCOME_DETIAL_FORWARD_JOIN_POINT and ShoucheDetailCall.
      */
     @Override
     public final RestBean<MyShoucheDetailBean> queryShouche(PostData postData) {
@@ -1031,7 +1031,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_DISTRIBUTION_DRIVER_JOIN_POINT and PeiSongDriverCall.
+     * Same wrapping as queryHome, with GET_DISTRIBUTION_DRIVER_JOIN_POINT and PeiSongDriverCall.
      */
     @Override
     public final RestBean<MyPeiSongDriverBean> queryPeiSongDriver(PostData postData) {
@@ -1066,7 +1066,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_CHECK_DRIVER_JOIN_POINT and BooleanCallW. The Boolean
+     * Same wrapping as queryHome, with GET_CHECK_DRIVER_JOIN_POINT and BooleanCallW. The Boolean
      * type argument is not checked at runtime.
      */
     @Override
@@ -1101,7 +1101,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_OUT_WAREHOUSE_INCOME_DETIAL_JOIN_POINT and
+     * Same wrapping as queryHome, with GET_OUT_WAREHOUSE_INCOME_DETIAL_JOIN_POINT and
      * MyChukuDetailCall.
      */
     @Override
@@ -1136,7 +1136,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with UP_IDENTITY_CARD_JOIN_POINT and BooleanCallY.
+     * Same wrapping as queryHome, with UP_IDENTITY_CARD_JOIN_POINT and BooleanCallY.
      */
     @Override
     public final RestBean<Boolean> updateStatusY(PostData postData) {
@@ -1170,7 +1170,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_COUNT_JOIN_POINT and CountCall.
+     * Same wrapping as queryHome, with GET_COUNT_JOIN_POINT and CountCall.
      */
     @Override
     public final RestBean<CountDto> queryCount(PostData postData) {
@@ -1204,7 +1204,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and BooleanCallA.
+     * Same wrapping as queryHome, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and BooleanCallA.
      */
     @Override
     public final RestBean<Boolean> updateStatusA(PostData postData) {
@@ -1238,7 +1238,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as getBanner, with GET_VERSION_INFO_JOIN_POINT and VersionUpdateCall.
+     * Same wrapping as queryHome, with GET_VERSION_INFO_JOIN_POINT and VersionUpdateCall.
      */
     @Override
     public final RestBean<VersionUpdateDto> queryVersionUpdate(PostData postData) {

@@ -194,7 +194,7 @@ public final class GeneratedAccountLoginFragment
     @Override
     protected void showLoadingDialog() {
         // Each override below wraps the base call in a Runnable given to
-        // org.androidannotations.a.b. The base method never runs inline from here.
+        // UiThreadExecutor.runTask. The base method never runs inline from here.
         org.androidannotations.api.UiThreadExecutor
             .runTask("", new Runnable() {
 

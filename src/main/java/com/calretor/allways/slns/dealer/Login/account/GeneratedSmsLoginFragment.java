@@ -190,7 +190,7 @@ public final class GeneratedSmsLoginFragment
     @Override
     protected void showLoadingDialog() {
         // Each override below wraps the base call in a Runnable given to
-        // org.androidannotations.a.b instead of calling it inline.
+        // UiThreadExecutor.runTask instead of calling it inline.
         org.androidannotations.api.UiThreadExecutor
             .runTask("", new Runnable() {
 

@@ -27,7 +27,7 @@ public final class FindPwdActivity_ extends FindPwdActivity
     @Override
     protected final void showLoadingDialog() {
         // The super call is not run inline. It is wrapped in a Runnable and passed to
-        // org.androidannotations.a.b.a. Each UI override below that uses this call has the same
+        // UiThreadExecutor.runTask. Each UI override below that uses this call has the same
         // shape, and its arguments are final so the Runnable can capture them.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -242,7 +242,7 @@ public final class FindPwdActivity_ extends FindPwdActivity
     @Override
     public final void sendCode(final String tel) {
         // sendCode and verifyCode are not run inline. They are handed to
-        // org.androidannotations.a.a_2.a inside an a_3 whose a() calls the super method.
+        // BackgroundExecutor.execute inside a Task whose execute() calls the super method.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {

@@ -26,7 +26,7 @@ public final class LoginActivity_ extends LoginTabActivity
 
     @Override
     protected final void showLoadingDialog() {
-        // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
+        // The super call is wrapped in a Runnable and passed to UiThreadExecutor.runTask, not
         // run inline. The same pattern repeats for each UI override in this class.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override

@@ -27,7 +27,7 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
 
     @Override
     protected final void showLoadingDialog() {
-        // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
+        // The super call is wrapped in a Runnable and passed to UiThreadExecutor.runTask, not
         // run inline. goToLogin and showError below follow the same pattern.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -250,8 +250,8 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
 
     @Override
     public final void resetPassword() {
-        // resetPassword is not run inline. It is passed to org.androidannotations.a.a_2.a inside
-        // an a_3 whose a() calls the super method.
+        // resetPassword is not run inline. It is passed to BackgroundExecutor.execute inside
+        // a Task whose execute() calls the super method.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {

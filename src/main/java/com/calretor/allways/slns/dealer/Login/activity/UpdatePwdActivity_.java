@@ -27,7 +27,7 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
 
     @Override
     protected final void showLoadingDialog() {
-        // The super call is wrapped in a Runnable and passed to org.androidannotations.a.b.a, not
+        // The super call is wrapped in a Runnable and passed to UiThreadExecutor.runTask, not
         // run inline. onPasswordChanged and showError below use the same pattern.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -251,8 +251,8 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
 
     @Override
     public final void changePassword(final String oldPassword, final String newPassword) {
-        // changePassword is not run inline. It is passed to org.androidannotations.a.a_2.a inside
-        // an a_3 whose a() calls the super method with both passwords.
+        // changePassword is not run inline. It is passed to BackgroundExecutor.execute inside
+        // a Task whose execute() calls the super method with both passwords.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {

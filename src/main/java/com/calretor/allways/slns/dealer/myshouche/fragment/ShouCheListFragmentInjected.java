@@ -81,7 +81,7 @@ public final class ShouCheListFragmentInjected extends ShouCheListFragment imple
 
     /**
      * This and each UI override below wrap the base call in a Runnable and pass it to
-     * org.androidannotations.a.b.a with an empty id. The base method runs only inside that
+     * UiThreadExecutor.runTask with an empty id. The base method runs only inside that
      * Runnable.
      */
     @Override

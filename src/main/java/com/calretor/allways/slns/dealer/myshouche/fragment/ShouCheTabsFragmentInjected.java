@@ -160,7 +160,7 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
 
     /**
      * Same wrapping as in the list fragment: each UI override passes a Runnable calling the base
-     * method to org.androidannotations.a.b.a with an empty id.
+     * method to UiThreadExecutor.runTask with an empty id.
      */
     @Override
     protected final void showLoadingDialog() {

@@ -80,7 +80,7 @@ public final class OrderListFragmentWrapper extends OrderListFragment implements
 
     @Override
     protected final void showLoadingDialog() {
-        // Each UI override hands the superclass call to org.androidannotations.a.b.a as a
+        // Each UI override hands the superclass call to UiThreadExecutor.runTask as a
         // Runnable, with an empty string as the first argument.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
@@ -182,7 +182,7 @@ public final class OrderListFragmentWrapper extends OrderListFragment implements
 
     @Override
     public final void cancelOrder() {
-        // The superclass request is wrapped in an a_3 task. Any Throwable goes to the default
+        // The superclass request is wrapped in a BackgroundExecutor task. Any Throwable goes to the default
         // uncaught-exception handler instead of propagating to the caller.
         org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
             @Override
