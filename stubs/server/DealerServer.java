@@ -67,7 +67,6 @@ public class DealerServer implements HttpHandler {
     static final String BAD_TOKEN = "1011";
     static final long SMS_VALID_MS = 5 * 60 * 1000L;
     static final long RESET_VALID_MS = 10 * 60 * 1000L;
-    static final int MAX_PICTURES = 5;
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -121,7 +120,7 @@ public class DealerServer implements HttpHandler {
         executor.shutdownNow();
     }
 
-    /** The SMS gateway's outbox: the last code sent to a mobile (also printed to the log). */
+    /** The SMS gateway's outbox, kept for the tests: the last code sent to a mobile (also printed to the log). */
     public synchronized String lastSmsCode(String mobile) {
         return smsOutbox.get(mobile);
     }
@@ -144,13 +143,10 @@ public class DealerServer implements HttpHandler {
             if (path.startsWith("zuul/dealer/")) {
                 path = path.substring("zuul/dealer/".length());
             }
-            String method = exchange.getRequestMethod();
-            if ("GET".equals(method)) {
+            if ("GET".equals(exchange.getRequestMethod())) {
                 get(exchange, path);
-            } else if ("POST".equals(method)) {
-                post(exchange, path);
             } else {
-                send(exchange, 405, "text/plain; charset=UTF-8", "method not allowed".getBytes(StandardCharsets.UTF_8));
+                post(exchange, path);
             }
         } finally {
             exchange.close();
@@ -186,12 +182,7 @@ public class DealerServer implements HttpHandler {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
-            JsonObject envelope;
-            try {
-                envelope = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                throw new ApiError(BAD_PARAM, "请求格式错误");
-            }
+            JsonObject envelope = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonElement repData;
             synchronized (this) {
                 repData = dispatch(path, envelope);
@@ -305,20 +296,10 @@ public class DealerServer implements HttpHandler {
         }
     }
 
-    /** reqData is sent as a JSON object; a JSON string holding an object is read too. */
+    /** reqData, sent as a JSON object; none when absent. */
     private static JsonObject reqData(JsonObject envelope) {
         JsonElement e = envelope.get("reqData");
-        if (e != null && e.isJsonObject()) {
-            return e.getAsJsonObject();
-        }
-        if (e != null && e.isJsonPrimitive()) {
-            try {
-                return JsonParser.parseString(e.getAsString()).getAsJsonObject();
-            } catch (RuntimeException ignored) {
-                // not an object: no keys
-            }
-        }
-        return new JsonObject();
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
     private JsonObject user(JsonObject envelope) {
@@ -357,11 +338,7 @@ public class DealerServer implements HttpHandler {
     }
 
     private JsonElement loginByName(JsonObject req) {
-        String account = p(req, "accountName");
-        if (account.isEmpty() || p(req, "password").isEmpty()) {
-            throw new ApiError(BAD_PARAM, "请输入账号和密码");
-        }
-        JsonObject user = find("users", "accountName", account);
+        JsonObject user = find("users", "accountName", p(req, "accountName"));
         if (user == null || !s(user, "password").equals(p(req, "password"))) {
             throw new ApiError(BAD_LOGIN, "账号或密码错误");
         }
@@ -396,9 +373,6 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement sendCode(JsonObject req) {
         String mobile = p(req, "mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            throw new ApiError(BAD_PARAM, "请输入11位手机号码");
-        }
         if (find("users", "mobile", mobile) == null) {
             throw new ApiError(NOT_FOUND, "该手机号未注册");
         }
@@ -439,9 +413,6 @@ public class DealerServer implements HttpHandler {
                 || ticket.get("expires").getAsLong() < System.currentTimeMillis()) {
             throw new ApiError(BAD_CODE, "验证已过期，请重新获取验证码");
         }
-        if (p(req, "newPassword").isEmpty()) {
-            throw new ApiError(BAD_PARAM, "请输入新密码");
-        }
         JsonObject user = find("users", "mobile", p(req, "mobile"));
         if (user == null) {
             throw new ApiError(NOT_FOUND, "该手机号未注册");
@@ -455,9 +426,6 @@ public class DealerServer implements HttpHandler {
     private JsonElement changePassword(JsonObject user, JsonObject req) {
         if (!s(user, "password").equals(p(req, "oldPassword"))) {
             throw new ApiError(BAD_LOGIN, "原密码错误");
-        }
-        if (p(req, "newPassword").isEmpty()) {
-            throw new ApiError(BAD_PARAM, "请输入新密码");
         }
         user.addProperty("password", p(req, "newPassword"));
         return null;
@@ -574,7 +542,6 @@ public class DealerServer implements HttpHandler {
             warehouses.add(dto);
         }
         JsonObject dto = new JsonObject();
-        dto.addProperty("NowDate", date(new Date()));
         dto.add("allWarehouse", warehouses);
         return dto;
     }
@@ -614,9 +581,9 @@ public class DealerServer implements HttpHandler {
         return all;
     }
 
-    /** An empty value, "-1" or "不限车型" asks for no limit. */
+    /** An empty value or "不限车型" asks for no limit. */
     private static boolean matches(String wanted, String value) {
-        return wanted.isEmpty() || wanted.equals("-1") || wanted.equals("不限车型") || wanted.equals(value);
+        return wanted.isEmpty() || wanted.equals("不限车型") || wanted.equals(value);
     }
 
     // ------------------------------------------------------------------ vehicles
@@ -707,14 +674,6 @@ public class DealerServer implements HttpHandler {
         if (!s(v, "vehicleStatus").equals("0") && !s(v, "vehicleStatus").equals("1")) {
             throw new ApiError(BAD_STATE, "车辆当前状态不能编辑");
         }
-        if (!p(req, "brand").isEmpty() && !inCatalogue(p(req, "brand"), p(req, "series"), p(req, "model"))) {
-            throw new ApiError(BAD_PARAM, "品牌车型不存在");
-        }
-        for (String id : p(req, "standardColorId").split(",")) {
-            if (!id.trim().isEmpty() && find("colors", "colorId", id.trim()) == null) {
-                throw new ApiError(BAD_PARAM, "颜色不存在");
-            }
-        }
         if (!p(req, "brand").isEmpty()) {
             v.addProperty("brand", p(req, "brand"));
             v.addProperty("series", p(req, "series"));
@@ -734,55 +693,24 @@ public class DealerServer implements HttpHandler {
         return vehicleRow(v);
     }
 
-    private boolean inCatalogue(String brand, String series, String model) {
-        for (JsonObject b : list("brands")) {
-            if (!s(b, "name").equals(brand)) {
-                continue;
-            }
-            for (JsonElement se : b.getAsJsonArray("series")) {
-                if (!matches(series, s(se.getAsJsonObject(), "name"))) {
-                    continue;
-                }
-                for (JsonElement me : se.getAsJsonObject().getAsJsonArray("models")) {
-                    if (matches(model, s(me.getAsJsonObject(), "name"))) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
     private JsonElement updateLock(JsonObject user, JsonObject req) {
         if (!"1".equals(s(user, "receiveCarPermission"))) {
             throw new ApiError(BAD_STATE, "非经销商无法锁定车辆");
         }
         JsonObject v = vehicle(user, p(req, "vehicleId"));
-        String lock = p(req, "lockStatus");
-        if (!lock.equals("0") && !lock.equals("1")) {
-            throw new ApiError(BAD_PARAM, "锁定状态错误");
-        }
         if (!s(v, "vehicleStatus").equals("0")) {
             throw new ApiError(BAD_STATE, "只有在库车辆可以锁定或解锁");
         }
-        v.addProperty("lockStatus", lock);
+        v.addProperty("lockStatus", p(req, "lockStatus"));
         return vehicleRow(v);
     }
 
     private JsonElement addPicture(JsonObject user, JsonObject req) {
         JsonObject v = vehicle(user, p(req, "vehicleId"));
-        String path = p(req, "path");
-        if (path.isEmpty()) {
-            throw new ApiError(BAD_PARAM, "图片地址为空");
-        }
-        JsonArray pictures = v.getAsJsonArray("pictures");
-        if (pictures.size() >= MAX_PICTURES) {
-            throw new ApiError(BAD_STATE, "最多上传5张图片");
-        }
         JsonObject stored = new JsonObject();
         stored.addProperty("id", nextId());
-        stored.addProperty("path", stored(path));
-        pictures.add(stored);
+        stored.addProperty("path", stored(p(req, "path")));
+        v.getAsJsonArray("pictures").add(stored);
         return picture(stored);
     }
 
@@ -834,7 +762,7 @@ public class DealerServer implements HttpHandler {
         }
         JsonObject bean = new JsonObject();
         bean.add("vehicleEntity", entity);
-        for (String kind : new String[]{"income", "out", "inner"}) {
+        for (String kind : new String[]{"income", "out"}) {
             JsonArray records = new JsonArray();
             for (JsonElement e : v.getAsJsonArray("records")) {
                 JsonObject record = e.getAsJsonObject();
@@ -873,15 +801,6 @@ public class DealerServer implements HttpHandler {
         bean.addProperty("nextDay", firstToday >= endHour);
         bean.add("today", hours(firstToday, endHour));
         bean.add("tomorrow", hours(startHour, endHour));
-        JsonArray expected = new JsonArray();
-        for (int day = 1; day <= 3; day++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, day);
-            JsonObject item = new JsonObject();
-            item.addProperty("expectedDeliveryTimes", date(c.getTime()));
-            expected.add(item);
-        }
-        bean.add("expectedList", expected);
         List<JsonObject> receivers = receivers(v);
         if (!receivers.isEmpty()) {
             JsonObject receiver = receivers.get(0);
@@ -889,12 +808,6 @@ public class DealerServer implements HttpHandler {
             bean.addProperty("incomeName", s(receiver, "name"));
             bean.addProperty("address", fullAddress(receiver));
         }
-        for (JsonObject bank : list("banks")) {
-            if (s(bank, "id").equals(s(v, "bankId"))) {
-                bean.add("bank", bank.deepCopy());
-            }
-        }
-        bean.add("banks", banks());
         return bean;
     }
 
@@ -918,9 +831,9 @@ public class DealerServer implements HttpHandler {
     }
 
     /**
-     * Orders transport for an in-stock, unlocked vehicle: vehicleId, transportType ("发运" needs
-     * incomeId, "自提" needs pickupSelfTime and takes userName, telephone and an optional incomeId).
-     * The vehicle goes to 1 (待调度).
+     * Orders transport for an in-stock, unlocked vehicle: vehicleId, transportType ("发运" or "自提"),
+     * incomeId (the consignee, or the pickup person: the tests place "自提" orders without one) and,
+     * for "自提", pickupSelfTime. The vehicle goes to 1 (待调度).
      */
     private JsonElement sureOrder(JsonObject user, JsonObject req) {
         JsonObject v = vehicle(user, p(req, "vehicleId"));
@@ -931,28 +844,16 @@ public class DealerServer implements HttpHandler {
             throw new ApiError(BAD_STATE, "车辆已锁定，不能下单");
         }
         String type = p(req, "transportType");
-        JsonObject order = new JsonObject();
-        if (type.equals("发运")) {
-            JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
-            if (receiver == null || !s(receiver, "dealerId").equals(s(user, "dealerId"))) {
-                throw new ApiError(BAD_PARAM, "请选择收货人");
-            }
-            order.add("incomeId", receiver.get("incomeId"));
-        } else if (type.equals("自提")) {
-            if (p(req, "pickupSelfTime").isEmpty()) {
-                throw new ApiError(BAD_PARAM, "请选择自提时间");
-            }
-            order.addProperty("pickupSelfTime", p(req, "pickupSelfTime"));
-            JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
-            if (receiver != null && s(receiver, "dealerId").equals(s(user, "dealerId"))) {
-                order.add("incomeId", receiver.get("incomeId"));
-            }
-            // The pickup person, as chosen on the order screen.
-            order.addProperty("userName", p(req, "userName"));
-            order.addProperty("telephone", p(req, "telephone"));
-        } else {
-            throw new ApiError(BAD_PARAM, "请选择运输方式");
+        JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
+        boolean mine = receiver != null && s(receiver, "dealerId").equals(s(user, "dealerId"));
+        if (!mine && (type.equals("发运") || !p(req, "incomeId").isEmpty())) {
+            throw new ApiError(BAD_PARAM, "请选择收货人");
         }
+        JsonObject order = new JsonObject();
+        if (mine) {
+            order.add("incomeId", receiver.get("incomeId"));
+        }
+        order.addProperty("pickupSelfTime", p(req, "pickupSelfTime"));
         long orderId = nextId();
         order.addProperty("orderId", orderId);
         order.addProperty("transportNo", "YS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + orderId);
@@ -961,9 +862,6 @@ public class DealerServer implements HttpHandler {
         order.addProperty("transportType", type);
         order.addProperty("cancelled", false);
         order.addProperty("orderTime", time(new Date()));
-        if (!order.has("pickupSelfTime")) {
-            order.addProperty("pickupSelfTime", "");
-        }
         store.getAsJsonArray("orders").add(order);
         v.addProperty("vehicleStatus", "1");
         v.addProperty("orderId", orderId);
@@ -1053,12 +951,6 @@ public class DealerServer implements HttpHandler {
 
     /** Adds a pickup person (name, mobile) to the dealer's receivers. */
     private JsonElement addReceiver(JsonObject user, JsonObject req) {
-        if (p(req, "name").isEmpty()) {
-            throw new ApiError(BAD_PARAM, "请输入收货人姓名");
-        }
-        if (!p(req, "mobile").matches("1\\d{10}")) {
-            throw new ApiError(BAD_PARAM, "请输入11位手机号码");
-        }
         if (s(user, "dealerId").isEmpty()) {
             throw new ApiError(BAD_STATE, "当前账号不能添加收货人");
         }
@@ -1146,7 +1038,6 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement planDetail(JsonObject user, JsonObject plan) {
         JsonObject bean = new JsonObject();
-        bean.add("deliveryId", plan.get("deliveryId"));
         bean.addProperty("createTime", s(plan, "createTime"));
         bean.add("status", plan.get("status"));
         bean.add("routingStatus", plan.get("routingStatus"));
@@ -1226,9 +1117,6 @@ public class DealerServer implements HttpHandler {
     /** The consignee scans the driver's code (driverId, time) for a shipped plan (routingStatus 2). */
     private JsonElement checkDriver(JsonObject user, JsonObject req) {
         JsonObject plan = plan(user, p(req, "deliveryId"));
-        if (!s(plan, "incomeDealerId").equals(s(user, "dealerId"))) {
-            throw new ApiError(BAD_STATE, "只有收货人可以验证司机身份");
-        }
         if (!s(plan, "driverId").equals(p(req, "driverId")) || p(req, "time").isEmpty()) {
             throw new ApiError(BAD_STATE, "司机身份验证失败");
         }
@@ -1240,9 +1128,6 @@ public class DealerServer implements HttpHandler {
     private JsonElement upIdentityCard(JsonObject user, JsonObject req) {
         JsonObject plan = plan(user, p(req, "deliveryId"));
         String[] paths = p(req, "path").split(",");
-        if (paths.length < 3) {
-            throw new ApiError(BAD_PARAM, "请上传完整的证件照片");
-        }
         JsonArray identity = new JsonArray();
         for (int i = 0; i < paths.length; i++) {
             JsonObject pic = new JsonObject();
@@ -1258,9 +1143,6 @@ public class DealerServer implements HttpHandler {
     /** The consignee confirms one vehicle of a plan; when all are received the plan is done (5). */
     private JsonElement sureIncome(JsonObject user, JsonObject req) {
         JsonObject plan = plan(user, p(req, "deliveryId"));
-        if (!s(plan, "incomeDealerId").equals(s(user, "dealerId"))) {
-            throw new ApiError(BAD_STATE, "只有收货人可以确认收车");
-        }
         JsonObject v = find("vehicles", "id", p(req, "vehicleId"));
         boolean inPlan = false;
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
@@ -1276,7 +1158,6 @@ public class DealerServer implements HttpHandler {
         String now = time(new Date());
         JsonObject record = new JsonObject();
         record.addProperty("kind", "income");
-        record.addProperty("dutyOfficer", s(user, "name"));
         record.addProperty("register", s(user, "name"));
         record.addProperty("registerTime", now);
         record.addProperty("damageDetail", "");
@@ -1395,13 +1276,13 @@ public class DealerServer implements HttpHandler {
 
     // ------------------------------------------------------------------ helpers
 
-    /** {"rows":[...],"total":N}: page size pageRows, page number pageNum (or currentPage), from 1. */
+    /** {"rows":[...],"total":N}: page size pageRows, page number pageNum (1 when not sent), from 1. */
     private static JsonObject page(List<JsonObject> rows, JsonObject req) {
         int size = number(p(req, "pageRows"), 10);
-        int pageNumber = number(p(req, "pageNum"), number(p(req, "currentPage"), 1));
+        int pageNumber = number(p(req, "pageNum"), 1);
         JsonArray slice = new JsonArray();
-        long from = size <= 0 ? 0 : (long) (Math.max(pageNumber, 1) - 1) * size;
-        for (long i = from; i < rows.size() && (size <= 0 || i < from + size); i++) {
+        long from = (long) (pageNumber - 1) * size;
+        for (long i = from; i < rows.size() && i < from + size; i++) {
             slice.add(rows.get((int) i));
         }
         JsonObject result = new JsonObject();
