@@ -832,8 +832,7 @@ public class DealerServer implements HttpHandler {
 
     /**
      * Orders transport for an in-stock, unlocked vehicle: vehicleId, transportType ("发运" or "自提"),
-     * incomeId (the consignee, or the pickup person: the tests place "自提" orders without one) and,
-     * for "自提", pickupSelfTime. The vehicle goes to 1 (待调度).
+     * incomeId (the consignee, or the pickup person) and, for "自提", pickupSelfTime. The vehicle goes to 1 (待调度).
      */
     private JsonElement sureOrder(JsonObject user, JsonObject req) {
         JsonObject v = vehicle(user, p(req, "vehicleId"));
@@ -846,13 +845,11 @@ public class DealerServer implements HttpHandler {
         String type = p(req, "transportType");
         JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
         boolean mine = receiver != null && s(receiver, "dealerId").equals(s(user, "dealerId"));
-        if (!mine && (type.equals("发运") || !p(req, "incomeId").isEmpty())) {
+        if (!mine) {
             throw new ApiError(BAD_PARAM, "请选择收货人");
         }
         JsonObject order = new JsonObject();
-        if (mine) {
-            order.add("incomeId", receiver.get("incomeId"));
-        }
+        order.add("incomeId", receiver.get("incomeId"));
         order.addProperty("pickupSelfTime", p(req, "pickupSelfTime"));
         long orderId = nextId();
         order.addProperty("orderId", orderId);

@@ -120,6 +120,7 @@ public class TransportOrderJobsTest extends AppTest {
         PostData data = new PostData();
         data.push("vehicleId", vehicleId);
         data.push("transportType", "自提");
+        data.push("incomeId", "402");
         data.push("pickupSelfTime", "2019-05-06 09:00-10:00");
         data.post();
         assertEquals("0000", new RestClient(RuntimeEnvironment.getApplication()).queryQuanBuPage(data).getRepCode());
