@@ -128,8 +128,8 @@ public class MainShellJobsTest extends AppTest {
         login("dealer01", "123456");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         NumImageView badge = main.findViewById(R.id.img_tab3);
-        waitFor(() -> badge.getNum() == 3 && !PreferenceUtils.getString2(main, "transportfilter").isEmpty()
-                && !PreferenceUtils.getString2(main, "filter").isEmpty());
+        waitFor(() -> badge.getNum() == 3 && PreferenceUtils.getString2(main, "transportfilter") != null
+                && PreferenceUtils.getString2(main, "filter") != null);
         for (String key : new String[] {"filter", "transportfilter"}) {
             JsonObject options = JsonParser.parseString(PreferenceUtils.getString2(main, key)).getAsJsonObject();
             assertEquals("上海嘉定仓", options.getAsJsonArray("allWarehouse").get(0).getAsJsonObject().get("warehousName").getAsString());
