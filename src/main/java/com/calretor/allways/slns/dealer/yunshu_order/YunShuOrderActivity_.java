@@ -1,22 +1,17 @@
 package com.calretor.allways.slns.dealer.yunshu_order;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calretor.allways.slns.dealer.R;
-import com.calretor.allways.slns.dealer.base.ActivityBase;
-import com.calretor.allways.slns.dealer.filter.MyTrunkFilterActivity_;
+import com.calretor.allways.slns.dealer.base.StatusTabsActivity;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler;
-import com.calretor.allways.slns.dealer.search.SearchLocalActivity_;
 import com.calretor.allways.slns.dealer.yunshu_order.fragment.OrderListFragment;
 
 import org.androidannotations.api.view.HasViews;
@@ -29,22 +24,15 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * filter and search icons all go to onCLickListener.
  */
 public final class YunShuOrderActivity_
-    extends ActivityBase
+    extends StatusTabsActivity
     implements HasViews, OnViewChangedListener
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    TabLayout tabLayout;
-    ViewPager viewPager;
-    ImageView searchIcon;
-    ImageView filterIcon;
-
-    /**
-     * The tab titles and the status each tab sends, index for index.
-     */
-    String[] titles;
-    String[] statusTypes;
+    public YunShuOrderActivity_() {
+        super(R.array.tab_order_title, R.array.tab_order_status, true);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +41,6 @@ public final class YunShuOrderActivity_
         requestParams = UiThreadErrorHandler.create(this);
         requestManager = new RestClient(this);
         super.onCreate(savedInstanceState);
-        setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_yunshu_order);
     }
@@ -108,55 +95,8 @@ public final class YunShuOrderActivity_
         initTabs();
     }
 
-    void initTabs() {
-        titles = getResources().getStringArray(R.array.tab_order_title);
-        statusTypes = getResources().getStringArray(R.array.tab_order_status);
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
-        viewPager.setOffscreenPageLimit(1);
-        tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-    }
-
-    public void onCLickListener(View view) {
-        switch (view.getId()) {
-            case R.id.iv_arrow_left:
-                finishWithAnimation();
-                break;
-            case R.id.iv_search:
-                // the transport-order search: SearchActivity in transport mode
-                Intent searchIntent = new Intent(this, SearchLocalActivity_.class);
-                searchIntent.putExtra("isTransport", true);
-                startActivity(searchIntent);
-                break;
-            case R.id.iv_filter:
-                Intent filterIntent = new Intent(this, MyTrunkFilterActivity_.class);
-                filterIntent.putExtra("isTransport", true);
-                startActivity(filterIntent);
-                break;
-            default:
-                break;
-        }
-    }
-
-    final class TabPagerAdapter extends FragmentPagerAdapter {
-
-        TabPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return OrderListFragment.newInstance(statusTypes[position]);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
+    @Override
+    protected Fragment tabFragment(String status) {
+        return OrderListFragment.newInstance(status);
     }
 }
