@@ -73,7 +73,7 @@ public final class FilterResultActivity_ extends FilterResultBaseActivity implem
 
 	@Override
 	protected final void showLoadingDialog() {
-		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.a instead of
+		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.runTask instead of
 		// being made directly. The same pattern holds for every override below.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override

@@ -110,7 +110,7 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 
 	@Override
 	protected final void showLoadingDialog() {
-		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.a, as in every
+		// The super call is wrapped in a Runnable and handed to UiThreadExecutor.runTask, as in every
 		// override below.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override

@@ -73,7 +73,7 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
 
 	@Override
 	protected final void showLoadingDialog() {
-		// The super call goes through a Runnable passed to UiThreadExecutor.a instead of being
+		// The super call goes through a Runnable passed to UiThreadExecutor.runTask instead of being
 		// made directly. The same holds for every override below.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override

@@ -177,7 +177,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
     /**
      * Each override below runs the parent body only inside the Runnable passed to
-     * UiThreadExecutor.a with an empty id. MyEditParamActivity_.super is used so the call reaches
+     * UiThreadExecutor.runTask with an empty id. MyEditParamActivity_.super is used so the call reaches
      * the parent and does not re-enter this override.
      */
     @Override

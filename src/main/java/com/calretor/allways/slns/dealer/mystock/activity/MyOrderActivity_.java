@@ -157,7 +157,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
         }
         initView();
         // Goes through the overridden setupToolbarTitle, so the title is applied inside the
-        // Runnable given to UiThreadExecutor.a.
+        // Runnable given to UiThreadExecutor.runTask.
         setupToolbarTitle("确定订单", true);
         // Initial state is shipping selected, with its text and border tinted and pickup shown
         // neutral. The pickup-only line, time row, description and warehouse name are hidden to
@@ -188,7 +188,7 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
 
     /**
      * Each override below runs the parent body only inside the Runnable passed to
-     * UiThreadExecutor.a with an empty id. MyOrderActivity_.super reaches the parent without
+     * UiThreadExecutor.runTask with an empty id. MyOrderActivity_.super reaches the parent without
      * re-entering this override.
      */
     @Override
