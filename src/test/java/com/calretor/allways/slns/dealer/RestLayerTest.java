@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calretor.allways.slns.dealer.Login.activity.LoginActivity_;
+import com.calretor.allways.slns.dealer.http.ApiClient;
+import com.calretor.allways.slns.dealer.http.ResultCallback;
 import com.calretor.allways.slns.dealer.main.activity.MyCangkuActivity_;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.loginbean.UserBean;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The core layers and the REST layer joined end to end: PostData's envelope, RestClient and
@@ -134,6 +140,36 @@ public class RestLayerTest extends AppTest {
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("", ((TextView) driver.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void apiClientAnswersOnTheMainThread() throws Exception {
+        login("dealer01", "123456");
+        final List<String> results = new CopyOnWriteArrayList<>();
+        ResultCallback<String> callback = new ResultCallback<String>() {
+            @Override
+            public void onFailure(String message) {
+                results.add((Looper.myLooper() == Looper.getMainLooper()) + " failure");
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                results.add((Looper.myLooper() == Looper.getMainLooper()) + " " + data);
+            }
+        };
+        // An HTTP error status (no such endpoint), home data that is no string, and no server at all.
+        new ApiClient<String>().postJson("http://api.example/zuul/dealer/no/such", post(), callback, String.class);
+        waitFor(() -> results.size() == 1);
+        new ApiClient<String>().postJson("http://api.example/zuul/dealer/index/home", post(), callback, String.class);
+        waitFor(() -> results.size() == 2);
+        System.setProperty("dealer.server", closedServer());
+        try {
+            new ApiClient<String>().postJson("http://api.example/zuul/dealer/index/home", post(), callback, String.class);
+            waitFor(() -> results.size() == 3);
+        } finally {
+            System.setProperty("dealer.server", server.baseUrl());
+        }
+        assertEquals(Arrays.asList("true failure", "true failure", "true failure"), results);
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */

@@ -29,14 +29,14 @@ public class ApiClient<T> {
     private static final String tag = ApiClient.class.getSimpleName();
 
     /**
-     * Set and cleared only on the main thread by mainHandler. While it is true, further "no
-     * network" toasts are skipped.
+     * Set when a "no network" toast is queued and cleared on the main thread by mainHandler. While
+     * it is true, further "no network" toasts are skipped.
      */
     private static boolean networkAlertActive = false;
 
     /**
-     * Shared with ResponseHandler, which posts success and business-error callbacks through it
-     * onto the main thread.
+     * Shared with ResponseHandler, which posts every result's callback through it onto the main
+     * thread.
      */
     protected static Handler mainHandler = new Handler(Looper.getMainLooper()) {
 
@@ -111,8 +111,10 @@ public class ApiClient<T> {
      * Queues the toast for the main thread unless the quiet window is active.
      */
     private static void showNoNetworkAlert() {
-        if (!networkAlertActive)
+        if (!networkAlertActive) {
+            networkAlertActive = true;
             mainHandler.sendEmptyMessage(0);
+        }
     }
 
     /**
@@ -171,12 +173,17 @@ public class ApiClient<T> {
         }
 
         /**
-         * Runs on the OkHttp callback thread, not the main thread, and passes only the exception
-         * message.
+         * Runs on the OkHttp callback thread and hands only the exception message to the callback
+         * on the main thread, as the handler does with the other results.
          */
         @Override
-        public final void onFailure(Call call, IOException e) {
-            this.callback.onFailure(e.getMessage());
+        public final void onFailure(Call call, final IOException e) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(e.getMessage());
+                }
+            });
         }
 
         @Override

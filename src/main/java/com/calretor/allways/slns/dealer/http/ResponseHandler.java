@@ -42,12 +42,20 @@ final class ResponseHandler<T> {
     }
 
     public final void handle() {
-        // A non-2xx status reports the HTTP reason phrase, called directly on the current thread.
+        // A non-2xx status reports the HTTP reason phrase. Every result reaches the callback on the
+        // main thread, and a body left unread is closed.
         if (!response.isSuccessful()) {
-            callback.onFailure(response.message());
+            response.close();
+            postError(String.valueOf(response.code()), response.message());
             return;
         } else if (rawClass == null && genericType == null) {
-            callback.onSuccess(null);
+            response.close();
+            ApiClient.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(null);
+                }
+            });
             return;
         }
         try {
@@ -58,22 +66,24 @@ final class ResponseHandler<T> {
             final String repCode = jsonObj.get("repCode").getAsString();
             if (StringUtils.isNullOrEmpty(rspStr)
                     || "0000".equals(repCode)) {
-                // repData is turned back into JSON text and parsed for the target type inside the
-                // runnable. A parse failure there is thrown on the main thread, outside this try.
+                // repData is turned back into JSON text and parsed for the target type here, so a
+                // parse failure is reported through the catch below.
                 final String repData = jsonObj.get("repData").toString();
                 if (rawClass != null) {
+                    final T data = new Gson().fromJson(repData, rawClass);
                     ApiClient.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(new Gson().fromJson(repData, rawClass));
+                            callback.onSuccess(data);
                         }
                     });
                     return;
                 }
+                final T typed = new Gson().fromJson(repData, genericType);
                 ApiClient.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(new Gson().fromJson(repData, genericType));
+                        callback.onSuccess(typed);
                     }
                 });
                 return;
