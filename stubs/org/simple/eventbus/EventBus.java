@@ -119,8 +119,7 @@ public final class EventBus {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            // As the library does: a subscriber that throws is reported and the post goes on
-            // (e.g. ActivityBase's MyReflashEvent handler on a screen without a list).
+            // As the library does: a subscriber that throws is reported and the post goes on.
             e.printStackTrace();
         }
     }

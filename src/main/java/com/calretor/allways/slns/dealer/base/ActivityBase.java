@@ -136,7 +136,6 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
         // Permissions are requested before any views are looked up.
         if (needPermission) PermissionHelper.requestPermissions(this);
 
-        showLoadingView();
         scrollView = (HomeScrollView) findViewById(R.id.scrollview);  //homescrollview
         loadingView = findViewById(R.id.loadingView);  // 刷新
         loadingImage = (ImageView) findViewById(R.id.animate_view);
@@ -147,6 +146,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
             loadingImage.setBackgroundResource(R.drawable.animation_list);
             loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
         }
+        showLoadingView();
 
         if (emptyView != null) {
             emptyView.findViewById(R.id.empty_container).setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
     @Subscriber
     public void onEventMainThread (MyReflashEvent e) {
         // 完成刷新
-        listView.finishRefresh();
+        if (listView != null) listView.finishRefresh();
     }
 
     /**
@@ -574,13 +574,13 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
         // An empty title leaves the current title unchanged.
         if (!StringUtils.isNullOrEmpty(title))
             setTitle(title);
-        if (!StringUtils.isNullOrEmpty(option)) {
+        if (!StringUtils.isNullOrEmpty(option) && toolbar != null) {
             TextView operation = (TextView) toolbar.findViewById(R.id.toolbar_operation);
             operation.setVisibility(View.VISIBLE);
             operation.setText(option);
             operation.setOnClickListener(operationListener);
         }
-        if (!showReturn) {
+        if (!showReturn && toolbar != null) {
             // Without a return button, the navigation icon is removed; the back listener stays
             // attached.
             toolbar.setNavigationIcon(null);

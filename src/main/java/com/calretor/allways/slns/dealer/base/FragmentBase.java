@@ -160,7 +160,7 @@ public class FragmentBase<T> extends Fragment {
 
   @Subscriber
   public void onEventMainThread(MyReflashEvent event) {
-    listView.finishRefresh();
+    if (listView != null) listView.finishRefresh();
   }
 
 
@@ -325,7 +325,10 @@ public class FragmentBase<T> extends Fragment {
 
                 if (hasMoreData) {
                   showEmptyView();
+                } else {
+                  showListView();
                 }
+                showToast(message);
                 if (pageSource instanceof PageResultSource) {
                   PageSource source = pageSource;
                 }

@@ -26,6 +26,7 @@ import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.customview.NumImageView;
 import com.calretor.allways.slns.dealer.event.GroupExitEvent;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
+import com.calretor.allways.slns.dealer.event.MyReflashEvent;
 import com.calretor.allways.slns.dealer.main.activity.MyCangkuActivity_;
 import com.calretor.allways.slns.dealer.main.activity.MyShujuActivity_;
 import com.calretor.allways.slns.dealer.personal_center.PersonalCenterFragment_;
@@ -263,6 +264,17 @@ public class MainShellJobsTest extends AppTest {
         drainStarted();
         main.findViewById(R.id.tv_mKucun).performClick();
         assertNull(nextStarted());
+    }
+
+    /** The main screen has neither a list nor a toolbar: a refresh event and a title without a return button pass. */
+    @Test
+    public void screenWithoutListOrToolbarTakesARefreshAndATitle() throws Exception {
+        login("dealer01", "123456");
+        MainActivity_ main = homeWithCounts("10");
+        main.onEventMainThread(new MyReflashEvent());
+        main.setupToolbarTitle("首页", false);
+        main.setupToolbar("首页", "编辑", null, true);
+        idle(100);
     }
 
     /** Job 10: with the server out of reach the home shows the last banner it was given. */

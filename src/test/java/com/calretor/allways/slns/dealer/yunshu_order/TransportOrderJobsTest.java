@@ -168,6 +168,23 @@ public class TransportOrderJobsTest extends AppTest {
         assertTrue(filter.getBooleanExtra("isTransport", false));
     }
 
+    @Test
+    public void aFailedLoadMoreKeepsTheListAndSaysWhy() throws Exception {
+        login("dealer01", "123456");
+        YunShuOrderActivity_ screen = Robolectric.buildActivity(YunShuOrderActivity_.class).setup().get();
+        final Fragment[] all = {tab(screen, 0)};
+        settle(() -> shown(all[0]).size() > 1);
+        System.setProperty("dealer.server", "http://127.0.0.1:1/");
+        try {
+            ((OrderListFragment) all[0]).onLoadMore();
+            settle(() -> toast() != null);
+        } finally {
+            System.setProperty("dealer.server", server.baseUrl());
+        }
+        assertEquals(View.VISIBLE, list(all[0]).getVisibility());
+        assertEquals(View.GONE, all[0].getView().findViewById(R.id.loadingView).getVisibility());
+    }
+
     private static Callable<Boolean> lists(final Fragment[] fragment, final String vinEnd, final boolean listed) {
         return new Callable<Boolean>() {
             @Override
