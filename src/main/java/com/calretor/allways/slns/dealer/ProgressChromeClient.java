@@ -16,6 +16,6 @@ final class ProgressChromeClient extends WebChromeClient
         public final void onProgressChanged(WebView webView, int i)
         {
             super.onProgressChanged(webView, i);
-            this.activity.titleView.setText("正在加载中");
+            if (i < 100) this.activity.titleView.setText("正在加载中");
         }
     }

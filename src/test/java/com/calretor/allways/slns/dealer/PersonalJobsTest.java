@@ -21,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -251,6 +252,10 @@ public class PersonalJobsTest extends AppTest {
         Intent view = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+        // A download no app can view opens nothing; a page loads no plain-HTTP content into a secure one.
+        shadowOf(web).getDownloadListener().onDownloadStart("blob:" + url, "", "", "text/html", 0);
+        assertNull(nextStarted(page));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         // Without a title from the caller, the page's own title is shown.
         WebViewActivity_ untitled = Robolectric.buildActivity(WebViewActivity_.class,

@@ -83,7 +83,7 @@ public final class WebViewActivity_ extends WebViewActivity
             webview2.clearCache(true);
             WebSettings settings = webview2.getSettings();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             settings.setJavaScriptEnabled(true);
@@ -102,7 +102,9 @@ public final class WebViewActivity_ extends WebViewActivity
             webview2.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    // Only http(s) URLs go to a viewer app, as WebDownloadListener does.
+                    if (url != null && url.startsWith("http"))
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             });
         }

@@ -304,6 +304,11 @@ public class MainShellJobsTest extends AppTest {
         MyShujuActivity_ page = Robolectric.buildActivity(MyShujuActivity_.class, open).setup().get();
         assertEquals(server.baseUrl() + "html/APP/app.html?userId=10001", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("我的数据", text(page, R.id.tv_title));
+        // The last progress update, after the page has finished, leaves the page's title.
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, server.baseUrl() + "html/APP/app.html?userId=10001");
+        String title = text(page, R.id.tv_title);
+        shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 100);
+        assertEquals(title, text(page, R.id.tv_title));
         String file = server.baseUrl() + "s3/public/get/report.xls";
         shadowOf(page.webView).getDownloadListener().onDownloadStart(file, "", "", "application/vnd.ms-excel", 10);
         Intent view = nextStarted();

@@ -107,9 +107,9 @@ public class WebViewActivity extends ActivityBase {
             deleteButton.setVisibility(View.VISIBLE);
           }
         }
-        // Runs on every progress update, including updates that arrive after onPageFinished has
-        // set the page title.
-        titleView.setText("加载中");
+        // Shown while the page loads; the final update at 100 can arrive after onPageFinished has
+        // set the page title, and leaves it.
+        if (progress < 100) titleView.setText("加载中");
       }
     });
     webView.loadUrl(url);
