@@ -244,6 +244,10 @@ public class HomeFragment extends FragmentBase {
                 // HomeBean.toString() must produce JSON that parses into HomeBean, or the offline
                 // fallback shows nothing.
                 homeBean = (HomeBean) request.getRepData();
+                // A success with no body leaves the previous home data on screen, as loadCounts does.
+                if (homeBean == null) {
+                    return;
+                }
 
                 String tag = className;
                 new StringBuilder("首页：").append(homeBean.toString());
