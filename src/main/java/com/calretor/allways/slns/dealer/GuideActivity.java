@@ -38,7 +38,7 @@ public class GuideActivity extends ActivityBase
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setStatusBarColor(android.R.color.transparent);
+		setStatusBarColor(getResources().getColor(android.R.color.transparent));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 

@@ -19,6 +19,15 @@ public class SplashActivity extends ActivityBase
         super.onCreate(savedInstanceState);
     }
 
+    /** Started when the views are bound; a splash left before it ends opens nothing. */
+    SplashTimer splashTimer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) splashTimer.cancel();
+    }
+
     final class SplashTimer extends CountDownTimer {
         public SplashTimer() {
             super(2000L, 1000L);

@@ -106,9 +106,10 @@ public final class StartUpActivity_
   public final void onViewChanged(HasViews hasViews)
   {
     initView();
-    setStatusBarColor(android.R.color.transparent);
+    setStatusBarColor(getResources().getColor(android.R.color.transparent));
     getWindow().addFlags(67108864);
-    new SplashTimer().start();
+    splashTimer = new SplashTimer();
+    splashTimer.start();
   }
   
   @Override
