@@ -32,6 +32,7 @@ import com.calretor.allways.slns.dealer.utils.NetworkStatusUtil;
 import com.calretor.allways.slns.dealer.utils.StringUtils;
 import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowser;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zbar.lib.CaptureActivity;
 
 import java.util.ArrayList;
@@ -415,10 +416,11 @@ public class ShoucheDetailActivity extends ActivityBase {
         vehicleEntities.clear();
         // The list is taken by reference and cast, so the bean must hold a non-null ArrayList, or
         // size() or the cast throws. The clear() above empties the old list object the adapter
-        // still refers to.
+        // still refers to, so an empty result tells the adapter too.
         vehicleEntities = (ArrayList<MyShoucheDetailBean.VehicleEntitiesBean>) bean.getVehicleEntities();
         if (vehicleEntities.size() == 0) {
-            vehicleListLayout.setVisibility(View.VISIBLE);
+            vehicleListLayout.setVisibility(View.GONE);
+            vehicleAdapter.notifyDataSetChanged();
         } else {
             vehicleListLayout.setVisibility(View.VISIBLE);
             vehicleAdapter.vehicles = vehicleEntities;
@@ -514,9 +516,13 @@ public class ShoucheDetailActivity extends ActivityBase {
 
     @Subscriber
     public void onEventMainThread(MyScanEvent myScanEvent) {
-        // Gson returns null for empty content, which shows the failure toast. Malformed JSON
-        // throws instead of reaching that check.
-        qrcodeDto = new Gson().fromJson(myScanEvent.getContent(), QrcodeDto.class);
+        // Gson returns null for empty content, and content that is not the QR JSON is read as
+        // null too, so both show the failure toast.
+        try {
+            qrcodeDto = new Gson().fromJson(myScanEvent.getContent(), QrcodeDto.class);
+        } catch (JsonSyntaxException e) {
+            qrcodeDto = null;
+        }
         if (qrcodeDto == null) {
             showToast("身份认证失败");
         } else {
