@@ -118,7 +118,7 @@ public final class MyShoucheAdapter extends BaseAdapter {
                 // transportType defaults to "发运". pickupCode is compared to "0" to choose between
                 // the detail button and the waiting notice.
                 if (pickupCode.equals("0")) {
-                    handoverView.setVisibility(View.GONE);
+                    handoverView.setVisibility(View.VISIBLE);
                     handoverView.setClickable(true);
                     handoverView.setText("出库详情");
                     handoverView.setTextColor(context.getResources().getColor(R.color.blue));
