@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
@@ -71,6 +72,14 @@ public class ShouCheTabsFragment extends FragmentBase {
                 fragments[i] = fragment;
             }
             return fragments[i];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A rebuilt view's pager finds its pages in the child manager without getItem, so
+            // the array is filled from what the pager shows.
+            fragments[position] = (IncomeVehicleFragment) super.instantiateItem(container, position);
+            return fragments[position];
         }
 
         //返回题目数组中相应的值

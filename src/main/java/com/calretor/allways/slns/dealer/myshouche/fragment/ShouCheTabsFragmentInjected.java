@@ -99,7 +99,7 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
         tabTitles = getResources().getStringArray(R.array.tab_short_Title);
         // Size 2 matches the two positions getItem can build.
         fragments = new IncomeVehicleFragment[2];
-        PagerAdapter2 pagerAdapter = new PagerAdapter2(getFragmentManager());
+        PagerAdapter2 pagerAdapter = new PagerAdapter2(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -149,8 +149,8 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
         }
 
         if (fragments != null && fragments.length > 0) {
-            // The array was created above, so entry 0 is non-null only if getItem(0) has run since
-            // then. Otherwise this is skipped.
+            // The array was created above, so entry 0 is non-null only if the pager has
+            // instantiated page 0 since then. Otherwise this is skipped.
             IncomeVehicleFragment first = fragments[0];
             if (first != null) {
                 first.getSignatureHash();
