@@ -157,11 +157,13 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "com.dealer.brand.select")
     void brandSelect(BrandSelectEvent brandEvent) {
-        // A new brand, series or model makes the earlier year list invalid. The list is cleared
-        // and the year hint is shown again before the new years are fetched, without opening the
-        // dialog.
+        // A new brand, series or model makes the earlier years invalid. The list, the year text
+        // and the chosen years are cleared and the year hint is shown again before the new years
+        // are fetched, without opening the dialog.
         brandSelected = true;
         if (yearList != null) yearList.clear();
+        yearText.setText("");
+        yearSelection = null;
         setTextOrHint("请选择年份", "", yearText);
         brandSelection = brandEvent;
         String brand = brandEvent.getBrand();
