@@ -521,6 +521,8 @@ public class VehicleDetailActivity extends ActivityBase {
         // The first child of the indicator container must sit in a LinearLayout, or the cast below
         // throws ClassCastException.
         final View childAt = viewGroup.getChildAt(0);
+        // With no images the banner has no indicator dot to move.
+        if (childAt == null) return;
         ViewGroup.LayoutParams layoutParams1 = childAt.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams1;
         // Adds 150 px to the current margin instead of setting it. Each call stacks, so two binds
