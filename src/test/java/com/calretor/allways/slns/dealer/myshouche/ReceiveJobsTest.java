@@ -206,6 +206,24 @@ public class ReceiveJobsTest extends AppTest {
     }
 
     @Test
+    public void job30ReceiveTabRebuiltKeepsItsTabLists() throws Exception {
+        login("dealer01", "123456");
+        final View[] tab = receiveTab();
+        FragmentActivity main = (FragmentActivity) tab[0].getContext();
+        ShouCheTabsFragment found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            found = f instanceof ShouCheTabsFragment ? (ShouCheTabsFragment) f : found;
+        }
+        final ShouCheTabsFragment tabs = found;
+        main.getSupportFragmentManager().beginTransaction().detach(tabs).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tabs).commitNow();
+        // The rebuilt pager shows the tab lists again, and they are the ones a later show reloads.
+        until(() -> tabs.fragments[0] != null && tabs.fragments[0].getView() != null
+                && tabs.fragments[0].getView().getParent() == tabs.getView().findViewById(R.id.viewpager)
+                && !plans(tabs.fragments[0].getView()).isEmpty());
+    }
+
+    @Test
     public void job31HistoryShowsFinishedPlans() throws Exception {
         login("dealer01", "123456");
         final FragmentActivity history = open(HistoryActivity_.class, new Intent());
@@ -235,8 +253,12 @@ public class ReceiveJobsTest extends AppTest {
         assertEquals(2, ((ListView) detail.findViewById(R.id.myListView)).getAdapter().getCount());
         View row = vehicleRow(detail, 0);
         assertEquals("VIN码：WBA8E1107L7000014", ((TextView) row.findViewById(R.id.tv_VINNum)).getText().toString());
-        // Not yet verified: the vehicle has no receipt button.
-        assertEquals(View.GONE, row.findViewById(R.id.tv_jiaojie).getVisibility());
+        // Not yet verified: the vehicle offers its outbound detail instead of a receipt button.
+        View outbound = row.findViewById(R.id.tv_jiaojie);
+        assertEquals(View.VISIBLE, outbound.getVisibility());
+        assertEquals("出库详情", ((TextView) outbound).getText().toString());
+        outbound.performClick();
+        assertEquals("0", next(detail, MyChukuDetailActivity_.class).getStringExtra("Type"));
 
         detail.findViewById(R.id.img_call).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
@@ -281,16 +303,19 @@ public class ReceiveJobsTest extends AppTest {
         login("dealer01", "123456");
         final Activity detail = open(MyShouCheDetailActivity_.class, plan("7002", SHIP));
         waitFor(() -> "身份认证".equals(text(detail, R.id.tv_upload)));
+        // A code that is not the driver's QR data is refused on the spot.
+        scan(detail, "WBA8E1107L7000014");
+        waitToast("身份认证失败");
         // Another driver's code is refused by the server.
         scan(detail, "{\"currentId\":\"301\",\"currentTime\":\"20190401090000\"}");
         waitToast("司机身份验证失败");
         scan(detail, "{\"currentId\":\"302\",\"currentTime\":\"20190401090000\"}");
         waitToast("操作成功");
         // Reloaded: the driver is verified, so each vehicle now shows its receipt button.
-        waitFor(() -> vehicleRow(detail, 0).findViewById(R.id.tv_jiaojie).getVisibility() == View.VISIBLE);
+        waitFor(() -> "确认收车".equals(((TextView) vehicleRow(detail, 0).findViewById(R.id.tv_jiaojie)).getText().toString()));
         assertEquals(1, planInStore("7002").getDistribution().getIdentityCardStatus());
         View button = vehicleRow(detail, 0).findViewById(R.id.tv_jiaojie);
-        assertEquals("确认收车", ((TextView) button).getText().toString());
+        assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         assertEquals("等待确认车辆交接", ShadowToast.getTextOfLatestToast());
     }

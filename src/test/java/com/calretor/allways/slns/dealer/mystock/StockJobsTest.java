@@ -262,6 +262,18 @@ public class StockJobsTest extends AppTest {
     }
 
     @Test
+    public void job15_aVehicleWhosePhotosWereAllDeletedStillShows() throws Exception {
+        login("dealer01", "123456");
+        PostData p = new PostData();
+        p.push("pathId", stored("1003").getVehiclePic().get(0).getId());
+        p.post();
+        new RestClient(RuntimeEnvironment.getApplication()).queryPhotoPathsById(p);
+        final MyCarDetailActivity_ d = detail("1003");
+        until(() -> text(d, R.id.tv_pinpai).equals("奥迪"));
+        assertEquals(0, ((ViewPager) d.findViewById(R.id.banner_view_pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void job16_theContactIsCalledAfterTheDialog() throws Exception {
         login("dealer01", "123456");
         MyCarDetailActivity_ d = detail("1005");
@@ -313,6 +325,8 @@ public class StockJobsTest extends AppTest {
         pick((ExpandableListView) dialogFragmentView(e, "editBrandSelect").findViewById(R.id.expand_list), "大众");
         pick((ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.expand_list), "2019款 330TSI 精英版");
         until(() -> text(e, R.id.tv_chexi).equals("帕萨特"));
+        // The saved year belongs to the old model: it is cleared until a year is picked again.
+        assertEquals("", text(e, R.id.tv_nianfen));
 
         e.findViewById(R.id.tv_nianfen).performClick();
         View years = dialogFragmentView(e, "yearSelect");
