@@ -19,9 +19,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.calretor.allways.slns.dealer.mystock.activity.MyCarDetailActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MyEditParamActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.MyStockActivity_;
 import com.calretor.allways.slns.dealer.pullfresh.PullCubicListView;
+import com.calretor.allways.slns.dealer.pullfresh.PullFreshCubicView;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 import com.calretor.allways.slns.dealer.search.SearchLocalActivity_;
 import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowserActivity;
@@ -298,6 +301,19 @@ public class StockJobsTest extends AppTest {
         until(() -> text(d, R.id.tv_lockState).equals("锁定"));
         assertTrue(d.findViewById(R.id.tv_order).isEnabled());
         assertEquals("0", stored("1002").getLockStatus());
+
+        // A pull afterwards ends as loaded, not as failed after the indicator's timeout.
+        final ViewGroup scroll = (ViewGroup) d.findViewById(R.id.scrollview);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 1500; y += 50) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 1500, 0));
+        assertTrue(scroll.getChildAt(0).getY() > 0);
+        until(() -> scroll.getChildAt(0).getY() == 0);
+        ImageView done = ((PullFreshCubicView) d.findViewById(R.id.beiser_view)).getOkImageView();
+        assertEquals(R.mipmap.ok, shadowOf(done.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -111,7 +111,8 @@ public class VehicleDetailActivity extends ActivityBase {
 
 
     /**
-     * Ends the pull-to-refresh as succeeded; bindCarDetail calls it first.
+     * Ends the pull-to-refresh as succeeded; bindCarDetail calls it first, and a reload that
+     * does not rebind calls it itself.
      */
     @UiThread
     void stopRefreshing() {
@@ -182,6 +183,8 @@ public class VehicleDetailActivity extends ActivityBase {
                 vehicleStatus = carDetail.getVehicleStatus();
                 if (firstLoad) {
                     bindCarDetail(carDetail);
+                } else {
+                    stopRefreshing();
                 }
                 updateStatusView(vehicleStatus);
             }
