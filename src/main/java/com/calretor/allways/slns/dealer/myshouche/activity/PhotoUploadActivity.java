@@ -144,6 +144,13 @@ public class PhotoUploadActivity extends ActivityBase {
         super.hideLoadingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A pending upload timeout must not keep the closed screen.
+        handler.removeCallbacks(uploadTimeout);
+    }
+
     public void onClickListener(View view) {
         switch (view.getId()) {
             case R.id.rl_iDzheng:
