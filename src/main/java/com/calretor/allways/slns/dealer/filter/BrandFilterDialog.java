@@ -107,9 +107,12 @@ public final class BrandFilterDialog extends DialogFragment {
                     final BrandSeriesDialog brandSeriesDialog = new BrandSeriesDialog(getActivity());
                     brandSeriesDialog.showAll = showAllOption;
                     if (showAllOption) {
-                        // 在每个车系前插入“不限车型”选项
+                        // 在每个车系前插入“不限车型”选项; a sheet opened before has it already.
                         for (BrandSeriesDto series : brandFirst.getList()) {
                             List<BrandBaseDto> brandBaseList = series.getList();
+                            if (!brandBaseList.isEmpty() && "-1".equals(brandBaseList.get(0).getId())) {
+                                continue;
+                            }
                             BrandBaseDto all = new BrandBaseDto();
                             all.setId("-1");
                             all.setName("不限车型");

@@ -87,7 +87,9 @@ public final class YearFilterDialog extends DialogFragment {
         confirmButton = (ImageView) v.findViewById(R.id.img_confirm);
         confirmView = v.findViewById(R.id.year_confirm);
 
-        if (!fromYearList) {
+        // A dialog the system recreates has lost filter; like the colour and brand pickers it
+        // then shows an empty grid.
+        if (!fromYearList && filter != null) {
             // Both bounds must parse as integers or parseInt throws. For min 2015 and max 2017
             // this builds "2015年", "2016年" and "2017年", with ids "2015" to "2017". If min is
             // greater than max, the grid is empty.
@@ -104,7 +106,7 @@ public final class YearFilterDialog extends DialogFragment {
 
             years.addAll(yearList);
         }
-        adapter = new YearAdapter(years, multiSelect);
+        adapter = new YearAdapter(years, !multiSelect);
         // Flags are set by position in years, so the order of years and the adapter's flags must
         // match.
         boolean[] selected = adapter.selected;

@@ -6,12 +6,19 @@ import static com.calretor.allways.slns.dealer.yunshu_order.TransportOrderJobsTe
 import static com.calretor.allways.slns.dealer.yunshu_order.TransportOrderJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,7 +30,10 @@ import com.calretor.allways.slns.dealer.search.FilterResultActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** Job 29: the advanced filter for transport orders and stock, its date ranges and choices. */
 public class FilterRulesTest extends AppTest {
@@ -87,6 +97,39 @@ public class FilterRulesTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The view of the screen's dialog fragment under the tag. */
+    private static View dialogView(MyTrunkFilterActivity_ screen, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Taps, in turn, the cells of a dialog's grid whose "text" label reads each label. */
+    private static void tap(View dialog, int gridId, String... labels) {
+        GridView grid = (GridView) dialog.findViewById(gridId);
+        for (String label : labels) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                if (label.equals(((TextView) cell.findViewById(R.id.text)).getText().toString())) {
+                    cell.performClick();
+                }
+            }
+        }
+        dialog.findViewById(R.id.img_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The brand_name labels of a brand list's rows, group by group. */
+    private static java.util.List<String> rows(ExpandableListView list) {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                names.add(((TextView) a.getChildView(g, c, false, null, list).findViewById(R.id.brand_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
     private static Fragment[] confirm(MyTrunkFilterActivity_ screen) throws Exception {
         screen.findViewById(R.id.filter_confirm).performClick();
         settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -147,5 +190,87 @@ public class FilterRulesTest extends AppTest {
         screen.findViewById(R.id.filter_confirm).performClick();
         settle(() -> "筛选条件为空，请输入筛选条件".equals(toast()));
         assertNull(shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void pickersTakeOneOrManyColoursAndListAnyModelOnce() throws Exception {
+        MyTrunkFilterActivity_ screen = open(false);
+        // The filter's pickers take one colour and one year: a second tap moves the choice.
+        screen.findViewById(R.id.filter_color_select).performClick();
+        tap(dialogView(screen, "colorSelect"), R.id.color_list, "白色", "红色");
+        assertEquals(" 红色", text(screen, R.id.filter_color));
+        screen.findViewById(R.id.filter_year_select).performClick();
+        tap(dialogView(screen, "yearSelect"), R.id.year_list, "2018年", "2019年");
+        assertEquals(" 2019年", text(screen, R.id.filter_year));
+        // A multi-select picker, as the vehicle edit opens it, keeps each colour and lets one go.
+        ColorFilterDialog many = new ColorFilterDialog();
+        many.filterDto = screen.filterData;
+        many.multiSelect = true;
+        many.show(screen.getFragmentManager(), "manyColours");
+        tap(dialogView(screen, "manyColours"), R.id.color_list, "白色", "红色", "黑色", "黑色");
+        assertEquals(" 白色 红色", text(screen, R.id.filter_color));
+
+        // Opening a brand's series sheet again lists its "any model" row once.
+        screen.findViewById(R.id.filter_brand_select).performClick();
+        ExpandableListView brands = (ExpandableListView) dialogView(screen, "brandSelect").findViewById(R.id.expand_list);
+        java.util.List<String> first = null;
+        for (int round = 0; round < 2; round++) {
+            ExpandableListAdapter a = brands.getExpandableListAdapter();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    View row = a.getChildView(g, c, false, null, brands);
+                    if ("大众".equals(((TextView) row.findViewById(R.id.brand_name)).getText().toString())) {
+                        row.findViewById(R.id.container).performClick();
+                    }
+                }
+            }
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            java.util.List<String> models = rows((ExpandableListView) sheet.findViewById(R.id.expand_list));
+            assertEquals("不限车型", models.get(0));
+            assertNotEquals("不限车型", models.get(1));
+            if (first != null) {
+                assertEquals(first, models);
+            }
+            first = models;
+            sheet.dismiss();
+        }
+    }
+
+    @Test
+    public void calendarCellsRedrawAndAYearPickerOutlivesRecreation() throws Exception {
+        login("dealer01", "123456");
+        ActivityController<MyTrunkFilterActivity_> controller = Robolectric.buildActivity(MyTrunkFilterActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTrunkFilterActivity_.class)).setup();
+        final MyTrunkFilterActivity_ screen = controller.get();
+        settle(() -> ((GridView) screen.findViewById(R.id.trunk_list)).getAdapter() != null);
+
+        // The calendar marks today; a cell that showed today, drawn again for another day, is plain.
+        screen.findViewById(R.id.enter_start_time).performClick();
+        CalendarDialog calendar = (CalendarDialog) ShadowDialog.getLatestDialog();
+        GridView days = (GridView) calendar.findViewById(R.id.grid);
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View cell = null;
+        int other = -1;
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            View drawn = days.getAdapter().getView(i, null, days);
+            String label = ((TextView) drawn.findViewById(R.id.text)).getText().toString();
+            if (label.equals(today)) {
+                cell = drawn;
+            } else if (label.length() > 0) {
+                other = i;
+            }
+        }
+        assertNotNull(((TextView) cell.findViewById(R.id.text)).getBackground());
+        TextView redrawn = (TextView) days.getAdapter().getView(other, cell, days).findViewById(R.id.text);
+        assertNull(redrawn.getBackground());
+        assertNotEquals(Color.WHITE, redrawn.getCurrentTextColor());
+        calendar.dismiss();
+
+        // The year picker the system makes again after a rotation opens, though its options are gone.
+        screen.findViewById(R.id.filter_year_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("yearSelect").getView());
     }
 }

@@ -1,6 +1,7 @@
 package com.calretor.allways.slns.dealer.filter.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,7 @@ public final class DayAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.layout_item, null);
             dayHolder.text = (TextView) convertView.findViewById(R.id.text);
             dayHolder.selectMark = (ImageView) convertView.findViewById(R.id.select);
+            dayHolder.textColors = dayHolder.text.getTextColors();
             convertView.setTag(dayHolder);
         } else {
             dayHolder = (DayHolder) convertView.getTag();
@@ -157,6 +159,10 @@ public final class DayAdapter extends BaseAdapter {
                 this.eventTime.getDay() == Integer.valueOf(days.get(position))) {
             dayHolder.text.setBackgroundResource(R.drawable.calendar_red_radiu);
             dayHolder.text.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            // A recycled cell may have shown the event day.
+            dayHolder.text.setBackgroundResource(0);
+            dayHolder.text.setTextColor(dayHolder.textColors);
         }
 
 
@@ -209,6 +215,8 @@ public final class DayAdapter extends BaseAdapter {
         TextView text;
 
         ImageView selectMark;
+
+        ColorStateList textColors;
 
     }
 }
