@@ -38,8 +38,8 @@ public final class CalendarDialogUtils {
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DATE);
         int month = calendar.get(Calendar.MONTH) + 1;     // Calendar.MONTH is 0-based
-        // The weekday always comes from the device clock. It is not recomputed when the order's
-        // date replaces year, month and day below.
+        // The weekday comes from the device clock, or from the order's date when that replaces
+        // year, month and day below.
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
         if (orderBean != null) {
             // Expects three dash-separated numbers, year-month-day, with the month 1-based. Fewer
@@ -52,6 +52,8 @@ public final class CalendarDialogUtils {
                 year = Integer.parseInt(time[0]);
                 month = Integer.parseInt(time[1]);
                 day = Integer.parseInt(time[2]);
+                calendar.set(year, month - 1, day);
+                day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
             }
         }
         EventTime eventTime = new EventTime();

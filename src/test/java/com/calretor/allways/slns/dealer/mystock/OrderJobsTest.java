@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -147,6 +148,36 @@ public class OrderJobsTest extends AppTest {
         order.findViewById(R.id.tv_sure).performClick();
         waitFor(order::isFinishing);
         assertEquals("自提", vehicle("1004").getTransportType());
+    }
+
+    /** Job 21 self pickup: tomorrow offers the warehouse's hourly slots from the order, not the default list. */
+    @Test
+    public void pickupTomorrowOffersTheOrdersSlots() throws Exception {
+        login("dealer01", "123456");
+        MyOrderActivity_ order = openOrder("1004");
+        order.findViewById(R.id.tv_ziti).performClick();
+        order.findViewById(R.id.rl_zitiTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        if (tomorrow.get(java.util.Calendar.DATE) == 1) {
+            calendar.findViewById(R.id.next_month).performClick();
+        }
+        GridView days = (GridView) calendar.findViewById(R.id.grid);
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            TextView cell = (TextView) days.getAdapter().getView(i, null, days).findViewById(R.id.text);
+            if (cell.getText().toString().equals(String.valueOf(tomorrow.get(java.util.Calendar.DATE)))) {
+                cell.performClick();
+                break;
+            }
+        }
+        calendar.findViewById(R.id.calendar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = text(order, R.id.tv_zitiTime);
+        assertTrue(picked, picked.startsWith(String.format("%tF ", tomorrow)));
+        String[] hours = picked.substring(11).split("[:-]");
+        assertEquals(picked, Integer.parseInt(hours[0]) + 1, Integer.parseInt(hours[2]));
     }
 
     /** A refusal of the server (a locked vehicle) shows its message and the screen stays. */

@@ -24,7 +24,9 @@ import com.calretor.allways.slns.dealer.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -333,13 +335,14 @@ public final class CalendarDialog extends Dialog {
 				dayText = "0" + dayText;
 			}
 			String date = year + "-" + monthText + "-" + dayText;
-			String tomorrowDate = year + "-" + monthText + "-" + dayText + "1";
+			// The day before the picked one, as yyyy-MM-dd: the pick is tomorrow when that is now.
+			String dayBefore = String.format(Locale.US, "%tF", new GregorianCalendar(year, month - 1, day - 1));
 			boolean isTomorrow;
 			if (order.getNow().equals(date)) {
 				isTomorrow = false;
 				isToday = true;
 			} else {
-				isTomorrow = order.getTomorrow().equals(tomorrowDate);
+				isTomorrow = order.getNow().equals(dayBefore);
 			}
 			// Today with a next-day order yields an empty list and, if timeText is set, a message
 			// in it.
@@ -361,8 +364,10 @@ public final class CalendarDialog extends Dialog {
 				}
 				// A null list gives an empty rowTimes to toRangePairs.
 				if (beans != null) {
-					for (MyOrderBean.TodayBean bean : (List<MyOrderBean.TodayBean>) beans) {
-						rowTimes.add(bean.getRowTimes());
+					// Today's and tomorrow's rows are separate types with the same field.
+					for (Object bean : beans) {
+						rowTimes.add(bean instanceof MyOrderBean.TomorrowBean ? ((MyOrderBean.TomorrowBean) bean).getRowTimes()
+								: ((MyOrderBean.TodayBean) bean).getRowTimes());
 					}
 				}
 				slots = DateUtils.toRangePairs(rowTimes);

@@ -39,7 +39,6 @@ public final class ConfirmListener implements View.OnClickListener {
 				dialog.timeText.setText(dialog.selectedTime.getTimeSlide());
 			}
 			EventBus.getDefault().post(dialog.selectedTime,"com.dealer.color.select");
-			EventBus.getDefault().post(dialog.selectedTime,"com.dealer.color.select");
 		}
 		
 		dialog.dismiss();
