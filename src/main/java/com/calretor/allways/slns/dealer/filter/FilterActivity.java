@@ -505,6 +505,12 @@ public class FilterActivity extends ActivityBase {
             progressView.setVisibility(View.VISIBLE);
     }
 
+    @UiThread
+    void hideProgress() {
+        if (progressView != null)
+            progressView.setVisibility(View.GONE);
+    }
+
     /**
      * Loads the stock-mode option list and saves it for the next visit.
      */
@@ -533,7 +539,7 @@ public class FilterActivity extends ActivityBase {
                     }
                 }
 
-                showProgress();
+                hideProgress();
             }
 
             @Override
@@ -567,7 +573,7 @@ public class FilterActivity extends ActivityBase {
                             showEmpty();
                     }
                 }
-                showProgress();
+                hideProgress();
             }
 
             @Override

@@ -408,6 +408,16 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
         }, 0L);
     }
 
+    @Override
+    void hideProgress() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                MyTrunkFilterActivity_.super.hideProgress();
+            }
+        }, 0L);
+    }
+
     /**
      * Adapter setup is posted to the main thread, so code on a worker thread may call it.
      */
