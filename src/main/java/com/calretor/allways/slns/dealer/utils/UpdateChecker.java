@@ -26,10 +26,15 @@ public final class UpdateChecker {
         }
 
         int versionCode = 2;
-        int serverVersionCode = 2;
         try {
-            // A missing or non-numeric server code keeps the default 2. That equals versionCode,
-            // so it is treated as up to date.
+            // The installed build's code, from the manifest.
+            versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+        }
+        int serverVersionCode = versionCode;
+        try {
+            // A missing or non-numeric server code keeps the installed code, so it is treated as
+            // up to date.
             serverVersionCode = Integer.parseInt(update.getAppRelease().getVersionCode());
         } catch (Exception e) {
         }

@@ -236,6 +236,23 @@ public class MainShellJobsTest extends AppTest {
         }
     }
 
+    /** Job 9: the release is weighed against the installed build's own version code. */
+    @Test
+    public void updateCheckWeighsTheInstalledVersion() throws Exception {
+        login("dealer01", "123456");
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name).versionCode = 3;
+        release().addProperty("versionCode", "3");
+        try {
+            SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+            settings.findViewById(R.id.rl_check_version).performClick();
+            waitFor(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(settings.getSupportFragmentManager().findFragmentByTag("update"));
+        } finally {
+            release().addProperty("versionCode", "2");
+        }
+    }
+
     /** Job 10: banner and counts from the store; a pull and a login reload them; my stock stays behind AppSign. */
     @Test
     public void homeShowsBannerAndCountsAndReloads() throws Exception {
