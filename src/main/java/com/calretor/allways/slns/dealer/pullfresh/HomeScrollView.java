@@ -143,16 +143,19 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
                 viewPager.getLocationInWindow(location);
                 viewPagerHeight = viewPager.getHeight();
             }
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     handler.removeCallbacks(refreshTimeoutTask);
                     downX = event.getX(0);
                     downY = event.getY(0);
                     // "pull" starting point
                     lastTouchY = downY;
-                    // location holds window coordinates, so a touch above the ViewPager's bottom
-                    // edge counts as a header touch.
-                    if (downY < viewPagerHeight + location[1]) {
+                    // location holds screen coordinates, taken at each press, so a touch above the
+                    // ViewPager's bottom edge counts as a header touch.
+                    if (viewPager != null) {
+                        viewPager.getLocationOnScreen(location);
+                    }
+                    if (event.getRawY() < viewPagerHeight + location[1]) {
                         touchStartedInHeader = true;
                     }
                     // cancel a resetting animation, if any
@@ -469,6 +472,9 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             resetAnimator.setFloatValues(0f, 1f);
             float ratio = (releaseStartY / HomeScrollView.this.getWidth());
             resetAnimator.setDuration(Math.abs((int) (2000 * ratio)));
+            // The animator is reused, so the listeners of an earlier spring-back go first.
+            resetAnimator.removeUpdateListener(resetUpdateListener);
+            resetAnimator.removeListener(resetListener);
             resetAnimator.addUpdateListener(resetUpdateListener);
             resetAnimator.addListener(resetListener);
             resetAnimator.start();
@@ -512,7 +518,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             imageView.setImageResource(R.mipmap.ok);
             imageView.animateVisibility(true);
 
-            new CountDownTimer(400, 200) {
+            successTimer = new CountDownTimer(400, 200) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -526,6 +532,19 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
                 }
             }.start();
         }
+    }
+
+    private CountDownTimer successTimer;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // What is still pending for this view is dropped with it.
+        handler.removeCallbacks(refreshTimeoutTask);
+        handler.removeCallbacks(failDismissTask);
+        if (successTimer != null) {
+            successTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public final void onRefreshFail() {

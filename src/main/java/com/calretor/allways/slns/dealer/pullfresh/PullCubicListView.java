@@ -215,6 +215,9 @@ public class PullCubicListView<T> extends ListView {
             // non-negative.
             int duration=  (int) (1500 * (animStartY / getWidth()));
             resetAnimator.setDuration(Math.abs(duration));
+            // The animator is reused, so the listeners of an earlier reset go first.
+            resetAnimator.removeUpdateListener(resetUpdateListener);
+            resetAnimator.removeListener(resetListener);
             resetAnimator.addUpdateListener(resetUpdateListener);
             resetAnimator.addListener(resetListener);
             resetAnimator.start();
@@ -684,6 +687,9 @@ public class PullCubicListView<T> extends ListView {
                 if (getFooterViewsCount() == 0 || noMoreFoot.getParent() == null) {
                     addFooterView(noMoreFoot);
                 }
+            } else if (hasMore) {
+                // A no-more footer of an earlier last page goes once more pages exist.
+                removeFooterView(noMoreFoot);
             }
         }
         if (Status.LoadMore == status){

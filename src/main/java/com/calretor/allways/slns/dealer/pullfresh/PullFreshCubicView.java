@@ -103,7 +103,9 @@ public class PullFreshCubicView extends View {
         setLayerType(LAYER_TYPE_HARDWARE, new Paint());
         skewDist = getResources().getDimensionPixelSize(R.dimen.pull_skew_dist);
         shrinkSize = getResources().getDimensionPixelSize(R.dimen.pull_shrink_size);
-        radius = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis);
+        // The resource radius applies until setRadius gives another.
+        if (radius == 0)
+            radius = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis);
         // Example: radius 40 gives controlOffset ≈ 22.08.
         controlOffset = controlRatio * radius;
         direction = Direction.Vertical;

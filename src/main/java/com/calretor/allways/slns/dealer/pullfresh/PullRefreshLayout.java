@@ -1,6 +1,8 @@
 package com.calretor.allways.slns.dealer.pullfresh;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,7 +59,7 @@ public final class PullRefreshLayout extends LinearLayout {
             toolbarHeight = toolbar.getHeight();
         }
 
-        // scrollRange is computed only once; while it is 0, nothing is intercepted.
+        // scrollRange is computed only once; while it is 0 or less, nothing is intercepted.
         if (!measured && toolbarHeight != 0 && containerHeight != 0) {
             measured = true;
             scrollRange = containerHeight - toolbarHeight;
@@ -66,7 +68,7 @@ public final class PullRefreshLayout extends LinearLayout {
                 return super.onInterceptTouchEvent(ev);
             }
         }
-        if (scrollRange == 0) {
+        if (scrollRange <= 0) {
             handled = super.onInterceptTouchEvent(ev);
         } else {
 
@@ -180,8 +182,8 @@ public final class PullRefreshLayout extends LinearLayout {
         this.refreshListener = refreshListListener;
     }
 
-    protected PullRefreshLayout() {
-        super(null);
+    public PullRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -31,6 +31,7 @@ import com.calretor.allways.slns.dealer.main.activity.MyCangkuActivity_;
 import com.calretor.allways.slns.dealer.main.activity.MyShujuActivity_;
 import com.calretor.allways.slns.dealer.personal_center.PersonalCenterFragment_;
 import com.calretor.allways.slns.dealer.personal_center.SettingActivity_;
+import com.calretor.allways.slns.dealer.pullfresh.HomeScrollView;
 import com.calretor.allways.slns.dealer.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -251,6 +252,21 @@ public class MainShellJobsTest extends AppTest {
         } finally {
             release().addProperty("versionCode", "2");
         }
+    }
+
+    /** Job 10: each pull of the home springs back through one reset listener, however many pulls came before. */
+    @Test
+    public void homePullsSpringBackThroughOneResetListener() throws Exception {
+        login("dealer01", "123456");
+        MainActivity_ main = homeWithCounts("10");
+        View scroll = main.findViewById(R.id.fragment_home_scrollview);
+        java.lang.reflect.Field reset = HomeScrollView.class.getDeclaredField("resetAnimator");
+        reset.setAccessible(true);
+        for (int pull = 0; pull < 3; pull++) {
+            pullDown(scroll);
+            idle(3000);
+        }
+        assertEquals(1, ((android.animation.ValueAnimator) reset.get(scroll)).getListeners().size());
     }
 
     /** Job 10: banner and counts from the store; a pull and a login reload them; my stock stays behind AppSign. */
