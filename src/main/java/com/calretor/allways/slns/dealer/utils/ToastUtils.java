@@ -25,9 +25,9 @@ public final class ToastUtils {
      */
     public static void showToast(Context context, CharSequence toastCount) {
         if (toastText == null || toast == null) {
-            // The cached toast keeps the context passed on the first call for all later calls.
-            toast = new Toast(context);
-            View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
+            // The cached toast keeps the application's context, not the calling screen's.
+            toast = new Toast(context.getApplicationContext());
+            View layout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.custom_toast, null);
             toastText = (TextView) layout.findViewById(R.id.toast_tv);
             toast.setView(layout);
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -132,20 +132,19 @@ public final class ImageCompressor {
 
         File outputFile = new File(dir, System.currentTimeMillis() + ".jpg");
         boolean isSuccess = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(outputFile);
+        try (FileOutputStream fos = new FileOutputStream(outputFile)) {
             if (scrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
-                fos.close();
+                isSuccess = true;
             }
             new StringBuilder("测试股aa").append(getFileSize(outputFile));
-            isSuccess = true;
         } catch (Exception e) {
+            isSuccess = false;
             e.printStackTrace();
         }
 
-        // Only an exception while writing counts as failure; the user gets a toast and the caller
-        // gets null.
+        // A failed compression or an exception while writing counts as failure; the user gets a
+        // toast and the caller gets null.
         if (!isSuccess) {
             Toast.makeText(context, "上传图片失败", Toast.LENGTH_LONG).show();
             return null;
@@ -166,6 +165,7 @@ public final class ImageCompressor {
             FileInputStream fis = null;
             fis = new FileInputStream(mFile);
             size = fis.available();
+            fis.close();
         } else {
             mFile.createNewFile(); // 文件不存在则新建
         }

@@ -109,13 +109,12 @@ public final class ImageCropUploader {
                     String fileName = String.format("%d_%s", Calendar.getInstance().getTimeInMillis(), resultUri.getLastPathSegment());
                     //裁剪后保存到文件中
                     File mCameraImageFile = new File(mCameraImagePath, fileName);
-                    FileInputStream inFileInputStream = new FileInputStream(new File(resultUri.getPath()));
-                    FileOutputStream outFileOutputStream = new FileOutputStream(mCameraImageFile);
-                    FileChannel inChannel = inFileInputStream.getChannel();
-                    FileChannel outChannel = outFileOutputStream.getChannel();
-                    inChannel.transferTo(0, inChannel.size(), outChannel);
-                    inFileInputStream.close();
-                    outFileOutputStream.close();
+                    try (FileInputStream inFileInputStream = new FileInputStream(new File(resultUri.getPath()));
+                         FileOutputStream outFileOutputStream = new FileOutputStream(mCameraImageFile)) {
+                        FileChannel inChannel = inFileInputStream.getChannel();
+                        FileChannel outChannel = outFileOutputStream.getChannel();
+                        inChannel.transferTo(0, inChannel.size(), outChannel);
+                    }
                     imgPaths = new ArrayList<>();
                     imgPaths.add(mCameraImageFile.getAbsolutePath());
                     processImages(ApplicationContext.a(), imgPaths);
