@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -337,6 +338,7 @@ public class MainShellJobsTest extends AppTest {
         MyShujuActivity_ page = Robolectric.buildActivity(MyShujuActivity_.class, open).setup().get();
         assertEquals(server.baseUrl() + "html/APP/app.html?userId=10001", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("我的数据", text(page, R.id.tv_title));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
         // The last progress update, after the page has finished, leaves the page's title.
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, server.baseUrl() + "html/APP/app.html?userId=10001");
         String title = text(page, R.id.tv_title);
