@@ -106,7 +106,7 @@ public final class YearFilterDialog extends DialogFragment {
 
             years.addAll(yearList);
         }
-        adapter = new YearAdapter(years, !multiSelect);
+        adapter = new YearAdapter(years, multiSelect);
         // Flags are set by position in years, so the order of years and the adapter's flags must
         // match.
         boolean[] selected = adapter.selected;

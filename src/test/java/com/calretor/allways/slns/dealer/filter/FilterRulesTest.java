@@ -195,20 +195,20 @@ public class FilterRulesTest extends AppTest {
     @Test
     public void pickersTakeOneOrManyColoursAndListAnyModelOnce() throws Exception {
         MyTrunkFilterActivity_ screen = open(false);
-        // The filter's pickers take one colour and one year: a second tap moves the choice.
+        // The filter's pickers take any of several colours and years.
         screen.findViewById(R.id.filter_color_select).performClick();
         tap(dialogView(screen, "colorSelect"), R.id.color_list, "白色", "红色");
-        assertEquals(" 红色", text(screen, R.id.filter_color));
+        assertEquals(" 白色 红色", text(screen, R.id.filter_color));
         screen.findViewById(R.id.filter_year_select).performClick();
         tap(dialogView(screen, "yearSelect"), R.id.year_list, "2018年", "2019年");
-        assertEquals(" 2019年", text(screen, R.id.filter_year));
-        // A multi-select picker, as the vehicle edit opens it, keeps each colour and lets one go.
-        ColorFilterDialog many = new ColorFilterDialog();
-        many.filterDto = screen.filterData;
-        many.multiSelect = true;
-        many.show(screen.getFragmentManager(), "manyColours");
-        tap(dialogView(screen, "manyColours"), R.id.color_list, "白色", "红色", "黑色", "黑色");
-        assertEquals(" 白色 红色", text(screen, R.id.filter_color));
+        assertEquals(" 2018年 2019年", text(screen, R.id.filter_year));
+        // A one-choice picker, as the vehicle edit opens it, keeps the last colour tapped.
+        ColorFilterDialog one = new ColorFilterDialog();
+        one.filterDto = screen.filterData;
+        one.multiSelect = true;
+        one.show(screen.getFragmentManager(), "oneColour");
+        tap(dialogView(screen, "oneColour"), R.id.color_list, "白色", "黑色");
+        assertEquals(" 黑色", text(screen, R.id.filter_color));
 
         // Opening a brand's series sheet again lists its "any model" row once.
         screen.findViewById(R.id.filter_brand_select).performClick();

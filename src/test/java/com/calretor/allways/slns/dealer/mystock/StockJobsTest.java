@@ -352,6 +352,8 @@ public class StockJobsTest extends AppTest {
 
         e.findViewById(R.id.tv_color).performClick();
         View colors = dialogFragmentView(e, "colorSelect");
+        // One vehicle has one standard colour: a second tap moves the choice.
+        pick((GridView) colors.findViewById(R.id.color_list), "银色");
         pick((GridView) colors.findViewById(R.id.color_list), "红色");
         colors.findViewById(R.id.img_confirm).performClick();
         until(() -> text(e, R.id.tv_color).trim().equals("红色"));

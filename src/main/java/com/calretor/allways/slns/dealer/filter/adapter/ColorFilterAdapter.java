@@ -91,7 +91,7 @@ public final class ColorFilterAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 for (int i = 0; i < colors.size(); i++) {
-                    if (!multiSelect) {
+                    if (multiSelect) {
                         if (selected[i]) {
                             selected[i] = false;
                         }
