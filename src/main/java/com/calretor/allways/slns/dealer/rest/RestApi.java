@@ -38,8 +38,8 @@ public interface RestApi extends org.androidannotations.rest.spring.api.RestClie
 	RestBean<UserBean> queryUserProfile(PostData postData);
 
 	/**
-	 * Send, verify and resend all answer IdentityCode and run through IdentityCallE, IdentityCallF
-	 * and IdentityCallG respectively.
+	 * Send, verify and resend all answer IdentityCode and run through IdentityCodeCall, VerifyCodeCall
+	 * and ResetPasswordCall respectively.
 	 */
 	RestBean<IdentityCode> sendIdentityCode(PostData postData);
 

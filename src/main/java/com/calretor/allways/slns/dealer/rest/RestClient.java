@@ -381,7 +381,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_LOGIN_JOIN_POINT and UserCallC.
+     * Same wrapping as queryHome, with GET_LOGIN_JOIN_POINT and LoginCall.
      */
     @Override
     public final RestBean<UserBean> queryUserInfo(PostData user) {
@@ -389,7 +389,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_LOGIN_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, user, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new UserCallC(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new LoginCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -415,7 +415,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_MOBILE_LOGIN_JOIN_POINT and UserCallD.
+     * Same wrapping as queryHome, with GET_MOBILE_LOGIN_JOIN_POINT and MobileLoginCall.
      */
     @Override
     public final RestBean<UserBean> queryUserProfile(PostData request) {
@@ -423,7 +423,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_MOBILE_LOGIN_JOIN_POINT, this, this, request);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, request, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new UserCallD(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new MobileLoginCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -450,7 +450,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_IDENTITY_CODE_JOIN_POINT and IdentityCallE.
+     * Same wrapping as queryHome, with GET_IDENTITY_CODE_JOIN_POINT and IdentityCodeCall.
      */
     @Override
     public final RestBean<IdentityCode> sendIdentityCode(PostData code) {
@@ -458,7 +458,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_IDENTITY_CODE_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, code, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new IdentityCallE(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new IdentityCodeCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -484,7 +484,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_VERIFY_CODE_JOIN_POINT and IdentityCallF.
+     * Same wrapping as queryHome, with GET_VERIFY_CODE_JOIN_POINT and VerifyCodeCall.
      */
     @Override
     public final RestBean<IdentityCode> verifyIdentityCode(PostData code) {
@@ -492,7 +492,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_VERIFY_CODE_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, code, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new IdentityCallF(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new VerifyCodeCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -518,7 +518,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with RESET_PASSWORD_JOIN_POINT and IdentityCallG.
+     * Same wrapping as queryHome, with RESET_PASSWORD_JOIN_POINT and ResetPasswordCall.
      */
     @Override
     public final RestBean<IdentityCode> resendIdentityCode(PostData code) {
@@ -526,7 +526,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(RESET_PASSWORD_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, code, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new IdentityCallG(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new ResetPasswordCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -552,7 +552,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with UPDATE_PASSWORD_JOIN_POINT and UserCallH.
+     * Same wrapping as queryHome, with UPDATE_PASSWORD_JOIN_POINT and UpdatePasswordCall.
      */
     @Override
     public final RestBean<UserBean> loginUser(PostData user) {
@@ -560,7 +560,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_PASSWORD_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, user, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new UserCallH(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new UpdatePasswordCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -621,7 +621,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with CAR_DETAIL_JOIN_POINT and CarDetailCallJ.
+     * Same wrapping as queryHome, with CAR_DETAIL_JOIN_POINT and CarDetailCall.
      */
     @Override
     public final RestBean<CarDetailBean> queryCarDetail(PostData postData) {
@@ -629,7 +629,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(CAR_DETAIL_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new CarDetailCallJ(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new CarDetailCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -656,7 +656,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_EDIT_PARAMENTER_JOIN_POINT and CarDetailCallK.
+     * Same wrapping as queryHome, with GET_EDIT_PARAMENTER_JOIN_POINT and EditParamenterCall.
      */
     @Override
     public final RestBean<CarDetailBean> queryCarDetailById(PostData postData) {
@@ -664,7 +664,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_EDIT_PARAMENTER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new CarDetailCallK(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new EditParamenterCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -691,7 +691,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with KEEP_EDIT_PARAMENTER_JOIN_POINT and QuanBuCallL.
+     * Same wrapping as queryHome, with KEEP_EDIT_PARAMENTER_JOIN_POINT and KeepEditParamenterCall.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBu(PostData postData) {
@@ -699,7 +699,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(KEEP_EDIT_PARAMENTER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new QuanBuCallL(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new KeepEditParamenterCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -725,7 +725,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with UPDATE_LOCK_STATUS_JOIN_POINT and QuanBuCallM.
+     * Same wrapping as queryHome, with UPDATE_LOCK_STATUS_JOIN_POINT and UpdateLockStatusCall.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuList(PostData postData) {
@@ -733,7 +733,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_LOCK_STATUS_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new QuanBuCallM(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new UpdateLockStatusCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -827,7 +827,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_SURE_ORDER_JOIN_POINT and QuanBuCallP.
+     * Same wrapping as queryHome, with GET_SURE_ORDER_JOIN_POINT and SureOrderCall.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuPage(PostData postData) {
@@ -835,7 +835,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new QuanBuCallP(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new SureOrderCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -861,7 +861,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallQ.
+     * Same wrapping as queryHome, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and UpdateVehiclePathCall.
      */
     @Override
     public final RestBean<MyPhotoPathsBean> queryPhotoPaths(PostData postData) {
@@ -869,7 +869,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_UPDATE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new PhotoPathsCallQ(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new UpdateVehiclePathCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -895,7 +895,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and PhotoPathsCallR.
+     * Same wrapping as queryHome, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and DeleteVehiclePathCall.
      */
     @Override
     public final RestBean<MyPhotoPathsBean> queryPhotoPathsById(PostData postData) {
@@ -903,7 +903,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_DELETE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new PhotoPathsCallR(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new DeleteVehiclePathCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -929,7 +929,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_CANCEL_ORDER_JOIN_POINT and QuanBuCallS.
+     * Same wrapping as queryHome, with GET_CANCEL_ORDER_JOIN_POINT and CancelOrderCall.
      */
     @Override
     public final RestBean<QuanBuBean> queryQuanBuSummary(PostData postData) {
@@ -937,7 +937,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_CANCEL_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new QuanBuCallS(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new CancelOrderCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -963,7 +963,8 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT and FilterCallT.
+     * Same wrapping as queryHome, with GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT and
+     * ScreenTransportOrderCall.
      */
     @Override
     public final RestBean<FilterBaseDto> queryFilterBase(PostData postData) {
@@ -971,7 +972,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new FilterCallT(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new ScreenTransportOrderCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -1066,7 +1067,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_CHECK_DRIVER_JOIN_POINT and BooleanCallW. The Boolean
+     * Same wrapping as queryHome, with GET_CHECK_DRIVER_JOIN_POINT and CheckDriverCall. The Boolean
      * type argument is not checked at runtime.
      */
     @Override
@@ -1075,7 +1076,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_CHECK_DRIVER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new BooleanCallW(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new CheckDriverCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -1136,7 +1137,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with UP_IDENTITY_CARD_JOIN_POINT and BooleanCallY.
+     * Same wrapping as queryHome, with UP_IDENTITY_CARD_JOIN_POINT and UpIdentityCardCall.
      */
     @Override
     public final RestBean<Boolean> updateStatusY(PostData postData) {
@@ -1144,7 +1145,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(UP_IDENTITY_CARD_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new BooleanCallY(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new UpIdentityCardCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);
@@ -1204,7 +1205,7 @@ implements RestApi {
     }
 
     /**
-     * Same wrapping as queryHome, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and BooleanCallA.
+     * Same wrapping as queryHome, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and SureIncomeVehicleCall.
      */
     @Override
     public final RestBean<Boolean> updateStatusA(PostData postData) {
@@ -1212,7 +1213,7 @@ implements RestApi {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_INCOME_VEHICLE_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
             Object[] arguments = new Object[]{this, postData, joinPoint};
-            return (RestBean)RestClientAspect.aroundRestCall(new BooleanCallA(arguments).linkClosureAndJoinPoint());
+            return (RestBean)RestClientAspect.aroundRestCall(new SureIncomeVehicleCall(arguments).linkClosureAndJoinPoint());
         }
         catch (Throwable throwable) {
             throw RestClient.rethrow(throwable);

@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class CarDetailCallJ extends org.aspectj.runtime.internal.AroundClosure {
+public final class SureOrderCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public CarDetailCallJ(Object[] args) {
+	public SureOrderCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class CarDetailCallJ extends org.aspectj.runtime.internal.AroundClo
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.carDetailBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getSureOrderBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class BooleanCallA extends org.aspectj.runtime.internal.AroundClosure {
+public final class MobileLoginCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public BooleanCallA(Object[] args) {
+	public MobileLoginCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class BooleanCallA extends org.aspectj.runtime.internal.AroundClosu
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.getSureIncomeVehicleBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getMobileLoginBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

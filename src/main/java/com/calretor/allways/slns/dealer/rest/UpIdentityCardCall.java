@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class UserCallH extends org.aspectj.runtime.internal.AroundClosure {
+public final class UpIdentityCardCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public UserCallH(Object[] args) {
+	public UpIdentityCardCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class UserCallH extends org.aspectj.runtime.internal.AroundClosure 
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.updatePasswordBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.upIdentityCardBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

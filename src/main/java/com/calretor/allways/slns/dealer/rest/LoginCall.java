@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class FilterCallT extends org.aspectj.runtime.internal.AroundClosure {
+public final class LoginCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public FilterCallT(Object[] args) {
+	public LoginCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class FilterCallT extends org.aspectj.runtime.internal.AroundClosur
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.getScreenTransportOrderBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getLoginBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

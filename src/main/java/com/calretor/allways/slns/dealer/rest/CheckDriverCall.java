@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class PhotoPathsCallR extends org.aspectj.runtime.internal.AroundClosure {
+public final class CheckDriverCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public PhotoPathsCallR(Object[] args) {
+	public CheckDriverCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class PhotoPathsCallR extends org.aspectj.runtime.internal.AroundCl
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.getDeleteVehiclePathBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getCheckDriverBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class QuanBuCallM extends org.aspectj.runtime.internal.AroundClosure {
+public final class VerifyCodeCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public QuanBuCallM(Object[] args) {
+	public VerifyCodeCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class QuanBuCallM extends org.aspectj.runtime.internal.AroundClosur
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.updateLockStatusBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getVerifyCodeBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }

@@ -2,9 +2,9 @@ package com.calretor.allways.slns.dealer.rest;
 
 import com.calretor.allways.slns.dealer.model.PostData;
 
-public final class BooleanCallY extends org.aspectj.runtime.internal.AroundClosure {
+public final class DeleteVehiclePathCall extends org.aspectj.runtime.internal.AroundClosure {
 
-	public BooleanCallY(Object[] args) {
+	public DeleteVehiclePathCall(Object[] args) {
 		super(args);
 	}
 
@@ -12,7 +12,7 @@ public final class BooleanCallY extends org.aspectj.runtime.internal.AroundClosu
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
 		Object[] args = state;
-		return RestClient.upIdentityCardBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getDeleteVehiclePathBody((RestClient) args[0], (PostData) args[1]);
 	}
 
 }
