@@ -11,8 +11,7 @@ public final class UpdateVehiclePathCall extends org.aspectj.runtime.internal.Ar
 	@Override
 	public final Object run(Object[] objects) {
 		// args[0] must be the RestClient and args[1] the PostData, else this throws.
-		Object[] args = state;
-		return RestClient.getUpdateVehiclePathBody((RestClient) args[0], (PostData) args[1]);
+		return RestClient.getUpdateVehiclePathBody((RestClient) state[0], (PostData) state[1]);
 	}
 
 }
