@@ -25,7 +25,7 @@ import com.calretor.allways.slns.dealer.model.stockbean.QuanBuBean;
  */
 public interface RestApi extends org.androidannotations.rest.spring.api.RestClientErrorHandling {
 
-	RestBean<Boolean> updateStatusA(PostData postData);
+	RestBean<Boolean> getSureIncomeVehicle(PostData postData);
 
 	RestBean<VersionUpdateDto> queryVersionUpdate(PostData postData);
 
@@ -38,16 +38,16 @@ public interface RestApi extends org.androidannotations.rest.spring.api.RestClie
 	RestBean<UserBean> queryUserProfile(PostData postData);
 
 	/**
-	 * Send, verify and resend all answer IdentityCode and run through IdentityCodeCall, VerifyCodeCall
-	 * and ResetPasswordCall respectively.
+	 * Send code, verify code and reset password all answer IdentityCode and run through
+	 * IdentityCodeCall, VerifyCodeCall and ResetPasswordCall respectively.
 	 */
 	RestBean<IdentityCode> sendIdentityCode(PostData postData);
 
 	RestBean<IdentityCode> verifyIdentityCode(PostData postData);
 
-	RestBean<IdentityCode> resendIdentityCode(PostData postData);
+	RestBean<IdentityCode> resetPassword(PostData postData);
 
-	RestBean<UserBean> loginUser(PostData postData);
+	RestBean<UserBean> updatePassword(PostData postData);
 
 	RestBean<FilterBaseDto> queryFilter(PostData postData);
 
@@ -55,21 +55,21 @@ public interface RestApi extends org.androidannotations.rest.spring.api.RestClie
 	
 	RestBean<CarDetailBean> queryCarDetailById(PostData postData);
 
-	RestBean<QuanBuBean> queryQuanBu(PostData postData);
+	RestBean<QuanBuBean> keepEditParamenter(PostData postData);
 
-	RestBean<QuanBuBean> queryQuanBuList(PostData postData);
+	RestBean<QuanBuBean> updateLockStatus(PostData postData);
 	
-	RestBean<QuanBuBean> queryQuanBuPage(PostData postData);
+	RestBean<QuanBuBean> getSureOrder(PostData postData);
 	
 	RestBean<AllYearDto> queryAllYear(PostData postData);
 
 	RestBean<MyOrderBean> queryMyOrder(PostData postData);
 
-	RestBean<MyPhotoPathsBean> queryPhotoPaths(PostData postData);
+	RestBean<MyPhotoPathsBean> getUpdateVehiclePath(PostData postData);
 
-	RestBean<MyPhotoPathsBean> queryPhotoPathsById(PostData postData);
+	RestBean<MyPhotoPathsBean> getDeleteVehiclePath(PostData postData);
 
-	RestBean<QuanBuBean> queryQuanBuSummary(PostData postData);
+	RestBean<QuanBuBean> getCancelOrder(PostData postData);
 
 	RestBean<FilterBaseDto> queryFilterBase(PostData postData);
 
@@ -77,11 +77,11 @@ public interface RestApi extends org.androidannotations.rest.spring.api.RestClie
 
 	RestBean<MyPeiSongDriverBean> queryPeiSongDriver(PostData postData);
 
-	RestBean<Boolean> updateStatusW(PostData postData);
+	RestBean<Boolean> getCheckDriver(PostData postData);
 
 	RestBean<MyChukuDetailBean> queryChuku(PostData postData);
 
-	RestBean<Boolean> updateStatusY(PostData postData);
+	RestBean<Boolean> upIdentityCard(PostData postData);
 
 	RestBean<CountDto> queryCount(PostData postData);
 }

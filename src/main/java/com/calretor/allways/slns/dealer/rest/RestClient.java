@@ -134,11 +134,11 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 329);
         KEEP_EDIT_PARAMENTER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryQuanBu", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "keepEditParamenter", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 346);
         UPDATE_LOCK_STATUS_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryQuanBuList", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "updateLockStatus", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 363);
         GET_BRAND_TO_YEARS_JOIN_POINT = factory.makeSJP("method-execution",
@@ -150,19 +150,19 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 397);
         GET_SURE_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryQuanBuPage", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getSureOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 414);
         GET_UPDATE_VEHICLE_PATH_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryPhotoPaths", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getUpdateVehiclePath", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 431);
         GET_DELETE_VEHICLE_PATH_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryPhotoPathsById", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getDeleteVehiclePath", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 448);
         GET_CANCEL_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "queryQuanBuSummary", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getCancelOrder", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 465);
         GET_SCREEN_TRANSPORT_ORDER_JOIN_POINT = factory.makeSJP("method-execution",
@@ -182,7 +182,7 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 516);
         GET_CHECK_DRIVER_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "updateStatusW", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getCheckDriver", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 533);
         GET_OUT_WAREHOUSE_INCOME_DETIAL_JOIN_POINT = factory.makeSJP("method-execution",
@@ -190,7 +190,7 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 550);
         UP_IDENTITY_CARD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "updateStatusY", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "upIdentityCard", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 567);
         GET_COUNT_JOIN_POINT = factory.makeSJP("method-execution",
@@ -198,7 +198,7 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 584);
         GET_SURE_INCOME_VEHICLE_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "updateStatusA", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "getSureIncomeVehicle", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 601);
         GET_VERSION_INFO_JOIN_POINT = factory.makeSJP("method-execution",
@@ -222,11 +222,11 @@ implements RestApi {
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 244);
         RESET_PASSWORD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "resendIdentityCode", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "resetPassword", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 261);
         UPDATE_PASSWORD_JOIN_POINT = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "loginUser", "com.calretor.allways.slns.dealer.rest.RestClient_",
+                factory.makeMethodSig("1", "updatePassword", "com.calretor.allways.slns.dealer.rest.RestClient_",
                 "com.calretor.allways.slns.dealer.model.PostData", "postData", "",
                 "com.calretor.allways.slns.dealer.rest.RestBean"), 278);
         MY_FILTER_JOIN_POINT = factory.makeSJP("method-execution",
@@ -521,7 +521,7 @@ implements RestApi {
      * Same wrapping as queryHome, with RESET_PASSWORD_JOIN_POINT and ResetPasswordCall.
      */
     @Override
-    public final RestBean<IdentityCode> resendIdentityCode(PostData code) {
+    public final RestBean<IdentityCode> resetPassword(PostData code) {
         try {
             JoinPoint joinPoint = Factory.makeJP(RESET_PASSWORD_JOIN_POINT, this, this, code);
             RestClientAspect.getInstance();
@@ -555,7 +555,7 @@ implements RestApi {
      * Same wrapping as queryHome, with UPDATE_PASSWORD_JOIN_POINT and UpdatePasswordCall.
      */
     @Override
-    public final RestBean<UserBean> loginUser(PostData user) {
+    public final RestBean<UserBean> updatePassword(PostData user) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_PASSWORD_JOIN_POINT, this, this, user);
             RestClientAspect.getInstance();
@@ -694,7 +694,7 @@ implements RestApi {
      * Same wrapping as queryHome, with KEEP_EDIT_PARAMENTER_JOIN_POINT and KeepEditParamenterCall.
      */
     @Override
-    public final RestBean<QuanBuBean> queryQuanBu(PostData postData) {
+    public final RestBean<QuanBuBean> keepEditParamenter(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(KEEP_EDIT_PARAMENTER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -728,7 +728,7 @@ implements RestApi {
      * Same wrapping as queryHome, with UPDATE_LOCK_STATUS_JOIN_POINT and UpdateLockStatusCall.
      */
     @Override
-    public final RestBean<QuanBuBean> queryQuanBuList(PostData postData) {
+    public final RestBean<QuanBuBean> updateLockStatus(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UPDATE_LOCK_STATUS_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -830,7 +830,7 @@ implements RestApi {
      * Same wrapping as queryHome, with GET_SURE_ORDER_JOIN_POINT and SureOrderCall.
      */
     @Override
-    public final RestBean<QuanBuBean> queryQuanBuPage(PostData postData) {
+    public final RestBean<QuanBuBean> getSureOrder(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -864,7 +864,7 @@ implements RestApi {
      * Same wrapping as queryHome, with GET_UPDATE_VEHICLE_PATH_JOIN_POINT and UpdateVehiclePathCall.
      */
     @Override
-    public final RestBean<MyPhotoPathsBean> queryPhotoPaths(PostData postData) {
+    public final RestBean<MyPhotoPathsBean> getUpdateVehiclePath(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_UPDATE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -898,7 +898,7 @@ implements RestApi {
      * Same wrapping as queryHome, with GET_DELETE_VEHICLE_PATH_JOIN_POINT and DeleteVehiclePathCall.
      */
     @Override
-    public final RestBean<MyPhotoPathsBean> queryPhotoPathsById(PostData postData) {
+    public final RestBean<MyPhotoPathsBean> getDeleteVehiclePath(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_DELETE_VEHICLE_PATH_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -932,7 +932,7 @@ implements RestApi {
      * Same wrapping as queryHome, with GET_CANCEL_ORDER_JOIN_POINT and CancelOrderCall.
      */
     @Override
-    public final RestBean<QuanBuBean> queryQuanBuSummary(PostData postData) {
+    public final RestBean<QuanBuBean> getCancelOrder(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_CANCEL_ORDER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1071,7 +1071,7 @@ implements RestApi {
      * type argument is not checked at runtime.
      */
     @Override
-    public final RestBean<Boolean> updateStatusW(PostData postData) {
+    public final RestBean<Boolean> getCheckDriver(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_CHECK_DRIVER_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1140,7 +1140,7 @@ implements RestApi {
      * Same wrapping as queryHome, with UP_IDENTITY_CARD_JOIN_POINT and UpIdentityCardCall.
      */
     @Override
-    public final RestBean<Boolean> updateStatusY(PostData postData) {
+    public final RestBean<Boolean> upIdentityCard(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(UP_IDENTITY_CARD_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();
@@ -1208,7 +1208,7 @@ implements RestApi {
      * Same wrapping as queryHome, with GET_SURE_INCOME_VEHICLE_JOIN_POINT and SureIncomeVehicleCall.
      */
     @Override
-    public final RestBean<Boolean> updateStatusA(PostData postData) {
+    public final RestBean<Boolean> getSureIncomeVehicle(PostData postData) {
         try {
             JoinPoint joinPoint = Factory.makeJP(GET_SURE_INCOME_VEHICLE_JOIN_POINT, this, this, postData);
             RestClientAspect.getInstance();

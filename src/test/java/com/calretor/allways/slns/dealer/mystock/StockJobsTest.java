@@ -258,7 +258,7 @@ public class StockJobsTest extends AppTest {
         p.push("vehicleId", "1004");
         p.push("lockStatus", "1");
         p.post();
-        new RestClient(RuntimeEnvironment.getApplication()).queryQuanBuList(p);
+        new RestClient(RuntimeEnvironment.getApplication()).updateLockStatus(p);
         d.onPullRefresh();
         until(() -> text(d, R.id.tv_lockState).equals("解锁"));
         assertFalse(d.findViewById(R.id.tv_order).isEnabled());
@@ -270,7 +270,7 @@ public class StockJobsTest extends AppTest {
         PostData p = new PostData();
         p.push("pathId", stored("1003").getVehiclePic().get(0).getId());
         p.post();
-        new RestClient(RuntimeEnvironment.getApplication()).queryPhotoPathsById(p);
+        new RestClient(RuntimeEnvironment.getApplication()).getDeleteVehiclePath(p);
         final MyCarDetailActivity_ d = detail("1003");
         until(() -> text(d, R.id.tv_pinpai).equals("奥迪"));
         assertEquals(0, ((ViewPager) d.findViewById(R.id.banner_view_pager)).getAdapter().getCount());

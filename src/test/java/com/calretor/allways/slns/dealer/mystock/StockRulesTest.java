@@ -121,7 +121,7 @@ public class StockRulesTest extends AppTest {
             p.push("vehicleId", "1005");
             p.push("path", "s3/public/get/car_white.png");
             p.post();
-            new RestClient(RuntimeEnvironment.getApplication()).queryPhotoPaths(p);
+            new RestClient(RuntimeEnvironment.getApplication()).getUpdateVehiclePath(p);
         }
         final MyEditParamActivity_ e = Robolectric.buildActivity(MyEditParamActivity_.class,
                 new Intent().putExtra("vehicleId", "1005")).setup().get();

@@ -123,7 +123,7 @@ public class TransportOrderJobsTest extends AppTest {
         data.push("incomeId", "402");
         data.push("pickupSelfTime", "2019-05-06 09:00-10:00");
         data.post();
-        assertEquals("0000", new RestClient(RuntimeEnvironment.getApplication()).queryQuanBuPage(data).getRepCode());
+        assertEquals("0000", new RestClient(RuntimeEnvironment.getApplication()).getSureOrder(data).getRepCode());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends ActivityBase {
         data.push("oldPassword", oldPwd);
         data.push("newPassword", newPwd);
         data.post();
-        final RestBean<?> restBean = requestManager.loginUser(data);
+        final RestBean<?> restBean = requestManager.updatePassword(data);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override

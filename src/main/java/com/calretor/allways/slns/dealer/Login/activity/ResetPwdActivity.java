@@ -49,7 +49,7 @@ public class ResetPwdActivity extends ActivityBase {
         data.push("mobile", mobile);
         data.push("newPassword", newPassword);
         data.post();
-        final RestBean<?> restBean = requestManager.resendIdentityCode(data);
+        final RestBean<?> restBean = requestManager.resetPassword(data);
         // Hides the dialog shown in OnViewClick once the request returns, before the result is
         // dispatched.
         hideLoadingDialog();

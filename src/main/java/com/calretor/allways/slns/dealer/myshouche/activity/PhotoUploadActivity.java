@@ -108,7 +108,7 @@ public class PhotoUploadActivity extends ActivityBase {
         postData.push("path", path);
         postData.post();
 
-        RestBean<Boolean> result = requestManager.updateStatusY(postData);
+        RestBean<Boolean> result = requestManager.upIdentityCard(postData);
         hideLoadingDialog();
         showToast(result.getRepMsg());
         RestResultDispatcher.dispatch(result, new RestCallback() {

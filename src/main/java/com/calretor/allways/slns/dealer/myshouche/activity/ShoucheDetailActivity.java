@@ -557,7 +557,7 @@ public class ShoucheDetailActivity extends ActivityBase {
             postData.post();
 
 
-            final RestBean<Boolean> restBean = requestManager.updateStatusW(postData);
+            final RestBean<Boolean> restBean = requestManager.getCheckDriver(postData);
 
             RestResultDispatcher.dispatch(restBean,
                     new RestCallback() {

@@ -137,7 +137,7 @@ public class VehicleDetailActivity extends ActivityBase {
 
         // The call returns its result directly. The loading dialog is hidden before either
         // callback runs.
-        RestBean restBean = requestManager.updateStatusA(postData);
+        RestBean restBean = requestManager.getSureIncomeVehicle(postData);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override

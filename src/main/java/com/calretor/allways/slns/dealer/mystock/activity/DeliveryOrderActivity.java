@@ -233,7 +233,7 @@ public class DeliveryOrderActivity extends ActivityBase {
         postData.push("telephone", receiverPhone);
         postData.push("pickupSelfTime", "发运".equals(transportType) ? "" : pickupTime);
         postData.post();
-        final RestBean restBean = requestManager.queryQuanBuPage(postData);
+        final RestBean restBean = requestManager.getSureOrder(postData);
         hideLoading();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override

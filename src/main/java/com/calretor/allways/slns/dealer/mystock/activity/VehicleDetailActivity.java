@@ -277,7 +277,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("orderId", carDetail.getOrderId());
         postData.post();
-        RestBean restBean = requestManager.queryQuanBuSummary(postData);
+        RestBean restBean = requestManager.getCancelOrder(postData);
         new StringBuilder("postData").append(postData).append("restBean").append(restBean.toString());
         LogUtils.logVerbose();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
@@ -307,7 +307,7 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("lockStatus",status);
         postData.post();
-        RestBean restBean = requestManager.queryQuanBuList(postData);
+        RestBean restBean = requestManager.updateLockStatus(postData);
         new StringBuilder("postData").append(postData).append("restBean").append(restBean.toString());
         LogUtils.logVerbose();
         RestResultDispatcher.dispatch(restBean, new RestCallback() {

@@ -352,7 +352,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("vehicleId", vehicleId);
         postData.push("path", path);
         postData.post();
-        final RestBean<MyPhotoPathsBean> uploadBean = requestManager.queryPhotoPaths(postData);
+        final RestBean<MyPhotoPathsBean> uploadBean = requestManager.getUpdateVehiclePath(postData);
         RestResultDispatcher.dispatch(uploadBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -371,7 +371,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("pathId", id);
         postData.push("path", path);
         postData.post();
-        final RestBean deletePhotoRestBean = requestManager.queryPhotoPathsById(postData);
+        final RestBean deletePhotoRestBean = requestManager.getDeleteVehiclePath(postData);
         RestResultDispatcher.dispatch(deletePhotoRestBean, new RestCallback() {
             @Override
             public void onSuccess() {
@@ -656,7 +656,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         postData.push("licenseNumber", licenseEdit.getText().toString());
         postData.push("registrationNumber", registrationEdit.getText().toString());
         postData.post();
-        final RestBean uploadBean = requestManager.queryQuanBu(postData);
+        final RestBean uploadBean = requestManager.keepEditParamenter(postData);
         hideLoadingDialog();
         RestResultDispatcher.dispatch(uploadBean, new RestCallback() {
             @Override

@@ -232,7 +232,7 @@ public class StockListFragment extends FragmentBase {
         p.push("vehicleId", vehicleId);
         p.push("orderId", orderId);
         p.post();
-        RestResultDispatcher.dispatch(requestManager.queryQuanBuSummary(p), new RestCallback() {
+        RestResultDispatcher.dispatch(requestManager.getCancelOrder(p), new RestCallback() {
             @Override
             public void onSuccess() {
                 // Reloads this list and tells other screens to refresh through MyReflashEvent.

@@ -249,7 +249,7 @@ public class OrderListFragment extends FragmentBase {
             }
         };
 
-        RestResultDispatcher.dispatch(requestManager.queryQuanBuSummary(postData), restCallback);
+        RestResultDispatcher.dispatch(requestManager.getCancelOrder(postData), restCallback);
 
     }
 
