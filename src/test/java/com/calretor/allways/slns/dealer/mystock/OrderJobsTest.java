@@ -20,7 +20,7 @@ import com.calretor.allways.slns.dealer.AppTest;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.stockbean.CarDetailBean;
-import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean;
 import com.calretor.allways.slns.dealer.model.stockbean.MyZiTiBean;
 import com.calretor.allways.slns.dealer.myshouche.activity.EditReceiverActivity_;
 import com.calretor.allways.slns.dealer.mystock.activity.ChoseShouHuoPeopleActivity_;
@@ -73,7 +73,7 @@ public class OrderJobsTest extends AppTest {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             String rowName = item instanceof MyZiTiBean.CompanyBean ? ((MyZiTiBean.CompanyBean) item).getName() + "/" + ((MyZiTiBean.CompanyBean) item).getUserName()
-                    : ((MyOrderBean2.BanksBean) item).getName();
+                    : ((MyOrderBean.BanksBean) item).getName();
             if (rowName.contains(name)) {
                 return i;
             }

@@ -16,7 +16,7 @@ public class MyCangkuBean extends PageDto<MyCangkuBean.RowsBean> {
         String name;
         String address;
         /**
-         * Like MyOrderBean2's X-suffixed fields, the JSON key is the name without the X.
+         * Like MyOrderBean's X-suffixed fields, the JSON key is the name without the X.
          */
         @SerializedName("contactorMobile")
         String contactorMobileX;

@@ -8,7 +8,7 @@ import com.calretor.allways.slns.dealer.model.Dto;
 public class QuanBuBean extends Dto {
     /**
      * The vehicle's id, read through getId. Its JSON key is vehicleId, the name requests send it
-     * under: MyOrderBean2 maps "id" to its own idX in this hierarchy, and Gson allows no second
+     * under: MyOrderBean maps "id" to its own idX in this hierarchy, and Gson allows no second
      * field named "id" here.
      */
     String vehicleId;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calretor.allways.slns.dealer.http.ResultCallback;
-import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean;
 import com.calretor.allways.slns.dealer.mystock.adapter.BankAdapter;
 import com.calretor.allways.slns.dealer.mystock.selectstock.BankListFragment;
 import com.calretor.allways.slns.dealer.pullfresh.PullCubicListView;
@@ -45,9 +45,9 @@ public class CooprationBankActivity extends ReceiverActivityBase {
             showNetError();
             return;
         }
-        BankListFragment.requestBanks(new ResultCallback<List<MyOrderBean2.BanksBean>>() {
+        BankListFragment.requestBanks(new ResultCallback<List<MyOrderBean.BanksBean>>() {
             @Override
-            public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
+            public void onSuccess(List<MyOrderBean.BanksBean> banks) {
                 if (CollectionUtils.isEmpty(banks)) {
                     showEmptyPage();
                 } else {

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.BaseListAdapter;
-import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean;
 
 /**
  * Cooperating banks: name, contact and service phone.
  */
-public final class BankAdapter extends BaseListAdapter<MyOrderBean2.BanksBean> {
+public final class BankAdapter extends BaseListAdapter<MyOrderBean.BanksBean> {
   private Context context;
 
   public BankAdapter(Context context) {
@@ -30,7 +30,7 @@ public final class BankAdapter extends BaseListAdapter<MyOrderBean2.BanksBean> {
     } else {
       holder = (BankHolder) convertView.getTag();
     }
-    MyOrderBean2.BanksBean bank = getItem(position);
+    MyOrderBean.BanksBean bank = getItem(position);
     holder.nameView.setText(bank.getName());
     holder.contactView.setText("联系人：" + bank.getContactor() + "  " + bank.getContactorMobileX());
     holder.phoneView.setText("服务电话：" + bank.getServiceMobile());

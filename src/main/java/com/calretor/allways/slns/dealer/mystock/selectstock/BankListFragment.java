@@ -11,7 +11,7 @@ import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.http.ApiClient;
 import com.calretor.allways.slns.dealer.http.ResultCallback;
 import com.calretor.allways.slns.dealer.model.PostData;
-import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean2;
+import com.calretor.allways.slns.dealer.model.stockbean.MyOrderBean;
 import com.calretor.allways.slns.dealer.mystock.adapter.BankAdapter;
 import com.calretor.allways.slns.dealer.utils.CollectionUtils;
 import com.google.gson.reflect.TypeToken;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The cooperating banks page of the receiver tabs; the same list as CooprationBankActivity.
  */
-public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
+public class BankListFragment extends FragmentBase<MyOrderBean.BanksBean> {
 
     private BankAdapter bankAdapter;
 
@@ -52,9 +52,9 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
         if (bankAdapter == null) {
             return;
         }
-        requestBanks(new ResultCallback<List<MyOrderBean2.BanksBean>>() {
+        requestBanks(new ResultCallback<List<MyOrderBean.BanksBean>>() {
             @Override
-            public void onSuccess(List<MyOrderBean2.BanksBean> banks) {
+            public void onSuccess(List<MyOrderBean.BanksBean> banks) {
                 View emptyLayout = getView() == null ? null : getView().findViewById(R.id.ll_bank_null);
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(CollectionUtils.isEmpty(banks) ? View.VISIBLE : View.GONE);
@@ -74,11 +74,11 @@ public class BankListFragment extends FragmentBase<MyOrderBean2.BanksBean> {
     /**
      * The dealer's cooperating banks (my/cooperationBank), for this page and CooprationBankActivity.
      */
-    public static void requestBanks(ResultCallback<List<MyOrderBean2.BanksBean>> callback) {
+    public static void requestBanks(ResultCallback<List<MyOrderBean.BanksBean>> callback) {
         PostData postData = new PostData();
         postData.push("userId", "1");
         postData.post();
-        new ApiClient<List<MyOrderBean2.BanksBean>>().postJson("http://api.example/zuul/dealer/my/cooperationBank", postData, callback, new TypeToken<List<MyOrderBean2.BanksBean>>() {
+        new ApiClient<List<MyOrderBean.BanksBean>>().postJson("http://api.example/zuul/dealer/my/cooperationBank", postData, callback, new TypeToken<List<MyOrderBean.BanksBean>>() {
         }.getType());
     }
 }
