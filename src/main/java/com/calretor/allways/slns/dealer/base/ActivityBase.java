@@ -50,7 +50,7 @@ import org.androidannotations.annotations.UiThread;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import common.task.Task;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Base screen for list, scroll, web and linear content, with shared loading, empty and content
@@ -669,8 +669,8 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
         MobclickAgent.onPause(this);
     }
 
-    static void runTask(Task task) {
-        task.run();
+    static void runTask(PermissionRequest request) {
+        request.proceed();
     }
 
     /**

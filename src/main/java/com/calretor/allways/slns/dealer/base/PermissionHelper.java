@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import common.task.Task;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +75,7 @@ final class PermissionHelper {
         return true;
     }
 
-    private static final class PermissionRequestCallback<T> implements Task {
+    private static final class PermissionRequestCallback<T> implements PermissionRequest {
         private final WeakReference<ActivityBase<T>> activityRef;
 
         private PermissionRequestCallback(ActivityBase<T> param) {
@@ -83,11 +83,15 @@ final class PermissionHelper {
         }
 
         @Override
-        public final void run() {
+        public final void proceed() {
             ActivityBase<T> activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);
             }
+        }
+
+        @Override
+        public final void cancel() {
         }
     }
 }
