@@ -126,7 +126,7 @@ public class MainActivity extends ActivityBase
         RestResultDispatcher.dispatch(this.versionRest, new RestCallback() {
             @Override
             public final void onSuccess() {
-                MainActivity.this.versionUpdate = (VersionUpdateDto)MainActivity.this.versionRest.getRepData();
+                MainActivity.this.versionUpdate = MainActivity.this.versionRest.getRepData();
                 UpdateChecker.checkUpdate(MainActivity.this, MainActivity.this.versionUpdate, false);
             }
 
@@ -152,7 +152,7 @@ public class MainActivity extends ActivityBase
 			{
 				new StringBuilder("111").append(UserSession.getUser().toString()).toString();
 				LogUtils.logInfo();
-				MainActivity.this.setBadgeNum(((CountDto)countRest.getRepData()).getCount());
+				MainActivity.this.setBadgeNum(countRest.getRepData().getCount());
 			}
 
 			@Override
@@ -178,7 +178,7 @@ public class MainActivity extends ActivityBase
 		RestResultDispatcher.dispatch(filterRest, new RestCallback() {
 			@Override
 			public final void onSuccess() {
-				PreferenceUtils.putString(ApplicationContext.getInstance(), "filter", ((FilterBaseDto)filterRest.getRepData()).toString());
+				PreferenceUtils.putString(ApplicationContext.getInstance(), "filter", filterRest.getRepData().toString());
 			}
 
 			@Override
@@ -195,7 +195,7 @@ public class MainActivity extends ActivityBase
 		RestResultDispatcher.dispatch(transportRest, new RestCallback() {
 			@Override
 			public final void onSuccess() {
-				PreferenceUtils.putString(ApplicationContext.getInstance(), "transportfilter", ((FilterBaseDto)transportRest.getRepData()).toString());
+				PreferenceUtils.putString(ApplicationContext.getInstance(), "transportfilter", transportRest.getRepData().toString());
 			}
 
 			@Override

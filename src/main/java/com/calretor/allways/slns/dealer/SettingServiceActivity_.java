@@ -60,21 +60,21 @@ public final class SettingServiceActivity_
   public final void setContentView(int paramInt)
   {
     super.setContentView(paramInt);
-    this.annotationHelper.notifyViewChanged((HasViews) this);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     super.setContentView(paramView, paramLayoutParams);
-    this.annotationHelper.notifyViewChanged((HasViews) this);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View paramView)
   {
     super.setContentView(paramView);
-    this.annotationHelper.notifyViewChanged((HasViews) this);
+    this.annotationHelper.notifyViewChanged(this);
   }
 
   /**

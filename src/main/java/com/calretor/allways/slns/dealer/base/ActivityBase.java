@@ -678,7 +678,6 @@ public abstract class ActivityBase<T> extends AppCompatActivity implements Toolb
      */
     final void showPermissionDialog() {
         try {
-            if (this == null) return;
             new AlertDialog.Builder(this)
                     .setMessage("本应用需要需要开启文件写入权限，禁止相机权限将无法正常拍照，请手动点击《权限》打开所需权限，否则无法正常工作!")
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {

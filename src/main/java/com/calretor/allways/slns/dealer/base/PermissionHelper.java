@@ -3,6 +3,7 @@ package com.calretor.allways.slns.dealer.base;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -17,7 +18,7 @@ final class PermissionHelper {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
 
     static <T> void requestPermissions(ActivityBase<T> req) {
-        if (!(hasSelfPermissions((Context) req, PERMISSIONS))) {
+        if (!(hasSelfPermissions(req, PERMISSIONS))) {
             if (shouldShowRationale(req, PERMISSIONS)) {
                 ActivityBase.runTask(new PermissionRequestCallback<T>(req));
             } else {
@@ -29,7 +30,7 @@ final class PermissionHelper {
     static <T> void onRequestPermissionsResult(ActivityBase<T> req, int requestCode, int[] results) {
         switch (requestCode) {
             case 0:
-                if (req.getApplicationInfo().targetSdkVersion < 23 && !hasSelfPermissions((Context) req, PERMISSIONS)) {
+                if (req.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !hasSelfPermissions(req, PERMISSIONS)) {
                     req.showPermissionDialog();
                     break;
                 }

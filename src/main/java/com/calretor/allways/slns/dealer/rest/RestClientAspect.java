@@ -49,7 +49,7 @@ public final class RestClientAspect {
 			result = joinPoint.proceed();
 			// Repcode 1011 sends the user to login, yet the result is still returned to the
 			// caller.
-			if (result != null && result instanceof RestBean && "1011".equals(((RestBean) result).getRepCode())) {
+			if (result instanceof RestBean && "1011".equals(((RestBean) result).getRepCode())) {
 				UserSession.jumpToLogin();
 			}
 			new StringBuilder("接口:").append(tag).append("  请求返回:").append(result);
