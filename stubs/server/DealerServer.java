@@ -265,19 +265,19 @@ public class DealerServer implements HttpHandler {
             case "my/getScreen": return stockFilter(user);
             case "my/screenTransportOrder": return transportFilterDto(user);
             case "my/carDetail":
-            case "my/getEditParamenter": return carDetail(vehicle(user, p(req, "vehicleId")));
+            case "my/getEditParamenter": return carDetail(vehicle(user, param(req, "vehicleId")));
             case "my/keepEditParamenter": return keepEdit(user, req);
             case "my/updateLockStatus": return updateLock(user, req);
             case "my/getByBrandToYear": return years(req);
-            case "my/orderTransport": return orderForm(vehicle(user, p(req, "vehicleId")));
+            case "my/orderTransport": return orderForm(vehicle(user, param(req, "vehicleId")));
             case "my/sureOrder": return sureOrder(user, req);
             case "my/updateVehiclePath": return addPicture(user, req);
             case "my/deleteVehiclePath": return deletePicture(user, req);
             case "my/cancelOrder": return cancelOrder(user, req);
-            case "my/incomeDetialForward": return planDetail(user, plan(user, p(req, "deliveryId")));
+            case "my/incomeDetialForward": return planDetail(user, plan(user, param(req, "deliveryId")));
             case "my/distributionDriver": return driverInfo(req);
             case "my/checkDriver": return checkDriver(user, req);
-            case "my/outWarehouseIncomeDetial": return vehicleRecords(vehicle(user, p(req, "vehicleId")));
+            case "my/outWarehouseIncomeDetial": return vehicleRecords(vehicle(user, param(req, "vehicleId")));
             case "my/upIdentityCard": return upIdentityCard(user, req);
             case "my/allIncomeVehicleCount": return incomeCount(user);
             case "my/sureIncomeVehicle": return sureIncome(user, req);
@@ -303,7 +303,7 @@ public class DealerServer implements HttpHandler {
     }
 
     private JsonObject user(JsonObject envelope) {
-        String userId = tokens.get(s(envelope, "token"));
+        String userId = tokens.get(asText(envelope, "token"));
         if (userId == null) {
             throw new ApiError(BAD_TOKEN, "登录已失效，请重新登录");
         }
@@ -316,7 +316,7 @@ public class DealerServer implements HttpHandler {
         JsonArray pictures = new JsonArray();
         for (JsonObject banner : list("banners")) {
             JsonObject item = new JsonObject();
-            item.addProperty("picturePath", url(s(banner, "picturePath")));
+            item.addProperty("picturePath", url(asText(banner, "picturePath")));
             pictures.add(item);
         }
         JsonObject bean = new JsonObject();
@@ -326,33 +326,33 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement version(JsonObject req) {
         JsonObject versions = store.getAsJsonObject("versions");
-        JsonObject release = versions.has(p(req, "type")) ? versions.getAsJsonObject(p(req, "type")) : null;
+        JsonObject release = versions.has(param(req, "type")) ? versions.getAsJsonObject(param(req, "type")) : null;
         if (release == null) {
             throw new ApiError(NOT_FOUND, "暂无版本信息");
         }
         JsonObject appRelease = release.deepCopy();
-        appRelease.addProperty("downloadUrl", url(s(release, "downloadUrl")));
+        appRelease.addProperty("downloadUrl", url(asText(release, "downloadUrl")));
         JsonObject dto = new JsonObject();
         dto.add("appRelease", appRelease);
         return dto;
     }
 
     private JsonElement loginByName(JsonObject req) {
-        JsonObject user = find("users", "accountName", p(req, "accountName"));
-        if (user == null || !s(user, "password").equals(p(req, "password"))) {
+        JsonObject user = find("users", "accountName", param(req, "accountName"));
+        if (user == null || !asText(user, "password").equals(param(req, "password"))) {
             throw new ApiError(BAD_LOGIN, "账号或密码错误");
         }
         return login(user);
     }
 
     private JsonElement loginByMobile(JsonObject req) {
-        String mobile = p(req, "mobile");
-        JsonObject sms = smsCodes.get(p(req, "msgId"));
-        if (sms == null || !s(sms, "mobile").equals(mobile) || !s(sms, "code").equals(p(req, "code"))
+        String mobile = param(req, "mobile");
+        JsonObject sms = smsCodes.get(param(req, "msgId"));
+        if (sms == null || !asText(sms, "mobile").equals(mobile) || !asText(sms, "code").equals(param(req, "code"))
                 || sms.get("expires").getAsLong() < System.currentTimeMillis()) {
             throw new ApiError(BAD_CODE, "验证码错误或已过期");
         }
-        smsCodes.remove(p(req, "msgId"));
+        smsCodes.remove(param(req, "msgId"));
         JsonObject user = find("users", "mobile", mobile);
         if (user == null) {
             throw new ApiError(BAD_LOGIN, "该手机号未注册");
@@ -362,17 +362,17 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement login(JsonObject user) {
         String token = hex(16);
-        tokens.put(token, s(user, "userId"));
+        tokens.put(token, asText(user, "userId"));
         JsonObject bean = new JsonObject();
         for (String key : new String[]{"userId", "isGroup", "receiveCarPermission", "name", "mobile", "company", "group"}) {
-            bean.addProperty(key, s(user, key));
+            bean.addProperty(key, asText(user, key));
         }
         bean.addProperty("token", token);
         return bean;
     }
 
     private JsonElement sendCode(JsonObject req) {
-        String mobile = p(req, "mobile");
+        String mobile = param(req, "mobile");
         if (find("users", "mobile", mobile) == null) {
             throw new ApiError(NOT_FOUND, "该手机号未注册");
         }
@@ -391,14 +391,14 @@ public class DealerServer implements HttpHandler {
     }
 
     private JsonElement verifyCode(JsonObject req) {
-        JsonObject sms = smsCodes.get(p(req, "msgId"));
-        if (sms == null || !s(sms, "code").equals(p(req, "code")) || sms.get("expires").getAsLong() < System.currentTimeMillis()) {
+        JsonObject sms = smsCodes.get(param(req, "msgId"));
+        if (sms == null || !asText(sms, "code").equals(param(req, "code")) || sms.get("expires").getAsLong() < System.currentTimeMillis()) {
             throw new ApiError(BAD_CODE, "验证码错误或已过期");
         }
-        smsCodes.remove(p(req, "msgId"));
+        smsCodes.remove(param(req, "msgId"));
         String requestTime = String.valueOf(System.currentTimeMillis()) + random.nextInt(1000);
         JsonObject ticket = new JsonObject();
-        ticket.addProperty("mobile", s(sms, "mobile"));
+        ticket.addProperty("mobile", asText(sms, "mobile"));
         ticket.addProperty("expires", System.currentTimeMillis() + RESET_VALID_MS);
         resetTickets.put(requestTime, ticket);
         JsonObject identity = new JsonObject();
@@ -408,26 +408,26 @@ public class DealerServer implements HttpHandler {
 
     /** Resets a forgotten password: the requestTime of a verified code, its mobile, the new password. */
     private JsonElement resetPassword(JsonObject req) {
-        JsonObject ticket = resetTickets.get(p(req, "requestTime"));
-        if (ticket == null || !s(ticket, "mobile").equals(p(req, "mobile"))
+        JsonObject ticket = resetTickets.get(param(req, "requestTime"));
+        if (ticket == null || !asText(ticket, "mobile").equals(param(req, "mobile"))
                 || ticket.get("expires").getAsLong() < System.currentTimeMillis()) {
             throw new ApiError(BAD_CODE, "验证已过期，请重新获取验证码");
         }
-        JsonObject user = find("users", "mobile", p(req, "mobile"));
+        JsonObject user = find("users", "mobile", param(req, "mobile"));
         if (user == null) {
             throw new ApiError(NOT_FOUND, "该手机号未注册");
         }
-        resetTickets.remove(p(req, "requestTime"));
-        user.addProperty("password", p(req, "newPassword"));
+        resetTickets.remove(param(req, "requestTime"));
+        user.addProperty("password", param(req, "newPassword"));
         return null;
     }
 
     /** Changes the logged-in user's password from oldPassword to newPassword. */
     private JsonElement changePassword(JsonObject user, JsonObject req) {
-        if (!s(user, "password").equals(p(req, "oldPassword"))) {
+        if (!asText(user, "password").equals(param(req, "oldPassword"))) {
             throw new ApiError(BAD_LOGIN, "原密码错误");
         }
-        user.addProperty("password", p(req, "newPassword"));
+        user.addProperty("password", param(req, "newPassword"));
         return null;
     }
 
@@ -437,7 +437,7 @@ public class DealerServer implements HttpHandler {
         int stock = 0;
         int out = 0;
         for (JsonObject v : vehicles(user)) {
-            String status = s(v, "vehicleStatus");
+            String status = asText(v, "vehicleStatus");
             if (status.equals("0") || status.equals("1")) {
                 stock++;
             } else if (status.equals("2") || status.equals("3")) {
@@ -461,12 +461,12 @@ public class DealerServer implements HttpHandler {
     private int waitingIncome(JsonObject user) {
         int count = 0;
         for (JsonObject plan : list("deliveryPlans")) {
-            if (!s(plan, "incomeDealerId").equals(s(user, "dealerId")) || s(user, "dealerId").isEmpty()) {
+            if (!asText(plan, "incomeDealerId").equals(asText(user, "dealerId")) || asText(user, "dealerId").isEmpty()) {
                 continue;
             }
             for (JsonElement id : plan.getAsJsonArray("vehicles")) {
                 JsonObject v = find("vehicles", "id", id.getAsString());
-                if (awaitingReceipt(s(v, "vehicleStatus"))) {
+                if (awaitingReceipt(asText(v, "vehicleStatus"))) {
                     count++;
                 }
             }
@@ -481,7 +481,7 @@ public class DealerServer implements HttpHandler {
         JsonArray colors = new JsonArray();
         for (JsonObject c : list("colors")) {
             JsonObject color = c.deepCopy();
-            color.addProperty("colorUrl", url(s(c, "colorUrl")));
+            color.addProperty("colorUrl", url(asText(c, "colorUrl")));
             colors.add(color);
         }
         dto.add("allColor", colors);
@@ -496,8 +496,8 @@ public class DealerServer implements HttpHandler {
                 for (JsonElement me : series.getAsJsonArray("models")) {
                     JsonObject model = me.getAsJsonObject();
                     JsonObject base = new JsonObject();
-                    base.addProperty("id", s(model, "id"));
-                    base.addProperty("name", s(model, "name"));
+                    base.addProperty("id", asText(model, "id"));
+                    base.addProperty("name", asText(model, "name"));
                     models.add(base);
                     for (JsonElement y : model.getAsJsonArray("years")) {
                         min = Math.min(min, y.getAsInt());
@@ -505,16 +505,16 @@ public class DealerServer implements HttpHandler {
                     }
                 }
                 JsonObject seriesDto = new JsonObject();
-                seriesDto.addProperty("name", s(series, "name"));
-                seriesDto.addProperty("url", url(s(series, "url")));
+                seriesDto.addProperty("name", asText(series, "name"));
+                seriesDto.addProperty("url", url(asText(series, "url")));
                 seriesDto.add("list", models);
                 seriesList.add(seriesDto);
             }
             JsonObject first = new JsonObject();
-            first.addProperty("name", s(brand, "name"));
-            first.addProperty("url", url(s(brand, "url")));
+            first.addProperty("name", asText(brand, "name"));
+            first.addProperty("url", url(asText(brand, "url")));
             first.add("list", seriesList);
-            String letter = s(brand, "alphabet");
+            String letter = asText(brand, "alphabet");
             if (!letters.containsKey(letter)) {
                 letters.put(letter, new JsonArray());
             }
@@ -537,8 +537,8 @@ public class DealerServer implements HttpHandler {
         JsonArray warehouses = new JsonArray();
         for (JsonObject w : userWarehouses(user)) {
             JsonObject dto = new JsonObject();
-            dto.addProperty("warehousId", s(w, "warehouseId"));
-            dto.addProperty("warehousName", s(w, "name"));
+            dto.addProperty("warehousId", asText(w, "warehouseId"));
+            dto.addProperty("warehousName", asText(w, "name"));
             warehouses.add(dto);
         }
         JsonObject dto = new JsonObject();
@@ -550,15 +550,15 @@ public class DealerServer implements HttpHandler {
         JsonArray years = new JsonArray();
         List<String> seen = new ArrayList<>();
         for (JsonObject brand : list("brands")) {
-            if (!matches(p(req, "brand"), s(brand, "name"))) {
+            if (!matches(param(req, "brand"), asText(brand, "name"))) {
                 continue;
             }
             for (JsonElement se : brand.getAsJsonArray("series")) {
-                if (!matches(p(req, "series"), s(se.getAsJsonObject(), "name"))) {
+                if (!matches(param(req, "series"), asText(se.getAsJsonObject(), "name"))) {
                     continue;
                 }
                 for (JsonElement me : se.getAsJsonObject().getAsJsonArray("models")) {
-                    if (!matches(p(req, "model"), s(me.getAsJsonObject(), "name"))) {
+                    if (!matches(param(req, "model"), asText(me.getAsJsonObject(), "name"))) {
                         continue;
                     }
                     for (JsonElement y : me.getAsJsonObject().getAsJsonArray("years")) {
@@ -591,7 +591,7 @@ public class DealerServer implements HttpHandler {
     private List<JsonObject> vehicles(JsonObject user) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject v : list("vehicles")) {
-            if (!s(user, "dealerId").isEmpty() && s(v, "dealerId").equals(s(user, "dealerId"))) {
+            if (!asText(user, "dealerId").isEmpty() && asText(v, "dealerId").equals(asText(user, "dealerId"))) {
                 result.add(v);
             }
         }
@@ -600,7 +600,7 @@ public class DealerServer implements HttpHandler {
 
     private JsonObject vehicle(JsonObject user, String id) {
         JsonObject v = find("vehicles", "id", id);
-        if (v == null || s(user, "dealerId").isEmpty() || !s(v, "dealerId").equals(s(user, "dealerId"))) {
+        if (v == null || asText(user, "dealerId").isEmpty() || !asText(v, "dealerId").equals(asText(user, "dealerId"))) {
             throw new ApiError(NOT_FOUND, "车辆不存在");
         }
         return v;
@@ -614,14 +614,14 @@ public class DealerServer implements HttpHandler {
         for (String key : new String[]{"vin", "brand", "series", "model", "announceYear", "standardColorId", "manufacturerColor",
                 "location", "customerName", "comment", "createTime", "createUser", "contactorMobile", "licenseNumber",
                 "registrationNumber", "qualityStatus", "lockStatus", "vehicleStatus", "transportType"}) {
-            row.addProperty(key, s(v, key));
+            row.addProperty(key, asText(v, key));
         }
-        row.addProperty("brandName", s(v, "brand"));
-        row.addProperty("seriesName", s(v, "series"));
-        row.addProperty("modelsName", s(v, "model"));
-        row.addProperty("standardColor", colorNames(s(v, "standardColorId")));
-        JsonObject warehouse = find("warehouses", "warehouseId", s(v, "warehouseId"));
-        row.addProperty("warehouseName", warehouse == null ? "" : s(warehouse, "name"));
+        row.addProperty("brandName", asText(v, "brand"));
+        row.addProperty("seriesName", asText(v, "series"));
+        row.addProperty("modelsName", asText(v, "model"));
+        row.addProperty("standardColor", colorNames(asText(v, "standardColorId")));
+        JsonObject warehouse = find("warehouses", "warehouseId", asText(v, "warehouseId"));
+        row.addProperty("warehouseName", warehouse == null ? "" : asText(warehouse, "name"));
         row.addProperty("logoPicturePath", url(logo(v)));
         if (has(v, "orderId")) {
             row.add("orderId", v.get("orderId"));
@@ -633,11 +633,11 @@ public class DealerServer implements HttpHandler {
     }
 
     private static String logo(JsonObject v) {
-        if (!s(v, "logoPicturePath").isEmpty()) {
-            return s(v, "logoPicturePath");
+        if (!asText(v, "logoPicturePath").isEmpty()) {
+            return asText(v, "logoPicturePath");
         }
         JsonArray pictures = v.getAsJsonArray("pictures");
-        return pictures.size() > 0 ? s(pictures.get(0).getAsJsonObject(), "path") : "";
+        return pictures.size() > 0 ? asText(pictures.get(0).getAsJsonObject(), "path") : "";
     }
 
     private String colorNames(String ids) {
@@ -645,7 +645,7 @@ public class DealerServer implements HttpHandler {
         for (String id : ids.split(",")) {
             JsonObject color = find("colors", "colorId", id.trim());
             if (color != null) {
-                names.append(names.length() > 0 ? "," : "").append(s(color, "colorName"));
+                names.append(names.length() > 0 ? "," : "").append(asText(color, "colorName"));
             }
         }
         return names.toString();
@@ -664,52 +664,52 @@ public class DealerServer implements HttpHandler {
     private JsonObject picture(JsonObject stored) {
         JsonObject pic = new JsonObject();
         pic.add("id", stored.get("id"));
-        pic.addProperty("path", s(stored, "path"));
-        pic.addProperty("fileName", url(s(stored, "path")));
+        pic.addProperty("path", asText(stored, "path"));
+        pic.addProperty("fileName", url(asText(stored, "path")));
         return pic;
     }
 
     private JsonElement keepEdit(JsonObject user, JsonObject req) {
-        JsonObject v = vehicle(user, p(req, "id"));
-        if (!s(v, "vehicleStatus").equals("0") && !s(v, "vehicleStatus").equals("1")) {
+        JsonObject v = vehicle(user, param(req, "id"));
+        if (!asText(v, "vehicleStatus").equals("0") && !asText(v, "vehicleStatus").equals("1")) {
             throw new ApiError(BAD_STATE, "车辆当前状态不能编辑");
         }
-        if (!p(req, "brand").isEmpty()) {
-            v.addProperty("brand", p(req, "brand"));
-            v.addProperty("series", p(req, "series"));
-            v.addProperty("model", p(req, "model"));
+        if (!param(req, "brand").isEmpty()) {
+            v.addProperty("brand", param(req, "brand"));
+            v.addProperty("series", param(req, "series"));
+            v.addProperty("model", param(req, "model"));
         }
-        if (!p(req, "Year").isEmpty()) {
-            v.addProperty("announceYear", p(req, "Year"));
+        if (!param(req, "Year").isEmpty()) {
+            v.addProperty("announceYear", param(req, "Year"));
         }
-        if (!p(req, "standardColorId").isEmpty()) {
-            v.addProperty("standardColorId", p(req, "standardColorId"));
+        if (!param(req, "standardColorId").isEmpty()) {
+            v.addProperty("standardColorId", param(req, "standardColorId"));
         }
         for (String key : new String[]{"manufacturerColor", "comment", "licenseNumber", "registrationNumber"}) {
             if (req.has(key)) {
-                v.addProperty(key, p(req, key));
+                v.addProperty(key, param(req, key));
             }
         }
         return vehicleRow(v);
     }
 
     private JsonElement updateLock(JsonObject user, JsonObject req) {
-        if (!"1".equals(s(user, "receiveCarPermission"))) {
+        if (!"1".equals(asText(user, "receiveCarPermission"))) {
             throw new ApiError(BAD_STATE, "非经销商无法锁定车辆");
         }
-        JsonObject v = vehicle(user, p(req, "vehicleId"));
-        if (!s(v, "vehicleStatus").equals("0")) {
+        JsonObject v = vehicle(user, param(req, "vehicleId"));
+        if (!asText(v, "vehicleStatus").equals("0")) {
             throw new ApiError(BAD_STATE, "只有在库车辆可以锁定或解锁");
         }
-        v.addProperty("lockStatus", p(req, "lockStatus"));
+        v.addProperty("lockStatus", param(req, "lockStatus"));
         return vehicleRow(v);
     }
 
     private JsonElement addPicture(JsonObject user, JsonObject req) {
-        JsonObject v = vehicle(user, p(req, "vehicleId"));
+        JsonObject v = vehicle(user, param(req, "vehicleId"));
         JsonObject stored = new JsonObject();
         stored.addProperty("id", nextId());
-        stored.addProperty("path", stored(p(req, "path")));
+        stored.addProperty("path", stored(param(req, "path")));
         v.getAsJsonArray("pictures").add(stored);
         return picture(stored);
     }
@@ -718,9 +718,9 @@ public class DealerServer implements HttpHandler {
         for (JsonObject v : vehicles(user)) {
             JsonArray pictures = v.getAsJsonArray("pictures");
             for (int i = 0; i < pictures.size(); i++) {
-                if (s(pictures.get(i).getAsJsonObject(), "id").equals(p(req, "pathId"))) {
+                if (asText(pictures.get(i).getAsJsonObject(), "id").equals(param(req, "pathId"))) {
                     JsonObject removed = pictures.remove(i).getAsJsonObject();
-                    if (s(removed, "path").equals(s(v, "logoPicturePath"))) {
+                    if (asText(removed, "path").equals(asText(v, "logoPicturePath"))) {
                         v.addProperty("logoPicturePath", "");
                     }
                     return null;
@@ -733,17 +733,17 @@ public class DealerServer implements HttpHandler {
     private JsonElement stockList(JsonObject user, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject v : vehicles(user)) {
-            if (inList(p(req, "vehicleVtatus"), listed(s(v, "vehicleStatus")))
-                    && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
-                    && matches(p(req, "brand"), s(v, "brand")) && matches(p(req, "series"), s(v, "series"))
-                    && matches(p(req, "model"), s(v, "model"))
-                    && anyPrefix(p(req, "announceYear"), s(v, "announceYear"))
-                    && overlaps(p(req, "standardColorId"), s(v, "standardColorId"))
-                    && inList(p(req, "qualityStatus"), s(v, "qualityStatus"))
-                    && inList(p(req, "lockStatus"), s(v, "lockStatus"))
-                    && inList(p(req, "warehouseId"), s(v, "warehouseId"))
-                    && inRange(s(v, "createTime"), p(req, "storageStart"), p(req, "storageEnd"))
-                    && inRange(s(v, "deliveryTime"), p(req, "deliveryStart"), p(req, "deliveryEnd"))) {
+            if (inList(param(req, "vehicleVtatus"), listed(asText(v, "vehicleStatus")))
+                    && asText(v, "vin").toUpperCase().contains(param(req, "vin").toUpperCase())
+                    && matches(param(req, "brand"), asText(v, "brand")) && matches(param(req, "series"), asText(v, "series"))
+                    && matches(param(req, "model"), asText(v, "model"))
+                    && anyPrefix(param(req, "announceYear"), asText(v, "announceYear"))
+                    && overlaps(param(req, "standardColorId"), asText(v, "standardColorId"))
+                    && inList(param(req, "qualityStatus"), asText(v, "qualityStatus"))
+                    && inList(param(req, "lockStatus"), asText(v, "lockStatus"))
+                    && inList(param(req, "warehouseId"), asText(v, "warehouseId"))
+                    && inRange(asText(v, "createTime"), param(req, "storageStart"), param(req, "storageEnd"))
+                    && inRange(asText(v, "deliveryTime"), param(req, "deliveryStart"), param(req, "deliveryEnd"))) {
                 rows.add(vehicleRow(v));
             }
         }
@@ -753,9 +753,9 @@ public class DealerServer implements HttpHandler {
     private JsonElement vehicleRecords(JsonObject v) {
         JsonObject entity = new JsonObject();
         for (String key : new String[]{"vin", "brand", "series", "model", "manufacturerColor"}) {
-            entity.addProperty(key, s(v, key));
+            entity.addProperty(key, asText(v, key));
         }
-        entity.addProperty("standardColor", colorNames(s(v, "standardColorId")));
+        entity.addProperty("standardColor", colorNames(asText(v, "standardColorId")));
         entity.addProperty("logoPicturePath", url(logo(v)));
         if (has(v, "orderId")) {
             entity.add("orderId", v.get("orderId"));
@@ -766,13 +766,13 @@ public class DealerServer implements HttpHandler {
             JsonArray records = new JsonArray();
             for (JsonElement e : v.getAsJsonArray("records")) {
                 JsonObject record = e.getAsJsonObject();
-                if (s(record, "kind").equals(kind)) {
+                if (asText(record, "kind").equals(kind)) {
                     JsonObject copy = record.deepCopy();
                     copy.remove("kind");
                     JsonArray pictures = new JsonArray();
                     for (JsonElement pe : record.getAsJsonArray("damagePicturePath")) {
                         JsonObject pic = pe.getAsJsonObject().deepCopy();
-                        pic.addProperty("path", url(s(pic, "path")));
+                        pic.addProperty("path", url(asText(pic, "path")));
                         pictures.add(pic);
                     }
                     copy.add("damagePicturePath", pictures);
@@ -788,9 +788,9 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement orderForm(JsonObject v) {
         JsonObject bean = vehicleRow(v);
-        JsonObject warehouse = find("warehouses", "warehouseId", s(v, "warehouseId"));
-        String start = warehouse == null ? "08:00:00" : s(warehouse, "businessStartTime");
-        String end = warehouse == null ? "18:00:00" : s(warehouse, "businessEndTime");
+        JsonObject warehouse = find("warehouses", "warehouseId", asText(v, "warehouseId"));
+        String start = warehouse == null ? "08:00:00" : asText(warehouse, "businessStartTime");
+        String end = warehouse == null ? "18:00:00" : asText(warehouse, "businessEndTime");
         bean.addProperty("businessStartTime", start);
         bean.addProperty("businessendtime", end);
         Calendar now = Calendar.getInstance();
@@ -805,7 +805,7 @@ public class DealerServer implements HttpHandler {
         if (!receivers.isEmpty()) {
             JsonObject receiver = receivers.get(0);
             bean.add("incomeId", receiver.get("incomeId"));
-            bean.addProperty("incomeName", s(receiver, "name"));
+            bean.addProperty("incomeName", asText(receiver, "name"));
             bean.addProperty("address", fullAddress(receiver));
         }
         return bean;
@@ -835,27 +835,27 @@ public class DealerServer implements HttpHandler {
      * incomeId (the consignee, or the pickup person) and, for "自提", pickupSelfTime. The vehicle goes to 1 (待调度).
      */
     private JsonElement sureOrder(JsonObject user, JsonObject req) {
-        JsonObject v = vehicle(user, p(req, "vehicleId"));
-        if (!s(v, "vehicleStatus").equals("0")) {
+        JsonObject v = vehicle(user, param(req, "vehicleId"));
+        if (!asText(v, "vehicleStatus").equals("0")) {
             throw new ApiError(BAD_STATE, "车辆当前状态不能下单");
         }
-        if (!s(v, "lockStatus").equals("0")) {
+        if (!asText(v, "lockStatus").equals("0")) {
             throw new ApiError(BAD_STATE, "车辆已锁定，不能下单");
         }
-        String type = p(req, "transportType");
-        JsonObject receiver = find("receivers", "incomeId", p(req, "incomeId"));
-        boolean mine = receiver != null && s(receiver, "dealerId").equals(s(user, "dealerId"));
+        String type = param(req, "transportType");
+        JsonObject receiver = find("receivers", "incomeId", param(req, "incomeId"));
+        boolean mine = receiver != null && asText(receiver, "dealerId").equals(asText(user, "dealerId"));
         if (!mine) {
             throw new ApiError(BAD_PARAM, "请选择收货人");
         }
         JsonObject order = new JsonObject();
         order.add("incomeId", receiver.get("incomeId"));
-        order.addProperty("pickupSelfTime", p(req, "pickupSelfTime"));
+        order.addProperty("pickupSelfTime", param(req, "pickupSelfTime"));
         long orderId = nextId();
         order.addProperty("orderId", orderId);
         order.addProperty("transportNo", "YS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + orderId);
         order.add("vehicleId", v.get("id"));
-        order.addProperty("dealerId", s(user, "dealerId"));
+        order.addProperty("dealerId", asText(user, "dealerId"));
         order.addProperty("transportType", type);
         order.addProperty("cancelled", false);
         order.addProperty("orderTime", time(new Date()));
@@ -868,12 +868,12 @@ public class DealerServer implements HttpHandler {
 
     /** Cancels the order of a vehicle still waiting for dispatch (1); the vehicle is back in stock. */
     private JsonElement cancelOrder(JsonObject user, JsonObject req) {
-        JsonObject v = vehicle(user, p(req, "vehicleId"));
-        JsonObject order = find("orders", "orderId", p(req, "orderId"));
-        if (order == null || !s(order, "vehicleId").equals(s(v, "id")) || order.get("cancelled").getAsBoolean()) {
+        JsonObject v = vehicle(user, param(req, "vehicleId"));
+        JsonObject order = find("orders", "orderId", param(req, "orderId"));
+        if (order == null || !asText(order, "vehicleId").equals(asText(v, "id")) || order.get("cancelled").getAsBoolean()) {
             throw new ApiError(NOT_FOUND, "订单不存在");
         }
-        if (!s(v, "vehicleStatus").equals("1")) {
+        if (!asText(v, "vehicleStatus").equals("1")) {
             throw new ApiError(BAD_STATE, "车辆已调度，不能取消订单");
         }
         order.addProperty("cancelled", true);
@@ -888,24 +888,24 @@ public class DealerServer implements HttpHandler {
         List<JsonObject> orders = list("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject order = orders.get(i);
-            JsonObject v = find("vehicles", "id", s(order, "vehicleId"));
-            if (v == null || !s(order, "dealerId").equals(s(user, "dealerId"))) {
+            JsonObject v = find("vehicles", "id", asText(order, "vehicleId"));
+            if (v == null || !asText(order, "dealerId").equals(asText(user, "dealerId"))) {
                 continue;
             }
             boolean cancelled = order.get("cancelled").getAsBoolean();
-            String status = cancelled ? "6" : s(v, "vehicleStatus");
-            if (inList(p(req, "status"), listed(status))
-                    && s(v, "vin").toUpperCase().contains(p(req, "vin").toUpperCase())
-                    && s(order, "transportNo").toUpperCase().contains(p(req, "orderNo").toUpperCase())
-                    && inList(p(req, "transportType"), s(order, "transportType"))
-                    && inList(p(req, "warehouseId"), s(v, "warehouseId"))
-                    && inRange(s(order, "pickupSelfTime"), p(req, "pickupSelfStart"), p(req, "pickupSelfEnd"))
-                    && inRange(s(order, "orderTime"), p(req, "orderStart"), p(req, "orderEnd"))) {
+            String status = cancelled ? "6" : asText(v, "vehicleStatus");
+            if (inList(param(req, "status"), listed(status))
+                    && asText(v, "vin").toUpperCase().contains(param(req, "vin").toUpperCase())
+                    && asText(order, "transportNo").toUpperCase().contains(param(req, "orderNo").toUpperCase())
+                    && inList(param(req, "transportType"), asText(order, "transportType"))
+                    && inList(param(req, "warehouseId"), asText(v, "warehouseId"))
+                    && inRange(asText(order, "pickupSelfTime"), param(req, "pickupSelfStart"), param(req, "pickupSelfEnd"))
+                    && inRange(asText(order, "orderTime"), param(req, "orderStart"), param(req, "orderEnd"))) {
                 JsonObject row = vehicleRow(v);
                 row.add("orderId", order.get("orderId"));
-                row.addProperty("transportNo", s(order, "transportNo"));
-                row.addProperty("transportType", s(order, "transportType"));
-                row.addProperty("pickupSelfTime", s(order, "pickupSelfTime"));
+                row.addProperty("transportNo", asText(order, "transportNo"));
+                row.addProperty("transportType", asText(order, "transportType"));
+                row.addProperty("pickupSelfTime", asText(order, "pickupSelfTime"));
                 row.addProperty("vehicleStatus", status);
                 if (cancelled) {
                     row.remove("deliveryPlanId");
@@ -921,7 +921,7 @@ public class DealerServer implements HttpHandler {
     private List<JsonObject> receivers(JsonObject v) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject r : list("receivers")) {
-            if (s(r, "dealerId").equals(s(v, "dealerId"))) {
+            if (asText(r, "dealerId").equals(asText(v, "dealerId"))) {
                 result.add(r);
             }
         }
@@ -929,15 +929,15 @@ public class DealerServer implements HttpHandler {
     }
 
     private static String fullAddress(JsonObject r) {
-        return s(r, "provinceName") + s(r, "cityName") + s(r, "districtName") + s(r, "address");
+        return asText(r, "provinceName") + asText(r, "cityName") + asText(r, "districtName") + asText(r, "address");
     }
 
     /** type "0" lists all receivers, type "1" those whose name, consignee or phone holds the keyword. */
     private JsonElement receiverList(JsonObject user, JsonObject req) {
-        String keyword = p(req, "type").equals("1") ? p(req, "name") : "";
+        String keyword = param(req, "type").equals("1") ? param(req, "name") : "";
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : receivers(user)) {
-            if (s(r, "name").contains(keyword) || s(r, "userName").contains(keyword) || s(r, "telephone").contains(keyword)) {
+            if (asText(r, "name").contains(keyword) || asText(r, "userName").contains(keyword) || asText(r, "telephone").contains(keyword)) {
                 JsonObject row = r.deepCopy();
                 row.remove("dealerId");
                 rows.add(row);
@@ -948,15 +948,15 @@ public class DealerServer implements HttpHandler {
 
     /** Adds a pickup person (name, mobile) to the dealer's receivers. */
     private JsonElement addReceiver(JsonObject user, JsonObject req) {
-        if (s(user, "dealerId").isEmpty()) {
+        if (asText(user, "dealerId").isEmpty()) {
             throw new ApiError(BAD_STATE, "当前账号不能添加收货人");
         }
         JsonObject receiver = new JsonObject();
         receiver.addProperty("incomeId", nextId());
-        receiver.addProperty("dealerId", s(user, "dealerId"));
-        receiver.addProperty("name", p(req, "name"));
-        receiver.addProperty("userName", p(req, "name"));
-        receiver.addProperty("telephone", p(req, "mobile"));
+        receiver.addProperty("dealerId", asText(user, "dealerId"));
+        receiver.addProperty("name", param(req, "name"));
+        receiver.addProperty("userName", param(req, "name"));
+        receiver.addProperty("telephone", param(req, "mobile"));
         for (String key : new String[]{"provinceName", "cityName", "districtName", "address"}) {
             receiver.addProperty(key, "");
         }
@@ -968,7 +968,7 @@ public class DealerServer implements HttpHandler {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject w : list("warehouses")) {
             for (JsonObject v : vehicles(user)) {
-                if (s(v, "warehouseId").equals(s(w, "warehouseId"))) {
+                if (asText(v, "warehouseId").equals(asText(w, "warehouseId"))) {
                     result.add(w);
                     break;
                 }
@@ -981,10 +981,10 @@ public class DealerServer implements HttpHandler {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject w : userWarehouses(user)) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", s(w, "warehouseId"));
-            row.addProperty("name", s(w, "name"));
-            row.addProperty("address", s(w, "address"));
-            row.addProperty("contactorMobile", s(w, "contactorMobile"));
+            row.addProperty("id", asText(w, "warehouseId"));
+            row.addProperty("name", asText(w, "name"));
+            row.addProperty("address", asText(w, "address"));
+            row.addProperty("contactorMobile", asText(w, "contactorMobile"));
             rows.add(row);
         }
         return rows;
@@ -1002,31 +1002,31 @@ public class DealerServer implements HttpHandler {
 
     /** The user's dealer ships or receives the plan. */
     private static boolean involves(JsonObject user, JsonObject plan) {
-        String dealer = s(user, "dealerId");
-        return !dealer.isEmpty() && (s(plan, "dealerId").equals(dealer) || s(plan, "incomeDealerId").equals(dealer));
+        String dealer = asText(user, "dealerId");
+        return !dealer.isEmpty() && (asText(plan, "dealerId").equals(dealer) || asText(plan, "incomeDealerId").equals(dealer));
     }
 
     private JsonElement incomePlans(JsonObject user, JsonObject req) {
-        boolean history = p(req, "type").equals("1");
+        boolean history = param(req, "type").equals("1");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject plan : list("deliveryPlans")) {
             if (!involves(user, plan)) {
                 continue;
             }
-            String status = s(plan, "status");
+            String status = asText(plan, "status");
             boolean done = status.equals("5") || status.equals("6");
-            if (done != history || !inList(p(req, "transportType"), s(plan, "transportType"))) {
+            if (done != history || !inList(param(req, "transportType"), asText(plan, "transportType"))) {
                 continue;
             }
             JsonObject row = new JsonObject();
             row.add("id", plan.get("deliveryId"));
-            row.addProperty("no", s(plan, "no"));
-            row.addProperty("transportType", s(plan, "transportType"));
-            row.addProperty("warehouseName", s(find("warehouses", "warehouseId", s(plan, "warehouseId")), "name"));
+            row.addProperty("no", asText(plan, "no"));
+            row.addProperty("transportType", asText(plan, "transportType"));
+            row.addProperty("warehouseName", asText(find("warehouses", "warehouseId", asText(plan, "warehouseId")), "name"));
             row.addProperty("vehicleCount", plan.getAsJsonArray("vehicles").size());
-            row.addProperty("deliveryPlanTime", s(plan, "deliveryPlanTime"));
-            row.addProperty("pickupPlanTime", s(plan, "pickupPlanTime"));
-            row.addProperty("receiveTime", s(plan, "receiveTime"));
+            row.addProperty("deliveryPlanTime", asText(plan, "deliveryPlanTime"));
+            row.addProperty("pickupPlanTime", asText(plan, "pickupPlanTime"));
+            row.addProperty("receiveTime", asText(plan, "receiveTime"));
             row.add("status", plan.get("status"));
             rows.add(row);
         }
@@ -1035,42 +1035,42 @@ public class DealerServer implements HttpHandler {
 
     private JsonElement planDetail(JsonObject user, JsonObject plan) {
         JsonObject bean = new JsonObject();
-        bean.addProperty("createTime", s(plan, "createTime"));
+        bean.addProperty("createTime", asText(plan, "createTime"));
         bean.add("status", plan.get("status"));
         bean.add("routingStatus", plan.get("routingStatus"));
         bean.add("identitystatus", plan.get("identitystatus"));
-        bean.addProperty("selfpickerPath", url(s(plan, "selfpickerPath")));
-        bean.addProperty("isIncome", s(plan, "incomeDealerId").equals(s(user, "dealerId")));
-        JsonObject receiver = find("receivers", "incomeId", s(plan, "incomeId"));
+        bean.addProperty("selfpickerPath", url(asText(plan, "selfpickerPath")));
+        bean.addProperty("isIncome", asText(plan, "incomeDealerId").equals(asText(user, "dealerId")));
+        JsonObject receiver = find("receivers", "incomeId", asText(plan, "incomeId"));
         JsonObject income = new JsonObject();
-        income.addProperty("customerName", receiver == null ? "" : s(receiver, "name"));
-        income.addProperty("incomeName", receiver == null ? "" : s(receiver, "userName"));
-        income.addProperty("contactorMobile", receiver == null ? "" : s(receiver, "telephone"));
+        income.addProperty("customerName", receiver == null ? "" : asText(receiver, "name"));
+        income.addProperty("incomeName", receiver == null ? "" : asText(receiver, "userName"));
+        income.addProperty("contactorMobile", receiver == null ? "" : asText(receiver, "telephone"));
         income.addProperty("address", receiver == null ? "" : fullAddress(receiver));
         bean.add("incomeInfo", income);
-        JsonObject w = find("warehouses", "warehouseId", s(plan, "warehouseId"));
+        JsonObject w = find("warehouses", "warehouseId", asText(plan, "warehouseId"));
         JsonObject warehouse = new JsonObject();
-        warehouse.addProperty("warehouseName", s(w, "name"));
-        warehouse.addProperty("warehouseMobile", s(w, "contactorMobile"));
+        warehouse.addProperty("warehouseName", asText(w, "name"));
+        warehouse.addProperty("warehouseMobile", asText(w, "contactorMobile"));
         for (String key : new String[]{"deliveryNo", "shipNo", "deliveryPlanTime", "pickupPlanTime"}) {
-            warehouse.addProperty(key, s(plan, key));
+            warehouse.addProperty(key, asText(plan, key));
         }
         bean.add("warehouse", warehouse);
-        JsonObject driver = find("drivers", "driverId", s(plan, "driverId"));
+        JsonObject driver = find("drivers", "driverId", asText(plan, "driverId"));
         JsonObject distribution = new JsonObject();
         distribution.add("driverId", plan.get("driverId"));
-        distribution.addProperty("deliveryType", s(plan, "deliveryType"));
-        distribution.addProperty("transportType", s(plan, "transportType"));
+        distribution.addProperty("deliveryType", asText(plan, "deliveryType"));
+        distribution.addProperty("transportType", asText(plan, "transportType"));
         distribution.add("identityCardStatus", plan.get("identityCardStatus"));
-        distribution.addProperty("transportCompanyName", s(driver, "transportCompanyName"));
-        distribution.addProperty("truckNumber", s(driver, "truckNumber"));
-        distribution.addProperty("driverName", s(driver, "name"));
-        distribution.addProperty("driverMobile", s(driver, "mobile"));
+        distribution.addProperty("transportCompanyName", asText(driver, "transportCompanyName"));
+        distribution.addProperty("truckNumber", asText(driver, "truckNumber"));
+        distribution.addProperty("driverName", asText(driver, "name"));
+        distribution.addProperty("driverMobile", asText(driver, "mobile"));
         bean.add("distribution", distribution);
         JsonArray identity = new JsonArray();
         for (JsonElement e : plan.getAsJsonArray("identityPath")) {
             JsonObject pic = e.getAsJsonObject().deepCopy();
-            pic.addProperty("path", url(s(pic, "path")));
+            pic.addProperty("path", url(asText(pic, "path")));
             identity.add(pic);
         }
         bean.add("identityPath", identity);
@@ -1088,8 +1088,8 @@ public class DealerServer implements HttpHandler {
                     entity.add(key, row.get(key));
                 }
             }
-            JsonObject order = find("orders", "orderId", s(v, "orderId"));
-            entity.addProperty("orderNo", s(order, "transportNo"));
+            JsonObject order = find("orders", "orderId", asText(v, "orderId"));
+            entity.addProperty("orderNo", asText(order, "transportNo"));
             entities.add(entity);
         }
         bean.add("vehicleEntities", entities);
@@ -1097,15 +1097,15 @@ public class DealerServer implements HttpHandler {
     }
 
     private JsonElement driverInfo(JsonObject req) {
-        JsonObject driver = find("drivers", "driverId", p(req, "driverId"));
+        JsonObject driver = find("drivers", "driverId", param(req, "driverId"));
         if (driver == null) {
             throw new ApiError(NOT_FOUND, "司机不存在");
         }
         JsonObject truckDriver = new JsonObject();
         for (String key : new String[]{"name", "mobile", "truckNumber", "idCardNo"}) {
-            truckDriver.addProperty(key, s(driver, key));
+            truckDriver.addProperty(key, asText(driver, key));
         }
-        truckDriver.addProperty("idCardFrontPicture", url(s(driver, "idCardFrontPicture")));
+        truckDriver.addProperty("idCardFrontPicture", url(asText(driver, "idCardFrontPicture")));
         JsonObject bean = new JsonObject();
         bean.add("truckDriver", truckDriver);
         return bean;
@@ -1113,8 +1113,8 @@ public class DealerServer implements HttpHandler {
 
     /** The consignee scans the driver's code (driverId, time) for a shipped plan (routingStatus 2). */
     private JsonElement checkDriver(JsonObject user, JsonObject req) {
-        JsonObject plan = plan(user, p(req, "deliveryId"));
-        if (!s(plan, "driverId").equals(p(req, "driverId")) || p(req, "time").isEmpty()) {
+        JsonObject plan = plan(user, param(req, "deliveryId"));
+        if (!asText(plan, "driverId").equals(param(req, "driverId")) || param(req, "time").isEmpty()) {
             throw new ApiError(BAD_STATE, "司机身份验证失败");
         }
         plan.addProperty("identityCardStatus", 1);
@@ -1123,8 +1123,8 @@ public class DealerServer implements HttpHandler {
 
     /** Self-pickup documents: path holds the front, back and entrust pictures joined by commas. */
     private JsonElement upIdentityCard(JsonObject user, JsonObject req) {
-        JsonObject plan = plan(user, p(req, "deliveryId"));
-        String[] paths = p(req, "path").split(",");
+        JsonObject plan = plan(user, param(req, "deliveryId"));
+        String[] paths = param(req, "path").split(",");
         JsonArray identity = new JsonArray();
         for (int i = 0; i < paths.length; i++) {
             JsonObject pic = new JsonObject();
@@ -1139,32 +1139,32 @@ public class DealerServer implements HttpHandler {
 
     /** The consignee confirms one vehicle of a plan; when all are received the plan is done (5). */
     private JsonElement sureIncome(JsonObject user, JsonObject req) {
-        JsonObject plan = plan(user, p(req, "deliveryId"));
-        JsonObject v = find("vehicles", "id", p(req, "vehicleId"));
+        JsonObject plan = plan(user, param(req, "deliveryId"));
+        JsonObject v = find("vehicles", "id", param(req, "vehicleId"));
         boolean inPlan = false;
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
-            inPlan |= id.getAsString().equals(p(req, "vehicleId"));
+            inPlan |= id.getAsString().equals(param(req, "vehicleId"));
         }
         if (v == null || !inPlan) {
             throw new ApiError(NOT_FOUND, "车辆不存在");
         }
-        if (!awaitingReceipt(s(v, "vehicleStatus"))) {
+        if (!awaitingReceipt(asText(v, "vehicleStatus"))) {
             throw new ApiError(BAD_STATE, "车辆当前状态不能收车");
         }
         v.addProperty("vehicleStatus", "5");
         String now = time(new Date());
         JsonObject record = new JsonObject();
         record.addProperty("kind", "income");
-        record.addProperty("register", s(user, "name"));
+        record.addProperty("register", asText(user, "name"));
         record.addProperty("registerTime", now);
         record.addProperty("damageDetail", "");
         record.addProperty("confirmedStatus", 1);
-        record.addProperty("confirmer", s(user, "name"));
+        record.addProperty("confirmer", asText(user, "name"));
         record.add("damagePicturePath", new JsonArray());
         v.getAsJsonArray("records").add(record);
         boolean all = true;
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
-            all &= "5".equals(s(find("vehicles", "id", id.getAsString()), "vehicleStatus"));
+            all &= "5".equals(asText(find("vehicles", "id", id.getAsString()), "vehicleStatus"));
         }
         if (all) {
             plan.addProperty("status", 5);
@@ -1175,7 +1175,7 @@ public class DealerServer implements HttpHandler {
 
     /** Batch handover: the outbound and receipt records of every vehicle of a plan, each with its VIN. */
     private JsonElement batchRecords(JsonObject user, JsonObject req) {
-        JsonObject plan = plan(user, p(req, "deliveryId"));
+        JsonObject plan = plan(user, param(req, "deliveryId"));
         JsonArray out = new JsonArray();
         JsonArray income = new JsonArray();
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
@@ -1187,7 +1187,7 @@ public class DealerServer implements HttpHandler {
             for (String kind : new String[]{"Out", "Income"}) {
                 for (JsonElement e : records.getAsJsonArray("list" + kind)) {
                     JsonObject record = e.getAsJsonObject();
-                    record.addProperty("vin", s(v, "vin"));
+                    record.addProperty("vin", asText(v, "vin"));
                     (kind.equals("Out") ? out : income).add(record);
                 }
             }
@@ -1200,12 +1200,12 @@ public class DealerServer implements HttpHandler {
 
     /** Batch handover: the consignee confirms every vehicle of the plan still awaiting receipt. */
     private JsonElement batchSureIncome(JsonObject user, JsonObject req) {
-        JsonObject plan = plan(user, p(req, "deliveryId"));
+        JsonObject plan = plan(user, param(req, "deliveryId"));
         int confirmed = 0;
         for (JsonElement id : plan.getAsJsonArray("vehicles")) {
-            if (awaitingReceipt(s(find("vehicles", "id", id.getAsString()), "vehicleStatus"))) {
+            if (awaitingReceipt(asText(find("vehicles", "id", id.getAsString()), "vehicleStatus"))) {
                 JsonObject one = new JsonObject();
-                one.addProperty("deliveryId", p(req, "deliveryId"));
+                one.addProperty("deliveryId", param(req, "deliveryId"));
                 one.addProperty("vehicleId", id.getAsString());
                 sureIncome(user, one);
                 confirmed++;
@@ -1223,7 +1223,7 @@ public class DealerServer implements HttpHandler {
     private JsonElement upload(JsonObject req) {
         byte[] bytes;
         try {
-            bytes = Base64.getMimeDecoder().decode(p(req, "imgStr"));
+            bytes = Base64.getMimeDecoder().decode(param(req, "imgStr"));
         } catch (IllegalArgumentException e) {
             throw new ApiError(BAD_PARAM, "图片格式错误");
         }
@@ -1244,16 +1244,16 @@ public class DealerServer implements HttpHandler {
         if (user == null) {
             html.append("<p>用户不存在</p>");
         } else {
-            html.append("<p>").append(escape(s(user, "name"))).append(" · ").append(escape(s(user, "company"))).append("</p>");
+            html.append("<p>").append(escape(asText(user, "name"))).append(" · ").append(escape(asText(user, "company"))).append("</p>");
             // A group customer sees each dealer of its group; a dealer sees its own counts.
             List<String> dealers = new ArrayList<>();
             for (JsonObject member : list("users")) {
-                boolean mine = "2".equals(s(user, "isGroup")) ? s(member, "group").equals(s(user, "group"))
-                        : s(member, "userId").equals(userId);
-                if (mine && !s(member, "dealerId").isEmpty() && !dealers.contains(s(member, "dealerId"))) {
-                    dealers.add(s(member, "dealerId"));
+                boolean mine = "2".equals(asText(user, "isGroup")) ? asText(member, "group").equals(asText(user, "group"))
+                        : asText(member, "userId").equals(userId);
+                if (mine && !asText(member, "dealerId").isEmpty() && !dealers.contains(asText(member, "dealerId"))) {
+                    dealers.add(asText(member, "dealerId"));
                     JsonObject counts = (JsonObject) vehicleCount(member);
-                    html.append("<h2>").append(escape(s(member, "company"))).append("</h2><ul><li>当前库存: ")
+                    html.append("<h2>").append(escape(asText(member, "company"))).append("</h2><ul><li>当前库存: ")
                             .append(counts.get("currentStock")).append("</li><li>待入库: ")
                             .append(counts.get("waitIncomeVehilce")).append("</li><li>待出库: ")
                             .append(counts.get("waitOutWarehouse")).append("</li></ul>");
@@ -1275,8 +1275,8 @@ public class DealerServer implements HttpHandler {
 
     /** {"rows":[...],"total":N}: page size pageRows, page number pageNum (1 when not sent), from 1. */
     private static JsonObject page(List<JsonObject> rows, JsonObject req) {
-        int size = number(p(req, "pageRows"), 10);
-        int pageNumber = number(p(req, "pageNum"), 1);
+        int size = number(param(req, "pageRows"), 10);
+        int pageNumber = number(param(req, "pageNum"), 1);
         JsonArray slice = new JsonArray();
         long from = (long) (pageNumber - 1) * size;
         for (long i = from; i < rows.size() && i < from + size; i++) {
@@ -1371,7 +1371,7 @@ public class DealerServer implements HttpHandler {
             return null;
         }
         for (JsonObject item : list(name)) {
-            if (s(item, key).equals(value)) {
+            if (asText(item, key).equals(value)) {
                 return item;
             }
         }
@@ -1383,7 +1383,7 @@ public class DealerServer implements HttpHandler {
     }
 
     /** A member as text: "" when absent or null. */
-    private static String s(JsonObject o, String key) {
+    private static String asText(JsonObject o, String key) {
         if (o == null || !has(o, key)) {
             return "";
         }
@@ -1392,8 +1392,8 @@ public class DealerServer implements HttpHandler {
     }
 
     /** A pushed request key as trimmed text: "" when absent or null. */
-    private static String p(JsonObject req, String key) {
-        return s(req, key).trim();
+    private static String param(JsonObject req, String key) {
+        return asText(req, key).trim();
     }
 
     private String url(String path) {
