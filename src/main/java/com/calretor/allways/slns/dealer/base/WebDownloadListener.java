@@ -17,9 +17,9 @@ final class WebDownloadListener implements DownloadListener
 	 * Only URLs that start with "http" are handed to another app through ACTION_VIEW. Any other
 	 * URL, or null, is ignored.
 	 */
-	@Override public final void onDownloadStart(String s, String s1, String s2, String s3, long l)
+	@Override public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
 	{
-		if (s != null && s.startsWith("http"))
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+		if (url != null && url.startsWith("http"))
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

@@ -215,7 +215,7 @@ public class WebViewActivity extends ActivityBase
 			int statusCode = webResourceResponse.getStatusCode();
 		}
 
-		@Override public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {}
+		@Override public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {}
 	}
 
 	final class WebChromeHandler extends WebChromeClient
