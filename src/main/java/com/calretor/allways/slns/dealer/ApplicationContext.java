@@ -28,8 +28,4 @@ public class ApplicationContext extends Application {
     public static Context getContext() {
         return instance;
     }
-
-    public static Context a() {
-        return instance;
-    }
 }

@@ -52,7 +52,7 @@ public final class StringAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(ApplicationContext.a(), R.layout.item_filter_group_layout, null);
+            convertView = View.inflate(ApplicationContext.getContext(), R.layout.item_filter_group_layout, null);
             viewHolder = new ViewHolder();
             viewHolder.trunk = convertView.findViewById(R.id.trunk_item);
             viewHolder.label = (TextView) convertView.findViewById(R.id.text);

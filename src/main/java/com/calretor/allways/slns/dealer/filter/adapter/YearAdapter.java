@@ -56,7 +56,7 @@ public final class YearAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = View.inflate(ApplicationContext.a(), R.layout.filter_color_item, null);
+            convertView = View.inflate(ApplicationContext.getContext(), R.layout.filter_color_item, null);
             viewHolder = new ViewHolder();
             viewHolder.colorItem = convertView.findViewById(R.id.color_item);
             viewHolder.icon = convertView.findViewById(R.id.icon);

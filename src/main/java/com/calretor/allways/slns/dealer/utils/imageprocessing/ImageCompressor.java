@@ -79,7 +79,7 @@ public final class ImageCompressor {
         }
         Bitmap bitmap = null;
         if (addWatermark) {
-            Bitmap array = BitmapFactory.decodeResource(ApplicationContext.a().getResources(), R.mipmap.ico_shuiyin);
+            Bitmap array = BitmapFactory.decodeResource(ApplicationContext.getContext().getResources(), R.mipmap.ico_shuiyin);
             bitmap = scrBitmap;
             double baseWidth = bitmap.getWidth();// 底图宽
             double baseHeight = bitmap.getHeight();// 底图高

@@ -95,7 +95,7 @@ public final class ImageCropUploader {
         // Stored on the instance because processImages reads it later.
         this.addWatermark = addWatermark;
         if (result == null) {
-            Toast.makeText(ApplicationContext.a(), "图片错误，请重试", Toast.LENGTH_LONG).show();
+            Toast.makeText(ApplicationContext.getContext(), "图片错误，请重试", Toast.LENGTH_LONG).show();
         } else {
             final Uri resultUri = UCrop.getOutput(result);
             ArrayList<String> imgPaths = null;
@@ -117,15 +117,15 @@ public final class ImageCropUploader {
                     }
                     imgPaths = new ArrayList<>();
                     imgPaths.add(mCameraImageFile.getAbsolutePath());
-                    processImages(ApplicationContext.a(), imgPaths);
+                    processImages(ApplicationContext.getContext(), imgPaths);
 
                 } catch (Exception e) {
                     // Any exception from copying or processing is shown as a short toast with its
                     // message.
-                    Toast.makeText(ApplicationContext.a(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplicationContext.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(ApplicationContext.a(), "图片错误", Toast.LENGTH_LONG).show();
+                Toast.makeText(ApplicationContext.getContext(), "图片错误", Toast.LENGTH_LONG).show();
             }
         }
     }
