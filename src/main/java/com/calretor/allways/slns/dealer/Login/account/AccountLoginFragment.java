@@ -46,10 +46,10 @@ public class AccountLoginFragment extends FragmentBase {
      * True while the password is masked. Each eye-icon tap flips it together with the icon and the
      * transformation method.
      */
-    private boolean flag = true;
+    private boolean passwordHidden = true;
 
     /**
-     * Makes a blocking request, closes the loading dialog that onClick2 opened, then hands the
+     * Makes a blocking request, closes the loading dialog that onViewClick opened, then hands the
      * reply to the success or failure callback.
      */
     public void login(String username, String password) {
@@ -72,7 +72,7 @@ public class AccountLoginFragment extends FragmentBase {
 
             @Override
             public void onFailure() {
-                showToast2(restBean.getRepMsg());
+                showError(restBean.getRepMsg());
             }
         });
         LogUtils.logDebug();
@@ -106,11 +106,11 @@ public class AccountLoginFragment extends FragmentBase {
     }
 
     @UiThread
-    public void showToast2(String msg) {
+    public void showError(String msg) {
         showToast(msg);
     }
 
-    public final void onClick2(View view) {
+    public final void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_forget_pwd:
                 Intent intent = new Intent(getActivity(), FindPwdActivity_.class);
@@ -118,14 +118,14 @@ public class AccountLoginFragment extends FragmentBase {
                 break;
             case R.id.iv_pwd_type:
                 // 隐藏/显示密码
-                if (flag) {
+                if (passwordHidden) {
                     iv_pwd_type.setImageResource(R.mipmap.open_eye);
                     et_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    flag = false;
+                    passwordHidden = false;
                 } else {
                     iv_pwd_type.setImageResource(R.mipmap.close_eye);
                     et_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    flag = true;
+                    passwordHidden = true;
                 }
                 // The keyboard is hidden after every toggle, whichever way it went.
                 KeyboardUtils.hideKeyboard(et_pwd);

@@ -91,13 +91,13 @@ public final class GeneratedAccountLoginFragment
         this.tv_forget_pwd = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
         // A click listener is attached only to views found in the layout.
         if (((this.iv_pwd_type) != null)) {
-            // All three clickable views share onClick2, which switches on the view id.
+            // All three clickable views share onViewClick, which switches on the view id.
             this.iv_pwd_type.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedAccountLoginFragment.this.onClick2(view);
+                    GeneratedAccountLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -109,7 +109,7 @@ public final class GeneratedAccountLoginFragment
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedAccountLoginFragment.this.onClick2(view);
+                    GeneratedAccountLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -121,7 +121,7 @@ public final class GeneratedAccountLoginFragment
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedAccountLoginFragment.this.onClick2(view);
+                    GeneratedAccountLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -344,14 +344,14 @@ public final class GeneratedAccountLoginFragment
     }
 
     @Override
-    public void showToast2(final String msg) {
+    public void showError(final String msg) {
         org.androidannotations.api.UiThreadExecutor
             .runTask("", new Runnable() {
 
 
                 @Override
                 public void run() {
-                    GeneratedAccountLoginFragment.super.showToast2(msg);
+                    GeneratedAccountLoginFragment.super.showError(msg);
                 }
 
             }

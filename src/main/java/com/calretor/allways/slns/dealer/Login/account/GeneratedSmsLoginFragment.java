@@ -88,14 +88,14 @@ public final class GeneratedSmsLoginFragment
         this.tv_forget_pwd = ((TextView) hasViews.internalFindViewById(R.id.tv_forget_pwd));
         // A listener is attached only to views present in the layout.
         if (((this.tv_get_code) != null)) {
-            // tv_get_code, btn_login and tv_forget_pwd all route to onClick3, which switches on
+            // tv_get_code, btn_login and tv_forget_pwd all route to onViewClick, which switches on
             // the view id.
             this.tv_get_code.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedSmsLoginFragment.this.onClick3(view);
+                    GeneratedSmsLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -107,7 +107,7 @@ public final class GeneratedSmsLoginFragment
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedSmsLoginFragment.this.onClick3(view);
+                    GeneratedSmsLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -119,7 +119,7 @@ public final class GeneratedSmsLoginFragment
 
                 @Override
                 public void onClick(View view) {
-                    GeneratedSmsLoginFragment.this.onClick3(view);
+                    GeneratedSmsLoginFragment.this.onViewClick(view);
                 }
 
             }
@@ -325,7 +325,7 @@ public final class GeneratedSmsLoginFragment
     }
 
     @Override
-    public void getSignatureHash() {
+    public void startCountDown() {
         // The countdown start is wrapped like the other @UiThread methods, because the timer
         // changes tv_get_code.
         org.androidannotations.api.UiThreadExecutor
@@ -334,7 +334,7 @@ public final class GeneratedSmsLoginFragment
 
                 @Override
                 public void run() {
-                    GeneratedSmsLoginFragment.super.getSignatureHash();
+                    GeneratedSmsLoginFragment.super.startCountDown();
                 }
 
             }
@@ -357,14 +357,14 @@ public final class GeneratedSmsLoginFragment
     }
 
     @Override
-    public void showToast3(final String msg) {
+    public void showError(final String msg) {
         org.androidannotations.api.UiThreadExecutor
             .runTask("", new Runnable() {
 
 
                 @Override
                 public void run() {
-                    GeneratedSmsLoginFragment.super.showToast3(msg);
+                    GeneratedSmsLoginFragment.super.showError(msg);
                 }
 
             }

@@ -72,7 +72,7 @@ public class SmsLoginFragment extends FragmentBase{
                 // value.
                 msg_id = restBean.getRepData().getMsg_id();
                 // Goes through the @UiThread override, because the timer writes to tv_get_code.
-                getSignatureHash();
+                startCountDown();
             }
 
             @Override
@@ -87,14 +87,14 @@ public class SmsLoginFragment extends FragmentBase{
      * Each successful code request creates and starts a new SmsCodeTimer on tv_get_code.
      */
     @UiThread
-    public void getSignatureHash(){
+    public void startCountDown(){
         mCountDownTimer = new SmsCodeTimer(tv_get_code);
         mCountDownTimer.start();
     }
 
     /**
      * Sends phone, code and the msg_id from the last code request. The loading dialog was opened
-     * by onClick3 and is closed here.
+     * by onViewClick and is closed here.
      */
     public void login() {
         PostData postData = new PostData();
@@ -113,7 +113,7 @@ public class SmsLoginFragment extends FragmentBase{
 
             @Override
             public void onFailure() {
-                showToast3(restBean.getRepMsg());
+                showError(restBean.getRepMsg());
             }
         });
         LogUtils.logDebug();
@@ -146,11 +146,11 @@ public class SmsLoginFragment extends FragmentBase{
     }
 
     @UiThread
-    public void showToast3(String msg) {
+    public void showError(String msg) {
         showToast(msg);
     }
 
-    public final void onClick3(View view){
+    public final void onViewClick(View view){
         switch (view.getId()){
             case R.id.tv_get_code:
                 // An empty number gets its own prompt. Only a number that passes
