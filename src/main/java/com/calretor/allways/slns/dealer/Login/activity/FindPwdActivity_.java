@@ -121,12 +121,12 @@ public final class FindPwdActivity_ extends FindPwdActivity
     public final void setupToolbar(final String title,
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
-                                   final boolean showTabLayout) {
+                                   final boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FindPwdActivity_.super.setupToolbar(title, rightViewText,
-                        onRightViewClickListener, showTabLayout);
+                        onRightViewClickListener, showReturn);
             }
         }, 0L);
     }
@@ -250,7 +250,7 @@ public final class FindPwdActivity_ extends FindPwdActivity
                     FindPwdActivity_.super.sendCode(tel);
                 } catch (Throwable e) {
                     // Any Throwable from the super call, including Errors, goes to the default
-                    // uncaught exception handler instead of escaping a(). That handler decides
+                    // uncaught exception handler instead of leaving execute(). That handler decides
                     // what happens next.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

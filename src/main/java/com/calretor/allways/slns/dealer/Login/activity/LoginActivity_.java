@@ -120,12 +120,12 @@ public final class LoginActivity_ extends LoginTabActivity
     public final void setupToolbar(final String title,
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
-                                   final boolean showTabLayout) {
+                                   final boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.setupToolbar(title, rightViewText,
-                        onRightViewClickListener, showTabLayout);
+                        onRightViewClickListener, showReturn);
             }
         }, 0L);
     }

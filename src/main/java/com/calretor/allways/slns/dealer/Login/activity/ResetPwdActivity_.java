@@ -121,12 +121,12 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
     public final void setupToolbar(final String title,
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
-                                   final boolean showTabLayout) {
+                                   final boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ResetPwdActivity_.super.setupToolbar(title, rightViewText,
-                        onRightViewClickListener, showTabLayout);
+                        onRightViewClickListener, showReturn);
             }
         }, 0L);
     }
@@ -260,7 +260,7 @@ public final class ResetPwdActivity_ extends ResetPwdActivity
                 }
                 catch (Throwable e) {
                     // A Throwable from resetPassword is routed to the default uncaught exception
-                    // handler rather than thrown out of a().
+                    // handler rather than thrown out of execute().
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }

@@ -121,12 +121,12 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
     public final void setupToolbar(final String title,
                                    final String rightViewText,
                                    final View.OnClickListener onRightViewClickListener,
-                                   final boolean showTabLayout) {
+                                   final boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UpdatePwdActivity_.super.setupToolbar(title, rightViewText,
-                        onRightViewClickListener, showTabLayout);
+                        onRightViewClickListener, showReturn);
             }
         }, 0L);
     }
@@ -261,7 +261,7 @@ public final class UpdatePwdActivity_ extends ChangePwdActivity
                 }
                 catch (Throwable e) {
                     // Any Throwable from changePassword goes to the default uncaught exception
-                    // handler instead of leaving a().
+                    // handler instead of leaving execute().
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
