@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -74,11 +73,9 @@ public class LoginTabActivity extends ActivityBase {
         }
 
         @Override
-        public final Fragment getItem(int postion) {
-            Fragment fragment = (Fragment)fragments.get(postion);
-            FragmentTransaction fragmenttransaction;
-            (fragmenttransaction = fragmentManager.beginTransaction()).show(fragment);
-            fragmenttransaction.commit();
+        public final Fragment getItem(int position) {
+            Fragment fragment = fragments.get(position);
+            fragmentManager.beginTransaction().show(fragment).commit();
             return fragment;
         }
 

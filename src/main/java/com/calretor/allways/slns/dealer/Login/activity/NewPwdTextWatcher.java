@@ -14,8 +14,8 @@ final class NewPwdTextWatcher implements TextWatcher {
 
     final ChangePwdActivity activity;
 
-    NewPwdTextWatcher(ChangePwdActivity activity2) {
-        this.activity = activity2;
+    NewPwdTextWatcher(ChangePwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
