@@ -94,8 +94,8 @@ public class MainActivity extends ActivityBase
 		this.tab4Text = (TextView) findViewById(R.id.tv_tab4);
 		this.tab5Text = (TextView) findViewById(R.id.tv_tab5);
 
-		this.fragments.add(HomeFragment.getSignatureHash());
-		this.fragments.add(SearchFragment.getSignatureHash());
+		this.fragments.add(HomeFragment.newInstance());
+		this.fragments.add(SearchFragment.newInstance());
 		this.fragments.add(new ShouCheTabsFragmentInjected());
 		this.fragments.add(new CarQueryFragmentInjector());
 		this.fragments.add(new PersonalCenterFragment_());

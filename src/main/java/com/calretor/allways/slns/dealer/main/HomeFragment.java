@@ -65,7 +65,7 @@ public class HomeFragment extends FragmentBase {
      * requestManager, attaches the click listeners and starts the first loads, so this class is
      * not meant to be created on its own.
      */
-    public static HomeFragmentWrapper getSignatureHash(){
+    public static HomeFragmentWrapper newInstance(){
         Bundle args=new Bundle();
         HomeFragmentWrapper fragment=new HomeFragmentWrapper();
         fragment.setArguments(args);

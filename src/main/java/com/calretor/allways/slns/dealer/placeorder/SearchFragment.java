@@ -35,7 +35,7 @@ public class SearchFragment
 	 * Returns a PlaceOrderFragment with empty arguments. That subclass wires the buttons and calls
 	 * initViews.
 	 */
-	public static SearchFragment getSignatureHash()
+	public static SearchFragment newInstance()
 	{
 		Bundle args = new Bundle();
 		PlaceOrderFragment fragment = new PlaceOrderFragment();
