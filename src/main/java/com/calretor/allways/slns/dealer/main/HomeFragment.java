@@ -53,7 +53,7 @@ public class HomeFragment extends FragmentBase {
     TextView orderButton;
     TextView dataButton;
     TextView warehouseButton;
-    View cubicContainer2;
+    View cubicContainer;
     TextView currentStockText;
     TextView waitIncomeText;
     TextView waitOutText;
@@ -76,14 +76,14 @@ public class HomeFragment extends FragmentBase {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // These fields stay null until this runs. The wrapper reads banner, scrollView and
-        // cubicContainer2 only after calling this method.
+        // cubicContainer only after calling this method.
         scrollView = (HomeScrollView) view.findViewById(R.id.fragment_home_scrollview);
         banner = (ConvenientBanner) view.findViewById(R.id.myConvenientBanner);
         stockButton = (TextView) view.findViewById(R.id.tv_mKucun);
         orderButton = (TextView) view.findViewById(R.id.tv_mDingdan);
         dataButton = (TextView) view.findViewById(R.id.tv_mShuju);
         warehouseButton = (TextView) view.findViewById(R.id.tv_mCangku);
-        cubicContainer2 = view.findViewById(R.id.pull_cubic_container);
+        cubicContainer = view.findViewById(R.id.pull_cubic_container);
         currentStockText = (TextView) view.findViewById(R.id.tv_currentStock);
         waitIncomeText = (TextView) view.findViewById(R.id.tv_waitIncomeVehilce);
         waitOutText = (TextView) view.findViewById(R.id.tv_waitOutWarehouse);
@@ -116,11 +116,11 @@ public class HomeFragment extends FragmentBase {
                 break;
             case R.id.tv_mShuju:
                 if (UserSession.isLoggedIn()) {
-                    StringBuffer url1 = new StringBuffer(ApiClient.serverUrl("http://dealer.example/html/APP/app.html"));
-                    url1.append("?userId=");
+                    StringBuffer url = new StringBuffer(ApiClient.serverUrl("http://dealer.example/html/APP/app.html"));
+                    url.append("?userId=");
                     // The data page learns who the user is only from the userId query parameter.
-                    url1.append(UserSession.getUser().getUserId());
-                    ActivityNavigator.openMyData(getContext(), url1.toString());
+                    url.append(UserSession.getUser().getUserId());
+                    ActivityNavigator.openMyData(getContext(), url.toString());
                 } else {
                     UserSession.jumpToLogin();
                 }
@@ -249,8 +249,6 @@ public class HomeFragment extends FragmentBase {
                     return;
                 }
 
-                String tag = className;
-                new StringBuilder("首页：").append(homeBean.toString());
                 LogUtils.logInfo();
                 PreferenceUtils.putString(ApplicationContext.getContext(), "HomeBean", homeBean.toString());
                 showHomeData(homeBean);
@@ -283,7 +281,6 @@ public class HomeFragment extends FragmentBase {
             bannerImages.add(homeBean.getAdvertisement().get(i).getPicturePath());
         }
 
-        getContext();
         banner.setPages(new BannerHelper.HolderCreator(), bannerImages)
                 //设置翻页指示器图片
                 .setPageIndicator(new int[]{R.drawable.shap_white_point, R.drawable.shap_red_point});

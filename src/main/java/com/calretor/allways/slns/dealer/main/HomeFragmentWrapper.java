@@ -71,7 +71,7 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        // The superclass goes first because it binds banner, scrollView and cubicContainer2, which
+        // The superclass goes first because it binds banner, scrollView and cubicContainer, which
         // onViewChanged uses below.
         super.onViewCreated(view, bundle);
         this.onViewChangedNotifier_.notifyViewChanged(this);
@@ -79,12 +79,12 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        View textView_mKucun1 = hasViews.internalFindViewById(R.id.tv_mKucun);
-        View textView_mDingdan1 = hasViews.internalFindViewById(R.id.tv_mDingdan);
-        View textView_mShuju1 = hasViews.internalFindViewById(R.id.tv_mShuju);
-        View textView_mCangku1 = hasViews.internalFindViewById(R.id.tv_mCangku);
-        if (textView_mKucun1 != null) {
-            textView_mKucun1.setOnClickListener(new View.OnClickListener() {
+        View stockView = hasViews.internalFindViewById(R.id.tv_mKucun);
+        View orderView = hasViews.internalFindViewById(R.id.tv_mDingdan);
+        View dataView = hasViews.internalFindViewById(R.id.tv_mShuju);
+        View warehouseView = hasViews.internalFindViewById(R.id.tv_mCangku);
+        if (stockView != null) {
+            stockView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     HomeFragmentWrapper.this.onMenuClick(view);
@@ -92,8 +92,8 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
             });
         }
 
-        if (textView_mDingdan1 != null) {
-            textView_mDingdan1.setOnClickListener(new View.OnClickListener() {
+        if (orderView != null) {
+            orderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     HomeFragmentWrapper.this.onMenuClick(view);
@@ -101,8 +101,8 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
             });
         }
 
-        if (textView_mShuju1 != null) {
-            textView_mShuju1.setOnClickListener(new View.OnClickListener() {
+        if (dataView != null) {
+            dataView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     HomeFragmentWrapper.this.onMenuClick(view);
@@ -110,8 +110,8 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
             });
         }
 
-        if (textView_mCangku1 != null) {
-            textView_mCangku1.setOnClickListener(new View.OnClickListener() {
+        if (warehouseView != null) {
+            warehouseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     HomeFragmentWrapper.this.onMenuClick(view);
@@ -126,12 +126,12 @@ public final class HomeFragmentWrapper extends HomeFragment implements HasViews,
         int screenWidth = dm.widthPixels;
         // Banner height is three quarters of the screen width, truncated. For example, a 1080 px
         // wide screen gives an 810 px tall banner.
-        int screenHeight = (int) ((double) screenWidth * 0.75D);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(screenWidth, screenHeight);
-        this.banner.setLayoutParams(ll);
+        int bannerHeight = (int) (screenWidth * 0.75D);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
+        this.banner.setLayoutParams(params);
         this.scrollView.setVerticalScrollBarEnabled(false);
         this.scrollView.setNeedAnimateDown(true);
-        this.scrollView.setCubicContainer(this.cubicContainer2);
+        this.scrollView.setCubicContainer(this.cubicContainer);
         // Releasing the pull triggers onRefresh, which reloads both home data and counts.
         this.scrollView.setPullCallBack(new HomeScrollView.PullCallBack() {
             @Override
