@@ -18,13 +18,13 @@ import java.lang.reflect.Type;
 
 public class CangkuListActivity extends ActivityBase {
 
-  MyCangkuAdapter adapter2;
+  MyCangkuAdapter cangkuAdapter;
 
   @Override
   protected final void initView() {
     super.initView();
-    adapter2 = new MyCangkuAdapter(this);
-    // getAdapter returns adapter2, so adapter2 has to be created before the loader is installed.
+    cangkuAdapter = new MyCangkuAdapter(this);
+    // getAdapter returns cangkuAdapter, so it has to be created before the loader is installed.
     setPageLoader(new PageSource() {
 
       @Override
@@ -56,7 +56,7 @@ public class CangkuListActivity extends ActivityBase {
 
       @Override
       public BaseListAdapter<MyCangkuBean.RowsBean> getAdapter() {
-        return adapter2;
+        return cangkuAdapter;
       }
     });
   }
