@@ -45,7 +45,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
     // Listener registration goes to whichever notifier is current, so this one is installed first
     // and the previous one is put back after super.onCreate.
     OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // getActivity() is non-null here because a fragment is attached before onCreate runs.
     apiRequest = UiThreadErrorHandler.create(getActivity());
     requestManager = new RestClient(getActivity());
@@ -83,7 +83,7 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
     super.onViewCreated(view, savedInstanceState);
     // super runs first so the base class has looked up avatarView and usernameView before
     // onViewChanged uses them.
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   @Override

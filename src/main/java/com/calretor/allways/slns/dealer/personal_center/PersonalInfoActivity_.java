@@ -36,7 +36,7 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
     // Listener registration goes to whichever notifier is current, so this one is installed first.
     // The previous notifier is put back once super.onCreate has returned.
     OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     requestParams = UiThreadErrorHandler.create(this);
     requestManager = new RestClient(this);
     startRequest();
@@ -50,19 +50,19 @@ public final class PersonalInfoActivity_ extends NetworkActivityBase
   @Override
   public final void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view) {
     super.setContentView(view);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   /**

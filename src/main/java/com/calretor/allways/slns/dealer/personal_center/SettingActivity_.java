@@ -41,7 +41,7 @@ public final class SettingActivity_ extends SettingActivityBase
     // Listener registration goes to whichever notifier is current, so this one is installed first
     // and restored after super.onCreate.
     OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     requestParams = UiThreadErrorHandler.create(this);
     requestManager = new RestClient(this);
     startRequest();
@@ -55,19 +55,19 @@ public final class SettingActivity_ extends SettingActivityBase
   @Override
   public final void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view) {
     super.setContentView(view);
-    annotationHelper.notifyViewChanged((HasViews) this);
+    annotationHelper.notifyViewChanged(this);
   }
 
   /**

@@ -85,7 +85,7 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
         progressText= (android.widget.TextView) hasViews.internalFindViewById(R.id.tvProgress);
         container= (android.widget.LinearLayout) hasViews.internalFindViewById(R.id.ll_container);
         {
-            android.view.View view = ((android.view.View) hasViews.internalFindViewById(R.id.tv_cancle));
+            android.view.View view = hasViews.internalFindViewById(R.id.tv_cancle);
             if (view != null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     public final void onClick(android.view.View view) {
@@ -96,7 +96,7 @@ public final class UpdateDialogViewBinder extends com.calretor.allways.slns.deal
             }
         }
         {
-            android.view.View view = ((android.view.View) hasViews.internalFindViewById(R.id.tv_ok));
+            android.view.View view = hasViews.internalFindViewById(R.id.tv_ok);
             if (view != null) {
                 view.setOnClickListener(new android.view.View.OnClickListener() {
                     public final void onClick(android.view.View view) {

@@ -27,8 +27,8 @@ public final class GeneratedAccountLoginFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is put back as the last step of onCreate, after super.onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) (this.annotationHelper));
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(((org.androidannotations.api.view.OnViewChangedListener) this));
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // apiRequest and requestManager are assigned before super.onCreate and sendRequest, so
         // both already exist when those run.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
@@ -79,7 +79,7 @@ public final class GeneratedAccountLoginFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after the view exists, so findViewById resolves against rootView.
-        this.annotationHelper.notifyViewChanged(((org.androidannotations.api.view.HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class GeneratedSmsLoginFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is restored as the last step, after super.onCreate has run.
-        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier((org.androidannotations.api.view.OnViewChangedNotifier) (this.annotationHelper));
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(((org.androidannotations.api.view.OnViewChangedListener) this));
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // apiRequest and requestManager must be set before sendRequest and super.onCreate, which
         // can rely on them.
         this.apiRequest = UiThreadErrorHandler.create(getActivity());
@@ -76,7 +76,7 @@ public final class GeneratedSmsLoginFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, so findViewById reads from rootView.
-        this.annotationHelper.notifyViewChanged(((org.androidannotations.api.view.HasViews) this));
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override

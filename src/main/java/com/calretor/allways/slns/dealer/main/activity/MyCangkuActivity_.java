@@ -32,7 +32,7 @@ public final class MyCangkuActivity_ extends CangkuListActivity
     // previous notifier is put back after super.onCreate, so nested activities see their own.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     this.requestParams = UiThreadErrorHandler.create(this);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.requestManager = new RestClient(this);
     // Called before super.onCreate, after requestParams and requestManager are assigned.
     startRequest();
@@ -48,19 +48,19 @@ public final class MyCangkuActivity_ extends CangkuListActivity
     super.setContentView(layoutResID);
     // Every setContentView variant notifies. Replacing the content therefore runs initView again
     // and creates a fresh adapter and page loader.
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view) {
     super.setContentView(view);
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override

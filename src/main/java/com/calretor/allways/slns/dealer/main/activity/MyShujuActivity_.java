@@ -34,7 +34,7 @@ public final class MyShujuActivity_ extends WebViewActivity
     // viewNotifier is current only until super.onCreate returns. The listener must be registered
     // inside that window, or this activity is never notified.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.requestParams = UiThreadErrorHandler.create(this);
     this.requestManager = new RestClient(this);
     startRequest();
@@ -50,19 +50,19 @@ public final class MyShujuActivity_ extends WebViewActivity
     super.setContentView(layoutResID);
     // Each variant notifies. Replacing the content rebinds the fields and reruns initView, which
     // attaches new listeners and loads the URL again.
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view) {
     super.setContentView(view);
-    viewNotifier.notifyViewChanged((HasViews) this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
