@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calretor.allways.slns.dealer.ApplicationContext;
 import com.calretor.allways.slns.dealer.R;
@@ -123,13 +122,11 @@ public final class PersonalCenterFragment_ extends PersonalCenterFragment
     // Glide is given ApplicationContext.getInstance() rather than the fragment, so the load does
     // not follow the fragment's lifecycle. SOURCE stores the original image, so the circle
     // transform is applied again on each load.
-    String url = this.avatarUrl;
-    ImageView avatar = avatarView;
     // round avatar with a white border, launcher icon while loading and on error
-    Glide.with(ApplicationContext.getInstance()).load(url).dontAnimate().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+    Glide.with(ApplicationContext.getInstance()).load(avatarUrl).dontAnimate().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
         .transform(new BitmapTransformation[]{new CircleTransform(activity,
             activity.getResources().getColor(R.color.white))})
-        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(avatar);
+        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(avatarView);
   }
 
   /**

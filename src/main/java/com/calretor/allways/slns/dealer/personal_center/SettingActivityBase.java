@@ -35,8 +35,6 @@ public class SettingActivityBase extends ActivityBase {
 
     private RestBean<VersionUpdateDto> versionRequest;
     private VersionUpdateDto versionInfo;
-    private final int requestType = 1;
-    private String tag = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,12 +48,11 @@ public class SettingActivityBase extends ActivityBase {
      */
     @SuppressWarnings("unused")
     void clearCache() {
-        FileUtils fileUtils = cacheUtil;
-        fileUtils.deleteRecursively(this.getCacheDir());// 删除/data/data/com.xxx.xxx/cache目录下所有内容
+        cacheUtil.deleteRecursively(this.getCacheDir());// 删除/data/data/com.xxx.xxx/cache目录下所有内容
         if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                 || !Environment.isExternalStorageRemovable())
                 && this.getExternalCacheDir() != null) {
-            fileUtils.deleteRecursively(this.getExternalCacheDir()); // 外部存储存在并可用，删除外部存储中的缓存
+            cacheUtil.deleteRecursively(this.getExternalCacheDir()); // 外部存储存在并可用，删除外部存储中的缓存
         }
     }
 
@@ -105,7 +102,6 @@ public class SettingActivityBase extends ActivityBase {
         PostData postData = new PostData();
         postData.push("type", "2");
         postData.post();
-        postData.toString();
         LogUtils.logInfo();
         versionRequest = requestManager.queryVersionUpdate(postData);
         RestResultDispatcher.dispatch(versionRequest, new RestCallback() {

@@ -113,13 +113,12 @@ public final class SettingActivity_ extends SettingActivityBase
     // clearCache() reads cacheUtil, so it must be assigned here before any row can be clicked.
     cacheUtil = new FileUtils();
     try {
-      FileUtils fileUtils = cacheUtil;
       // The total is the internal cache plus the external cache while storage is mounted. Any
       // exception from sizing goes to the catch and leaves the label as laid out.
-      long cacheBytes = fileUtils.getFolderSize(getCacheDir());
+      long cacheBytes = cacheUtil.getFolderSize(getCacheDir());
       // external cache only counts while the storage is mounted
       double kiloBytes = (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-          ? cacheBytes + fileUtils.getFolderSize(getExternalCacheDir()) : cacheBytes) / 1024.0;
+          ? cacheBytes + cacheUtil.getFolderSize(getExternalCacheDir()) : cacheBytes) / 1024.0;
       String cacheSize;
       // Each unit step divides by 1024. Below 1 KB the label is just "0KB". For example, 1,572,864
       // bytes is 1536 KB, which is 1.5 MB and shows as "1.50MB".
