@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /***
  * 个人中心
  */
-public final class PersonalInfoActivity_ extends NetworkActivityBase
+public final class PersonalInfoActivity_ extends PersonalInfoActivity
     implements HasViews, OnViewChangedListener {
   /**
    * Each setContentView overload below fires this notifier, so the view fields are bound again

@@ -8,7 +8,7 @@ import com.calretor.allways.slns.dealer.utils.NetworkStatusUtil;
 /***
  * 个人中心
  */
-public class NetworkActivityBase extends ActivityBase {
+public class PersonalInfoActivity extends ActivityBase {
 
   /**
    * Bound by PersonalInfoActivity_ in onViewChanged; these are null until a layout is set.
