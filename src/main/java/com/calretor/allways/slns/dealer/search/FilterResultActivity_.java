@@ -166,11 +166,11 @@ public final class FilterResultActivity_ extends FilterResultBaseActivity implem
 	}
 
 	@Override
-	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean rightMachine) {
+	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean showReturn) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
-				FilterResultActivity_.super.setupToolbar(title, rightLabel, rightCallback, rightMachine);
+				FilterResultActivity_.super.setupToolbar(title, rightLabel, rightCallback, showReturn);
 			}
 		}, 0L);
 	}

@@ -34,7 +34,7 @@ public class SearchActivity extends ActivityBase {
     View clearButton;
     View filterButton;
     TextView filterLabel;
-    View searchBar;
+    View backButton;
 
     /**
      * 1 vin码，2运输单

@@ -69,7 +69,7 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 	public final void onViewChanged(HasViews hasViews) {
 		// findViewById returns null when an id is missing from the current layout, so every field
 		// bound here may be null. This rebinding repeats after each setContentView.
-		searchBar = hasViews.internalFindViewById(R.id.search_back);
+		backButton = hasViews.internalFindViewById(R.id.search_back);
 		stockSearchInput = (EditText) hasViews.internalFindViewById(R.id.search_et);
 		orderSearchInput = (EditText) hasViews.internalFindViewById(R.id.search_et_bak);
 		searchButton = hasViews.internalFindViewById(R.id.search_done);
@@ -78,11 +78,11 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 		filterLabel = (TextView) hasViews.internalFindViewById(R.id.search_content);
 		// Each listener is attached only when its view exists. A layout lacking the id gets no
 		// click handling for it and throws no error.
-		if (searchBar != null) {
-			searchBar.setOnClickListener(new View.OnClickListener() {
+		if (backButton != null) {
+			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
-					// searchBar, searchButton and clearButton all share handleClick, so
+					// backButton, searchButton and clearButton all share handleClick, so
 					// handleClick has to tell them apart by the view it receives.
 					SearchLocalActivity_.this.handleClick(view);
 				}
@@ -201,13 +201,13 @@ public final class SearchLocalActivity_ extends SearchActivity implements HasVie
 	}
 
 	@Override
-	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean rightMachine) {
+	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean showReturn) {
 		// The arguments are captured as finals because the Runnable may run after this method has
 		// returned.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
-				SearchLocalActivity_.super.setupToolbar(title, rightLabel, rightCallback, rightMachine);
+				SearchLocalActivity_.super.setupToolbar(title, rightLabel, rightCallback, showReturn);
 			}
 		}, 0L);
 	}

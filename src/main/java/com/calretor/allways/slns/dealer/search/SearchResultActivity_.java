@@ -164,11 +164,11 @@ public final class SearchResultActivity_ extends SearchResultActivity implements
 	}
 
 	@Override
-	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean rightMachine) {
+	public final void setupToolbar(final String title, final String rightLabel, final View.OnClickListener rightCallback, final boolean showReturn) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public final void run() {
-				SearchResultActivity_.super.setupToolbar(title, rightLabel, rightCallback, rightMachine);
+				SearchResultActivity_.super.setupToolbar(title, rightLabel, rightCallback, showReturn);
 			}
 		}, 0L);
 	}
