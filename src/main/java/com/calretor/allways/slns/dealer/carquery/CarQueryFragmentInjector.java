@@ -79,27 +79,27 @@ public final class CarQueryFragmentInjector extends CarQueryFragment implements 
     public final void onViewChanged(final HasViews hasViews) {
         // Each listener is set only if its view exists in the layout. All three delegate to
         // handleClick.
-        final View viewById = hasViews.internalFindViewById(R.id.search_et);
-        final View viewById2 = hasViews.internalFindViewById(R.id.iv_scan);
-        final View viewById3 = hasViews.internalFindViewById(R.id.click_query);
-        if (viewById != null) {
-            viewById.setOnClickListener(new View.OnClickListener() {
+        final View searchInput = hasViews.internalFindViewById(R.id.search_et);
+        final View scanIcon = hasViews.internalFindViewById(R.id.iv_scan);
+        final View queryButton = hasViews.internalFindViewById(R.id.click_query);
+        if (searchInput != null) {
+            searchInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
                     CarQueryFragmentInjector.this.handleClick(view);
                 }
             });
         }
-        if (viewById2 != null) {
-            viewById2.setOnClickListener(new View.OnClickListener() {
+        if (scanIcon != null) {
+            scanIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
                     CarQueryFragmentInjector.this.handleClick(view);
                 }
             });
         }
-        if (viewById3 != null) {
-            viewById3.setOnClickListener(new View.OnClickListener() {
+        if (queryButton != null) {
+            queryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
                     CarQueryFragmentInjector.this.handleClick(view);
