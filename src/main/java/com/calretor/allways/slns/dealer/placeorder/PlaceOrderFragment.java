@@ -18,14 +18,14 @@ public final class PlaceOrderFragment
 		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 	private View rootView;
-	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
 	@Override public final void onCreate(Bundle bundle)
 	{
 		// This fragment is registered on its own notifier only while onCreate runs. The previous
 		// notifier is restored after super.onCreate, so registrations made elsewhere do not land
 		// here.
-		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		apiRequest = com.calretor.allways.slns.dealer.rest.UiThreadErrorHandler.create(getActivity());
 		requestManager = new com.calretor.allways.slns.dealer.rest.RestClient(getActivity());
@@ -65,7 +65,7 @@ public final class PlaceOrderFragment
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after super.onViewCreated, so SearchFragment's view fields are bound before the
 		// listeners and initViews use them.
-		this.injector.notifyViewChanged(this);
+		this.viewNotifier.notifyViewChanged(this);
 	}
 
 	@Override public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews)

@@ -58,10 +58,10 @@ public class SearchFragment
 		super.onCreate(savedInstanceState);
 		// The child is added in onCreate, before this fragment's view exists. It is tagged with
 		// its simple class name, and R.id.container must be present in the layout.
-		FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		stockFragment = StockListFragment.newInstance("0");
-		beginTransaction.add(R.id.container, stockFragment, stockFragment.getClass().getSimpleName());
-		beginTransaction.commit();
+		transaction.add(R.id.container, stockFragment, stockFragment.getClass().getSimpleName());
+		transaction.commit();
 	}
 
 	@Override protected final void initViews()
