@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.calretor.allways.slns.dealer.ApplicationContext;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
+import com.calretor.allways.slns.dealer.event.EventTag;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
 import com.calretor.allways.slns.dealer.event.MyReflashEvent;
 import com.calretor.allways.slns.dealer.http.ApiClient;
@@ -178,7 +179,7 @@ public class HomeFragment extends FragmentBase {
         onRefresh();
     }
 
-    @Subscriber(tag = "com.dealer.login", mode = ThreadMode.MAIN)
+    @Subscriber(tag = EventTag.Login, mode = ThreadMode.MAIN)
     void login(LoginEvent loginEvent) {
         loadHomeData();
     }

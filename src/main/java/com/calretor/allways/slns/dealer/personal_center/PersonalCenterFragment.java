@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calretor.allways.slns.dealer.Login.activity.UpdatePwdActivity_;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
+import com.calretor.allways.slns.dealer.event.EventTag;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
 import com.calretor.allways.slns.dealer.utils.UserSession;
 
@@ -45,7 +46,7 @@ public class PersonalCenterFragment extends FragmentBase {
      * Refreshes the name on events tagged "com.dealer.login", delivered on the main thread. The
      * null check covers an event arriving before onViewCreated.
      */
-    @Subscriber(mode = ThreadMode.MAIN, tag = "com.dealer.login")
+    @Subscriber(mode = ThreadMode.MAIN, tag = EventTag.Login)
     void login(LoginEvent event) {
         if (usernameView != null)
             usernameView.setText(UserSession.getUserName());

@@ -14,6 +14,7 @@ import com.calretor.allways.slns.dealer.MainActivity_;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.customview.ClearEditText;
+import com.calretor.allways.slns.dealer.event.EventTag;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.loginbean.UserBean;
@@ -92,14 +93,14 @@ public class AccountLoginFragment extends FragmentBase {
 
             // Both branches post LoginEvent on the "com.dealer.login" tag and then finish the host
             // activity, but only while it is still attached.
-            EventBus.getDefault().post(new LoginEvent(), "com.dealer.login");
+            EventBus.getDefault().post(new LoginEvent(), EventTag.Login);
             if (getActivity()!=null)
                 getActivity().finish();
         }else {
             Intent intent = new Intent(getContext(), MainActivity_.class);
             startActivity(intent);
 
-            EventBus.getDefault().post(new LoginEvent(), "com.dealer.login");
+            EventBus.getDefault().post(new LoginEvent(), EventTag.Login);
             if (getActivity()!=null)
                 getActivity().finish();
         }

@@ -12,6 +12,7 @@ import com.calretor.allways.slns.dealer.MainActivity_;
 import com.calretor.allways.slns.dealer.R;
 import com.calretor.allways.slns.dealer.base.FragmentBase;
 import com.calretor.allways.slns.dealer.customview.ClearEditText;
+import com.calretor.allways.slns.dealer.event.EventTag;
 import com.calretor.allways.slns.dealer.event.LoginEvent;
 import com.calretor.allways.slns.dealer.model.PostData;
 import com.calretor.allways.slns.dealer.model.loginbean.IdentityCode;
@@ -130,7 +131,7 @@ public class SmsLoginFragment extends FragmentBase{
             Intent intent = new Intent(getContext(), GroupCustomersActivity_.class);
             startActivity(intent);
 
-            EventBus.getDefault().post(new LoginEvent(), "com.dealer.login");
+            EventBus.getDefault().post(new LoginEvent(), EventTag.Login);
             if (getActivity()!=null)
                 getActivity().finish();
         }else {
@@ -139,7 +140,7 @@ public class SmsLoginFragment extends FragmentBase{
 
             // Both branches post LoginEvent on "com.dealer.login" and then finish the host
             // activity if it is still attached.
-            EventBus.getDefault().post(new LoginEvent(), "com.dealer.login");
+            EventBus.getDefault().post(new LoginEvent(), EventTag.Login);
             if (getActivity()!=null)
                 getActivity().finish();
         }
