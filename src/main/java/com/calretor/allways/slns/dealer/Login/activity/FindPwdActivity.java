@@ -37,7 +37,7 @@ public class FindPwdActivity extends ActivityBase {
      * null until a code has been sent.
      */
     private String msgId;
-    private SmsCodeTimer countDownThread;
+    private SmsCodeTimer countDownTimer;
 
     /**
      * 根据手机号码发送短信验证码
@@ -74,8 +74,8 @@ public class FindPwdActivity extends ActivityBase {
      */
     @UiThread
     public void startCountDown() {
-        countDownThread = new SmsCodeTimer(getCodeText);
-        countDownThread.start();
+        countDownTimer = new SmsCodeTimer(getCodeText);
+        countDownTimer.start();
     }
 
     /**
