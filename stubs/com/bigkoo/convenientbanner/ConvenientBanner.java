@@ -17,8 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.calretor.allways.slns.dealer.R;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ public class ConvenientBanner extends FrameLayout {
     private final ArrayList<ImageView> points = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<?> datas = new ArrayList<>();
-    private a_2 holderCreator;
-    private com.bigkoo.convenientbanner.c.b itemClickListener;
+    private CBViewHolderCreator holderCreator;
+    private OnItemClickListener itemClickListener;
     private int[] indicatorIds;
     private boolean turning;
     private long turningTime;
@@ -68,7 +69,7 @@ public class ConvenientBanner extends FrameLayout {
     /**
      * Shows one page per item; each page comes from a new holder of the creator.
      */
-    public ConvenientBanner setPages(a_2 holderCreator, List<?> datas) {
+    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<?> datas) {
         this.holderCreator = holderCreator;
         this.datas = datas == null ? new ArrayList<>() : datas;
         pager.setAdapter(new BannerAdapter());
@@ -105,7 +106,7 @@ public class ConvenientBanner extends FrameLayout {
     /**
      * Shows or hides the page indicator dots.
      */
-    public ConvenientBanner a(boolean visible) {
+    public ConvenientBanner setPointViewVisible(boolean visible) {
         pointContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
@@ -113,7 +114,7 @@ public class ConvenientBanner extends FrameLayout {
     /**
      * Sets the listener told which page was tapped.
      */
-    public ConvenientBanner a(com.bigkoo.convenientbanner.c.b listener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
         return this;
     }
@@ -160,13 +161,13 @@ public class ConvenientBanner extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            b holder = (b) holderCreator.a();
-            View view = holder.a(container.getContext());
-            holder.a(datas.get(position));
+            Holder holder = (Holder) holderCreator.createHolder();
+            View view = holder.createView(container.getContext());
+            holder.UpdateUI(datas.get(position));
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) itemClickListener.a(position);
+                    if (itemClickListener != null) itemClickListener.onItemClick(position);
                 }
             });
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

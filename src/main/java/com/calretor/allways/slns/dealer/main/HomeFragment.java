@@ -288,15 +288,15 @@ public class HomeFragment extends FragmentBase {
         // A single picture neither loops nor turns on its own. Any other count turns every 3000
         // ms, that is every 3 seconds.
         if (bannerImages.size() == 1) {
-            banner.a(false);
+            banner.setPointViewVisible(false);
             banner.setCanLoop(false);
         } else {
-            banner.a(true);
+            banner.setPointViewVisible(true);
 
             banner.startTurning(3000L);
             banner.setCanLoop(true);
         }
-        banner.a(new BannerHelper.NetListener());
+        banner.setOnItemClickListener(new BannerHelper.NetListener());
 
     }
 

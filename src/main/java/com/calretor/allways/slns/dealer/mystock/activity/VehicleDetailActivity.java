@@ -509,15 +509,15 @@ public class VehicleDetailActivity extends ActivityBase {
         if (imgUrls.size() == 1) {
             // With exactly one image the banner neither turns nor loops. Two or more images, and
             // also an empty list, take the auto-turning branch.
-            banner.a(false);
+            banner.setPointViewVisible(false);
             banner.setCanLoop(false);
         } else {
-            banner.a(true);
+            banner.setPointViewVisible(true);
             // Turns to the next page every 3000 ms.
             banner.startTurning(3000);
             banner.setCanLoop(true);
         }
-        banner.a(new BannerItemClickListener(imgUrls, this));
+        banner.setOnItemClickListener(new BannerItemClickListener(imgUrls, this));
         // 设置指示器的位置
         View view = banner.findViewById(R.id.loPageTurningPoint);
         ViewGroup viewGroup = (ViewGroup) view;

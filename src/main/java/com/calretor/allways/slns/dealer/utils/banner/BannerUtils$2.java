@@ -1,13 +1,13 @@
 package com.calretor.allways.slns.dealer.utils.banner;
 
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-public class BannerUtils$2 implements b {
+public class BannerUtils$2 implements OnItemClickListener {
     /**
      * Ignores the position and has no effect.
      */
     @Override
-    public final void a(int position) {
+    public final void onItemClick(int position) {
 
     }
 }

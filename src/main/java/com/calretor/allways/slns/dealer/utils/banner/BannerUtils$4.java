@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowserActivity;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
-public class BannerUtils$4 implements b {
+public class BannerUtils$4 implements OnItemClickListener {
     final ArrayList imageUrls;
     final Context context;
 
@@ -22,7 +22,7 @@ public class BannerUtils$4 implements b {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onItemClick(int position) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // ImageBrowserActivity gets the start index under "position" and the full list under

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calretor.allways.slns.dealer.R;
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Banner格式化
@@ -14,15 +14,15 @@ public final class BannerUtils {
     /**
      * Image holder
      */
-    static final class ImageHolder implements b {
+    static final class ImageHolder implements Holder {
         /**
-         * Assigned in a(Context) and read in a(Object), so a(Context) has to run first on the same
+         * Assigned in createView and read in UpdateUI, so createView has to run first on the same
          * holder.
          */
         ImageView imageView;
 
         @Override
-        public final View a(Context context) {
+        public final View createView(Context context) {
             // 用代码创建图片控件
             imageView = new ImageView(context);
             // Fills the view and crops the overflow.
@@ -31,7 +31,7 @@ public final class BannerUtils {
         }
 
         @Override
-        public final void a(Object data) {
+        public final void UpdateUI(Object data) {
             // Each item must be a String; any other type throws ClassCastException. banner_default
             // is passed for both image arguments.
             String str = (String) data;
