@@ -6,14 +6,14 @@ package com.calretor.allways.slns.dealer.utils.banner;
 public final class BannerHelper {
 
     /**
-     * Makes an ImageHolder per page (BannerUtils$1).
+     * Makes an ImageHolder per page (BannerUtils.AdHolderCreator).
      */
-    public static class HolderCreator extends BannerUtils$1 {
+    public static class HolderCreator extends BannerUtils.AdHolderCreator {
     }
 
     /**
-     * Home banner taps (BannerUtils$2): a tap does nothing.
+     * Home banner taps (BannerUtils.AdClickListener): a tap does nothing.
      */
-    public static class NetListener extends BannerUtils$2 {
+    public static class NetListener extends BannerUtils.AdClickListener {
     }
 }

@@ -1,11 +1,18 @@
 package com.calretor.allways.slns.dealer.utils.banner;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.calretor.allways.slns.dealer.R;
+import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowserActivity;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
+import java.util.ArrayList;
 
 /**
  * Banner格式化
@@ -36,6 +43,58 @@ public final class BannerUtils {
             // is passed for both image arguments.
             String str = (String) data;
             com.calretor.allways.slns.dealer.image.ImageLoader.loadImage(str, imageView, R.mipmap.banner_default, R.mipmap.banner_default);
+        }
+    }
+
+    public static class AdHolderCreator implements CBViewHolderCreator {
+        @Override
+        public final Object createHolder() {
+            // A new holder is returned on every call, so each one gets its own ImageView.
+            return new ImageHolder();
+        }
+    }
+
+    public static class AdClickListener implements OnItemClickListener {
+        /**
+         * Ignores the position and has no effect.
+         */
+        @Override
+        public final void onItemClick(int position) {
+
+        }
+    }
+
+    public static class PhotoHolderCreator implements CBViewHolderCreator {
+        @Override
+        public final Object createHolder() {
+            // Like AdHolderCreator, a new ImageHolder is returned on every call.
+            return new ImageHolder();
+        }
+    }
+
+    public static class PhotoClickListener implements OnItemClickListener {
+        final ArrayList<String> imageUrls;
+        final Context context;
+
+        /**
+         * Keeps the URL list and the context for building the browser intent.
+         */
+        public PhotoClickListener(ArrayList<String> imageUrls, Context context) {
+            this.imageUrls = imageUrls;
+            this.context = context;
+        }
+
+        @Override
+        public final void onItemClick(int position) {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            // ImageBrowserActivity gets the start index under "position" and the full list under
+            // "imageUrl".
+            bundle.putInt("position", position);
+            bundle.putStringArrayList("imageUrl", imageUrls);
+            intent.setClass(context, ImageBrowserActivity.class);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
         }
     }
 }
