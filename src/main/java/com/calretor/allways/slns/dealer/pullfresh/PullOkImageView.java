@@ -19,32 +19,32 @@ public class PullOkImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public final void animateVisibility(boolean b) {
+    public final void animateVisibility(boolean visible) {
         // Each call starts a new 400 ms animator without stopping earlier ones, so overlapping
         // calls all write progress.
-        final ValueAnimator vo = new ValueAnimator();
-        if (b) {
-            vo.setFloatValues(0.0F, 1.0F);
+        final ValueAnimator animator = new ValueAnimator();
+        if (visible) {
+            animator.setFloatValues(0.0F, 1.0F);
         } else {
-            vo.setFloatValues(1.0F, 0.0F);
+            animator.setFloatValues(1.0F, 0.0F);
         }
-        vo.setDuration(400L);
-        vo.setInterpolator(new AccelerateDecelerateInterpolator());
-        vo.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.setDuration(400L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                PullOkImageView.this.progress = (Float) vo.getAnimatedValue();
+                PullOkImageView.this.progress = (Float) animator.getAnimatedValue();
                 PullOkImageView.this.invalidate();
             }
         });
-        vo.start();
+        animator.start();
         this.invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // Example: progress 0.5 and width 60 keep the left 30px.
-        Rect r = new Rect(0, 0, (int) (this.progress * (float) this.getWidth()), this.getHeight());
+        Rect r = new Rect(0, 0, (int) (this.progress * this.getWidth()), this.getHeight());
         canvas.clipRect(r);
         super.onDraw(canvas);
     }
