@@ -468,9 +468,8 @@ public class PullCubicListView<T> extends ListView {
             freshView.setDescText("网络异常，请检查网络");
             showLoadFail();
         }
-        PullCallBack callBack = pullCallBack;
         getPostData();
-        callBack.onRefresh();
+        pullCallBack.onRefresh();
     }
 
     /**
@@ -562,9 +561,8 @@ public class PullCubicListView<T> extends ListView {
             if (refreshPending) {
                 if (pullCallBack != null) {
                     status = Status.First;
-                    PullCallBack callBack = pullCallBack;
                     getPostData();
-                    callBack.onRefresh();
+                    pullCallBack.onRefresh();
                 }
                 refreshPending = false;
             }

@@ -215,7 +215,7 @@ public class PullFreshCubicView extends View {
         return doneIcon;
     }
 
-    public ImageView get() {
+    public ImageView getProgressIcon() {
         return progressIcon;
     }
 
@@ -293,8 +293,7 @@ public class PullFreshCubicView extends View {
             startPoint.posY = anchorPoint.posY + overPullRatio * skewDist;
             topSkewPoint.posY = startPoint.posY;
             leftArcEnd.posY = startPoint.posY;
-            topSkewPoint.posY = startPoint.posY;
-            topLeftPoint.posX = (float) (leftTopPoint.posX - shrinkSize * overPullRatio);
+            topLeftPoint.posX = leftTopPoint.posX - shrinkSize * overPullRatio;
             topMidPoint.posX = this.topLeftPoint.posX;
             topRightCtrlPoint.posX = this.topLeftPoint.posX;
             bottomCtrlPoint.posX = rightBottomPoint.posX + overPullRatio * shrinkSize;
@@ -345,12 +344,11 @@ public class PullFreshCubicView extends View {
 
         // The label layout is inflated, measured and rendered to a bitmap on every draw. It is
         // then centred 6px below the bubble's bottom point.
-        final String s = this.descText;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(descText)) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View text = inflater.inflate(R.layout.pull_label_dec, null);
             TextView tv = (TextView) text.findViewById(R.id.pull_desc);
-            tv.setText(s);
+            tv.setText(descText);
             // UNSPECIFIED lets the label take its natural size.
             int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             text.measure(measureSpec, measureSpec);
@@ -429,8 +427,8 @@ public class PullFreshCubicView extends View {
         }
         // The pivot is set at the centre so the icon spins in place. Width and height are 0 until
         // the icon is laid out.
-        this.progressIcon.setPivotX((float) (this.progressIcon.getWidth() / 2));
-        this.progressIcon.setPivotY((float) (this.progressIcon.getHeight() / 2));
+        this.progressIcon.setPivotX(this.progressIcon.getWidth() / 2);
+        this.progressIcon.setPivotY(this.progressIcon.getHeight() / 2);
         // Built once and reused: one full turn every 400 ms at constant speed, repeating forever
         // (-1 is INFINITE).
         if (this.spinAnimator == null) {
