@@ -425,11 +425,11 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
             doneIconView = cubicContainer.findViewById(R.id.pull_ok);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) progressView.getLayoutParams();
 
-            // progressSize is twice pull_cubic_radis and radis is pull_progress_size. The margin
-            // centres one in the other: 60 and 40 give 10.
-            int progressSize = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis) * 2;
-            int radis = getResources().getDimensionPixelSize(R.dimen.pull_progress_size);
-            int margin = (progressSize - radis) / 2;
+            // circleSize is twice pull_cubic_radis. The margin centres the progress view in the
+            // circle: 60 and 40 give 10.
+            int circleSize = getResources().getDimensionPixelSize(R.dimen.pull_cubic_radis) * 2;
+            int progressSize = getResources().getDimensionPixelSize(R.dimen.pull_progress_size);
+            int margin = (circleSize - progressSize) / 2;
             params.topMargin = margin;
 
             cubicView.setScrollView(HomeScrollView.this);
@@ -470,7 +470,7 @@ public class HomeScrollView extends ScrollView implements View.OnTouchListener {
         // gives 500 ms. Nothing runs when the content is at or above rest.
         if (releaseStartY > 0) {
             resetAnimator.setFloatValues(0f, 1f);
-            float ratio = (releaseStartY / HomeScrollView.this.getWidth());
+            float ratio = (releaseStartY / getWidth());
             resetAnimator.setDuration(Math.abs((int) (2000 * ratio)));
             // The animator is reused, so the listeners of an earlier spring-back go first.
             resetAnimator.removeUpdateListener(resetUpdateListener);

@@ -32,8 +32,8 @@ public final class PullRefreshLayout extends LinearLayout {
     boolean measured;
     ValueAnimator settleAnimator;
 
-    public final void setToolbar_container(View toolbar_container) {
-        this.toolbarContainer = toolbar_container;
+    public final void setToolbarContainer(View toolbarContainer) {
+        this.toolbarContainer = toolbarContainer;
         this.toolbarContainer.setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
