@@ -73,7 +73,7 @@ public final class CalendarDialogUtils {
         dialog.startWeekday = eventTime.getDay_of_week();
         dialog.headerView = LayoutInflater.from(dialog.getContext()).inflate(R.layout.calendar_layout, null);
         if (dialog.order != null) {
-            TextView time_launchLay = (TextView) dialog.headerView.findViewById(R.id.time_launch);
+            TextView businessHoursText = (TextView) dialog.headerView.findViewById(R.id.time_launch);
             String start = dialog.order.getBusinessStartTime();
             String end = dialog.order.getBusinessendtime();
             // Drops the last three characters, e.g. "08:30:00" becomes "08:30". A string shorter
@@ -81,7 +81,7 @@ public final class CalendarDialogUtils {
             start = start.substring(0, start.length() - 3);
             end = end.substring(0, end.length() - 3);
             String time = start + "-" + end;
-            time_launchLay.setText("仓库运营时间:  " + time);
+            businessHoursText.setText("仓库运营时间:  " + time);
         }
         dialog.timeText = (TextView) dialog.headerView.findViewById(R.id.time_spinner);
         dialog.timeText.setOnClickListener(new TimeTextClickListener(dialog));
@@ -115,12 +115,10 @@ public final class CalendarDialogUtils {
         }
         dialog.dayGrid = (GridView) dialog.headerView.findViewById(R.id.grid);
         dialog.monthLabel = (TextView) dialog.headerView.findViewById(R.id.the_time);
-        // The month arrows go into the *YearView fields: pre_month into prevYearView and
-        // next_month into nextYearView. pre_year goes into timeLayout and next_year into timeContainer.
-        dialog.nextYearView = (LinearLayout) dialog.headerView.findViewById(R.id.next_month);
-        dialog.prevYearView = (LinearLayout) dialog.headerView.findViewById(R.id.pre_month);
-        dialog.timeLayout = (LinearLayout) dialog.headerView.findViewById(R.id.pre_year);
-        dialog.timeContainer = (LinearLayout) dialog.headerView.findViewById(R.id.next_year);
+        dialog.nextMonthView = (LinearLayout) dialog.headerView.findViewById(R.id.next_month);
+        dialog.prevMonthView = (LinearLayout) dialog.headerView.findViewById(R.id.pre_month);
+        dialog.prevYearView = (LinearLayout) dialog.headerView.findViewById(R.id.pre_year);
+        dialog.nextYearView = (LinearLayout) dialog.headerView.findViewById(R.id.next_year);
         dialog.rootView = dialog.headerView.findViewById(R.id.layout_window);
         // Not zero-padded: month 5 shows as "-5".
         dialog.monthLabel.setText(dialog.year + "-" + dialog.month);
@@ -145,10 +143,10 @@ public final class CalendarDialogUtils {
         dialog.setCancelable(true);
         // Listeners attach by field. pre_month gets PrevMonthListener and next_month gets
         // NextMonthListener. pre_year gets PrevYearListener and next_year gets NextYearListener.
-        dialog.prevYearView.setOnClickListener(new PrevMonthListener(dialog));
-        dialog.nextYearView.setOnClickListener(new NextMonthListener(dialog));
-        dialog.timeLayout.setOnClickListener(new PrevYearListener(dialog));
-        dialog.timeContainer.setOnClickListener(new NextYearListener(dialog));
+        dialog.prevMonthView.setOnClickListener(new PrevMonthListener(dialog));
+        dialog.nextMonthView.setOnClickListener(new NextMonthListener(dialog));
+        dialog.prevYearView.setOnClickListener(new PrevYearListener(dialog));
+        dialog.nextYearView.setOnClickListener(new NextYearListener(dialog));
         // Set just before show(), after refreshDays has already run.
         dialog.limitToNow = limitToNow;
         dialog.show();

@@ -37,15 +37,15 @@ public final class CalendarDialog extends Dialog {
 	public GridView dayGrid;
 	public TextView monthLabel;
 	public int type;
-	public LinearLayout prevYearView;
-	public LinearLayout nextYearView;
+	public LinearLayout prevMonthView;
+	public LinearLayout nextMonthView;
 	public View headerView = null;	
 	ArrayList<String> dayLabels = new ArrayList<String>();
 	/** 为true时选中日期后不立即关闭，需点击确认（默认true） */
 	public boolean dismissOnSelect = true;
 	/**选中时间段的回调**/
 	public OnTimeSlotSelectedListener timeSlotListener;
-	public LinearLayout timeContainer;
+	public LinearLayout nextYearView;
 	private CalendarDialog(Context context) {
 		super(context, R.style.DialogNoTitleStyle);
 	}
@@ -76,7 +76,7 @@ public final class CalendarDialog extends Dialog {
 	public int selectedYear;
 	public int selectedMonth;
 	public int selectedDay;
-	public LinearLayout timeLayout;
+	public LinearLayout prevYearView;
 	/**
 	 * 为true时，早于当前时间的日期不可选
 	 */
@@ -355,12 +355,12 @@ public final class CalendarDialog extends Dialog {
 				List<String> rowTimes = new ArrayList<String>();
 				List beans;
 				if (isToday) {
-					beans = (ArrayList) order.getToday();
+					beans = order.getToday();
 				} else {
 					if (!isTomorrow) {
 						return Arrays.asList(getContext().getResources().getStringArray(R.array.time_array));
 					}
-					beans = (ArrayList) order.getTomorrow();
+					beans = order.getTomorrow();
 				}
 				// A null list gives an empty rowTimes to toRangePairs.
 				if (beans != null) {

@@ -11,9 +11,9 @@ public final class NextYearListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs nextYearView's click listener twelve times; attaching this listener there would
+		// Runs nextMonthView's click listener twelve times; attaching this listener there would
 		// recurse endlessly.
 		for(int i = 0 ; i < 12; i++) 
-			dialog.nextYearView.performClick();
+			dialog.nextMonthView.performClick();
 	}
 }

@@ -11,9 +11,9 @@ public final class PrevYearListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs prevYearView's click listener twelve times; attaching this listener there would
+		// Runs prevMonthView's click listener twelve times; attaching this listener there would
 		// recurse endlessly.
 		for(int i = 0 ; i < 12; i++) 
-			dialog.prevYearView.performClick();
+			dialog.prevMonthView.performClick();
 	}
 }
