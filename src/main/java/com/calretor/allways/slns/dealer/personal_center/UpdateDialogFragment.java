@@ -67,17 +67,17 @@ public class UpdateDialogFragment extends DialogFragment{
             Window window = getDialog().getWindow();
             // Screen metrics are read once and kept in IntConstants; a width of 0 means they have
             // not been filled yet.
-            if (IntConstants.first == 0) {
+            if (IntConstants.screenWidth == 0) {
                 DisplayMetrics metrics = ApplicationContext.getInstance().getResources().getDisplayMetrics();
-                IntConstants.first = metrics.widthPixels;
-                IntConstants.second = metrics.heightPixels;
-                IntConstants.third = metrics.densityDpi;
+                IntConstants.screenWidth = metrics.widthPixels;
+                IntConstants.screenHeight = metrics.heightPixels;
+                IntConstants.densityDpi = metrics.densityDpi;
             }
             double paddingH = 0.9;
             WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
             // Width is 90% of the screen width, e.g. 1080 px gives 972 px. The height is kept from
             // the window's current attributes.
-            window.setLayout((int)(IntConstants.first * paddingH), attributes.height);
+            window.setLayout((int)(IntConstants.screenWidth * paddingH), attributes.height);
             // Version name and code are in the file name so each release gets its own file, e.g.
             // "com.calretor.allways.slns.dealer_2.1_21.apk".
             fileName = "com.calretor.allways.slns.dealer_" + updateInfo.getAppRelease().getVersionName() + "_" + updateInfo.getAppRelease().getVersionCode() + ".apk";

@@ -5,9 +5,10 @@ package com.calretor.allways.slns.dealer.utils;
  */
 public final class IntConstants {
     /**
-     * These are mutable statics that stay 0 until some caller assigns them.
+     * Screen metrics in pixels and dpi. These are mutable statics that stay 0 until some caller
+     * assigns them.
      */
-    public static int first;
-    public static int second;
-    public static int third;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int densityDpi;
 }
