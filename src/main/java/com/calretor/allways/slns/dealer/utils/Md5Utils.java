@@ -34,8 +34,8 @@ public final class Md5Utils {
                     buffer.append("0");
                 }
                 // 将int类型的b转换成十六进制的形式
-                String oct = Integer.toHexString(b);
-                buffer.append(oct);
+                String hex = Integer.toHexString(b);
+                buffer.append(hex);
             }
 
             md5 = buffer.toString();

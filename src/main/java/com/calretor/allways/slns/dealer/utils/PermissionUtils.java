@@ -16,13 +16,11 @@ public final class PermissionUtils {
      * @param activity activity
      */
     public static void requestCameraPermission(Activity activity) {
-        // Must match the length of permissions, or the loop skips entries or goes out of bounds.
-        int LENGTH = 1;
         String[] permissions = {CAMERA_PERMISSION};
         // Runtime permissions exist only from API 23, so older devices request nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
-            for (int i = 0; i < LENGTH; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int granted = activity.checkSelfPermission(permission);
                 if (granted != PackageManager.PERMISSION_GRANTED) { // 如果没有授予该权限，就去提示用户请求
