@@ -38,15 +38,15 @@ public final class ImageCompressor {
         return processImage(file.getAbsolutePath(), context, addWatermark);
     }
 
-    private static ArrayList<String> processImage(String imageUri, Context context, boolean addWatermark) {
+    private static ArrayList<String> processImage(String imagePath, Context context, boolean addWatermark) {
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         // 取得图片旋转角度
-        int degree = BitmapUtils.readExifRotation(imageUri);
+        int degree = BitmapUtils.readExifRotation(imagePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // A bounds-only decode fills outWidth and outHeight without allocating pixels.
-        BitmapFactory.decodeFile(imageUri, options);
+        BitmapFactory.decodeFile(imagePath, options);
         options.inSampleSize = 1;
         int height = options.outHeight;
         int width = options.outWidth;
@@ -60,10 +60,9 @@ public final class ImageCompressor {
         }
         // floor gives 0 when the image is smaller than the screen, so clamp to 1 (no subsampling).
         if (options.inSampleSize <= 0) options.inSampleSize = 1;
-        final int sampleSize = options.inSampleSize;
 
         options.inJustDecodeBounds = false;
-        Bitmap scrBitmap = BitmapFactory.decodeFile(imageUri, options);
+        Bitmap scrBitmap = BitmapFactory.decodeFile(imagePath, options);
         if (scrBitmap == null) {
             return null;
         }
@@ -79,25 +78,24 @@ public final class ImageCompressor {
         }
         Bitmap bitmap = null;
         if (addWatermark) {
-            Bitmap array = BitmapFactory.decodeResource(ApplicationContext.getContext().getResources(), R.mipmap.ico_shuiyin);
+            Bitmap watermark = BitmapFactory.decodeResource(ApplicationContext.getContext().getResources(), R.mipmap.ico_shuiyin);
             bitmap = scrBitmap;
             double baseWidth = bitmap.getWidth();// 底图宽
             double baseHeight = bitmap.getHeight();// 底图高
             int bitmapWidth = 0;
             int bitmapHeight = 0;
-            if (baseWidth != 0 && baseHeight != 0 && array != null) {
-                bitmapWidth = array.getWidth();
-                bitmapHeight = array.getHeight();
+            if (baseWidth != 0 && baseHeight != 0 && watermark != null) {
+                bitmapWidth = watermark.getWidth();
+                bitmapHeight = watermark.getHeight();
                 Matrix matrix = new Matrix();
                 // The watermark is scaled to the base width with its aspect kept.
                 float scale = (float) (baseWidth / bitmapWidth);//这里是缩放比例
                 matrix.postScale(scale, scale);
-                array = Bitmap.createBitmap(array, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                watermark = Bitmap.createBitmap(watermark, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
             }
-            // top holds the x offset and left the y offset, passed to drawBitmap in that order;
-            // e.g. base 750x1000 and mark 750x200 give 0 and 400.
-            int top = (bitmap.getWidth() - array.getWidth()) / 2;
-            int left = (bitmap.getHeight() - array.getHeight()) / 2;
+            // The mark is centred; e.g. base 750x1000 and mark 750x200 give left 0 and top 400.
+            int left = (bitmap.getWidth() - watermark.getWidth()) / 2;
+            int top = (bitmap.getHeight() - watermark.getHeight()) / 2;
             if (bitmap == null) {
                 bitmap = null;
             } else {
@@ -106,7 +104,7 @@ public final class ImageCompressor {
                 SourceBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(SourceBitmap);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-                canvas.drawBitmap(array, top, left, null);
+                canvas.drawBitmap(watermark, left, top, null);
                 bitmap = SourceBitmap;
 
                 canvas.save(Canvas.ALL_SAVE_FLAG);   //保存
@@ -122,7 +120,7 @@ public final class ImageCompressor {
         if (delfile.exists()) {
             // File.delete removes only an empty directory, so earlier outputs stay when files are
             // present.
-            boolean result = delfile.delete();
+            delfile.delete();
         }
         //创建文件夹出来
         File dir = new File(outputDir);

@@ -159,7 +159,6 @@ public final class ImageCropUploader {
         postData.push("imgStr", BitmapUtils.encodeBitmapToBase64(bitmap));
         postData.post();
         ApiClient apiClient = new ApiClient<String>();
-        new StringBuilder("postData").append(postData.toString());
         apiClient.postJson("http://upload.example/s3/public/put", postData, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
