@@ -142,9 +142,9 @@ public final class BrandSeriesAdapter extends BaseExpandableListAdapter {
 
         if (groupPosition < seriesList.size()
                 && childPosition < seriesList.get(groupPosition).getList().size()) {
-            BrandBaseDto groupElement = (BrandBaseDto)
+            BrandBaseDto item =
                     seriesList.get(groupPosition).getList().get(childPosition);
-            holder.brandName.setText(groupElement.getName());
+            holder.brandName.setText(item.getName());
         }
         return convertView;
     }

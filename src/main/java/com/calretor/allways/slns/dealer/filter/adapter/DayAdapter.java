@@ -174,18 +174,17 @@ public final class DayAdapter extends BaseAdapter {
             dayHolder.selectMark.setVisibility(View.GONE);
         }
 
-        final DayHolder holder = dayHolder;
         dayHolder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Blank cells have no number and are ignored.
-                if (StringUtils.isNullOrEmpty(holder.text.getText().toString())) {
+                if (StringUtils.isNullOrEmpty(dayHolder.text.getText().toString())) {
 
                     return;
                 }
 
                 // Non-blank cell text must be a whole number, otherwise valueOf throws.
-                int day = Integer.valueOf(holder.text.getText().toString());
+                int day = Integer.valueOf(dayHolder.text.getText().toString());
                 if (listener == null || !listener.isSelectable(day)) {
 
                     return;
