@@ -31,7 +31,7 @@ public final class ColorFilterDialog extends  DialogFragment {
     private ImageView confirmImage;
     ColorFilterAdapter colorAdapter;
     public FilterBaseDto filterDto;
-    public boolean multiSelect;
+    public boolean singleSelect;
     public boolean requireSelection;
 
     private ArrayList<ColorDto> colors = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class ColorFilterDialog extends  DialogFragment {
         }
 
 
-        colorAdapter = new ColorFilterAdapter(colors, multiSelect);
+        colorAdapter = new ColorFilterAdapter(colors, singleSelect);
         boolean[] selected = colorAdapter.selected;
 
         // 处理初始选择状态

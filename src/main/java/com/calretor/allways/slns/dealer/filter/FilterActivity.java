@@ -939,7 +939,7 @@ public class FilterActivity extends ActivityBase {
                 // The dialogs get the current selection as the same comma-joined strings used in
                 // the submit.
                 yearFilterDialog.yearFilter = getYears();
-                yearFilterDialog.multiSelect = false;
+                yearFilterDialog.singleSelect = false;
                 yearFilterDialog.show(getFragmentManager(), "yearSelect");
                 break;
             }
@@ -952,7 +952,7 @@ public class FilterActivity extends ActivityBase {
                 if (!StringUtils.isNullOrEmpty(selectedColorId)) {
                     colorFilterDialog.selectedColorIds = selectedColorId.split("[,]");
                 }
-                colorFilterDialog.multiSelect = false;
+                colorFilterDialog.singleSelect = false;
                 colorFilterDialog.show(getFragmentManager(), "colorSelect");
                 break;
             }

@@ -25,7 +25,7 @@ import org.simple.eventbus.ThreadMode;
 
 /**
  * Full-screen year picker. The caller sets filter, or yearList with fromYearList, along with
- * multiSelect and selectedYears before the view is created. The chosen years are sent out as a
+ * singleSelect and selectedYears before the view is created. The chosen years are sent out as a
  * YearSelectEvent.
  */
 public final class YearFilterDialog extends DialogFragment {
@@ -51,7 +51,7 @@ public final class YearFilterDialog extends DialogFragment {
 
     private View confirmView;
 
-    public boolean multiSelect;
+    public boolean singleSelect;
 
     public boolean fromYearList;
 
@@ -106,7 +106,7 @@ public final class YearFilterDialog extends DialogFragment {
 
             years.addAll(yearList);
         }
-        adapter = new YearAdapter(years, multiSelect);
+        adapter = new YearAdapter(years, singleSelect);
         // Flags are set by position in years, so the order of years and the adapter's flags must
         // match.
         boolean[] selected = adapter.selected;

@@ -205,7 +205,7 @@ public class FilterRulesTest extends AppTest {
         // A one-choice picker, as the vehicle edit opens it, keeps the last colour tapped.
         ColorFilterDialog one = new ColorFilterDialog();
         one.filterDto = screen.filterData;
-        one.multiSelect = true;
+        one.singleSelect = true;
         one.show(screen.getFragmentManager(), "oneColour");
         tap(dialogView(screen, "oneColour"), R.id.color_list, "白色", "黑色");
         assertEquals(" 黑色", text(screen, R.id.filter_color));

@@ -26,13 +26,13 @@ public final class ColorFilterAdapter extends BaseAdapter {
 
     public boolean[] selected;
 
-    boolean multiSelect = true;
+    boolean singleSelect = true;
 
-    public ColorFilterAdapter(ArrayList<ColorDto> colors, boolean multiSelect) {
+    public ColorFilterAdapter(ArrayList<ColorDto> colors, boolean singleSelect) {
         this.colors = colors;
         this.selected = new boolean[this.colors.size()];
         // Fixed at construction and read only in the click handler.
-        this.multiSelect = multiSelect;
+        this.singleSelect = singleSelect;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ColorFilterAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 for (int i = 0; i < colors.size(); i++) {
-                    if (multiSelect) {
+                    if (singleSelect) {
                         if (selected[i]) {
                             selected[i] = false;
                         }

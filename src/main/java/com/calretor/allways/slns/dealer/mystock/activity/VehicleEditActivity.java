@@ -323,7 +323,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
     private void showYearDialog() {
         YearFilterDialog yearDialog = new YearFilterDialog();
         yearDialog.yearValue = this.joinYears();
-        yearDialog.multiSelect = true;
+        yearDialog.singleSelect = true;
         yearDialog.fromYearList = true;
         if (yearDialog.yearValue != null) {
             String[] split = yearDialog.yearValue.split("[,]");
@@ -605,7 +605,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
                 }
                 ColorFilterDialog dialog1 = new ColorFilterDialog();
                 dialog1.filterDto = filter;
-                dialog1.multiSelect = true;
+                dialog1.singleSelect = true;
                 dialog1.requireSelection = true;
                 dialog1.show(getFragmentManager(), "colorSelect");
                 break;
