@@ -124,7 +124,7 @@ public final class ColorFilterDialog extends  DialogFragment {
 
                 dismiss();
             }
-        });;
+        });
         arrowLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
