@@ -54,4 +54,17 @@ public class MyShouCheTabActivity extends ActivityBase {
 			return titles.length;
 		}
 	}
+
+	static final class AdjustTabWidthTask implements Runnable {
+		final MyShouCheTabActivity activity;
+
+		AdjustTabWidthTask(MyShouCheTabActivity activity) {
+			this.activity = activity;
+		}
+
+		public void run() {
+			// tabLayout and titles are read when run() executes, not when it is constructed.
+			this.activity.adjustTabWidth(this.activity.tabLayout, this.activity.titles);
+		}
+	}
 }
