@@ -23,8 +23,8 @@ public class ChukuDetailFragment extends FragmentBase {
         fragment.setArguments(bundle);
         return fragment;
     }
-    EnlargedListView listView2;
-    LinearLayout emptyView4;
+    EnlargedListView recordListView;
+    LinearLayout emptyLayout;
     ArrayList<MyChukuDetailBean.ListIncomeBean> items;
-    DamageRecordAdapter adapter5;
+    DamageRecordAdapter recordAdapter;
 }

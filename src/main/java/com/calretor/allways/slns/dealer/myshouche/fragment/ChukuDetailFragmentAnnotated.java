@@ -66,8 +66,8 @@ public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment impl
         this.rootView = null;
         // View fields are cleared along with rootView. onViewChanged assigns them again when a new
         // view is created.
-        this.listView2 = null;
-        this.emptyView4 = null;
+        this.recordListView = null;
+        this.emptyLayout = null;
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment impl
     public final void onViewChanged(HasViews hasViews) {
         // Views are bound before initViews and before the visibility switch below, which uses
         // both.
-        this.listView2 = (EnlargedListView)hasViews.internalFindViewById(R.id.myListView);
-        this.emptyView4 = (LinearLayout)hasViews.internalFindViewById(R.id.ll_noProblem);
+        this.recordListView = (EnlargedListView)hasViews.internalFindViewById(R.id.myListView);
+        this.emptyLayout = (LinearLayout)hasViews.internalFindViewById(R.id.ll_noProblem);
         this.initViews();
         // Expects the list stored by newInstance. A null list would throw on the next line.
         this.items = (ArrayList)this.getArguments().getSerializable("listInner");
@@ -90,14 +90,14 @@ public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment impl
         // 0 and 8 are View.VISIBLE and View.GONE: an empty list shows only ll_noProblem, otherwise
         // only the list.
         if (this.items.isEmpty()) {
-            this.emptyView4.setVisibility(0);
-            this.listView2.setVisibility(8);
+            this.emptyLayout.setVisibility(0);
+            this.recordListView.setVisibility(8);
         } else {
-            this.emptyView4.setVisibility(8);
-            this.listView2.setVisibility(0);
+            this.emptyLayout.setVisibility(8);
+            this.recordListView.setVisibility(0);
             // A new adapter is built on each view creation, over the same list from the arguments.
-            this.adapter5 = new DamageRecordAdapter(this.getContext(), this.items);
-            this.listView2.setAdapter(this.adapter5);
+            this.recordAdapter = new DamageRecordAdapter(this.getContext(), this.items);
+            this.recordListView.setAdapter(this.recordAdapter);
         }
 
     }

@@ -41,7 +41,7 @@ public class IncomeVehicleFragment extends FragmentBase {
      * Sent as "type" with every page request; nothing in this class changes it.
      */
     private String type = "0";
-    private ShouCheAdapter adapter4;
+    private ShouCheAdapter shouCheAdapter;
     private String selectedId;
     @Subscriber
     public void onEventMainThread1 (MyReflashEvent event) {
@@ -62,7 +62,7 @@ public class IncomeVehicleFragment extends FragmentBase {
     protected final void initViews() {
         // getArguments() is null without newInstance, and this line would then throw.
         transportType = getArguments().getString("transportType");
-        adapter4 = new ShouCheAdapter(getActivity());
+        shouCheAdapter = new ShouCheAdapter(getActivity());
         setPageSource(new PageResultSource() {
             @Override
             public void attach() {
@@ -96,7 +96,7 @@ public class IncomeVehicleFragment extends FragmentBase {
             }
             @Override
             public BaseListAdapter getAdapter() {
-                return adapter4;
+                return shouCheAdapter;
             }
         });
         super.initViews();
@@ -105,7 +105,7 @@ public class IncomeVehicleFragment extends FragmentBase {
         listView.setPullItemClickListener(new ValueListener() {
             @Override
             public void onValueChanged(int index) {
-                ShouCheBean item = (ShouCheBean) adapter4.getItem(index);
+                ShouCheBean item = (ShouCheBean) shouCheAdapter.getItem(index);
                 selectedId = "" + item.getId();
                 // The detail screen gets the row's own transport type, not the list filter; this
                 // local hides the field.

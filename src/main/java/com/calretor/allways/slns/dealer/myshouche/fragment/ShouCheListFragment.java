@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  * Paged income-vehicle list, filtered by the transportType argument and a fixed type of "1".
  */
 public class ShouCheListFragment extends FragmentBase {
-    private ShouCheAdapter adapter3;
+    private ShouCheAdapter shouCheAdapter;
 
     private String type = "1";
     private String transportType = "";
@@ -52,7 +52,7 @@ public class ShouCheListFragment extends FragmentBase {
         // Read here rather than in onCreate. The injected subclass calls initViews once the view
         // exists.
         transportType = getArguments().getString("transportType");
-        adapter3 = new ShouCheAdapter(getActivity());
+        shouCheAdapter = new ShouCheAdapter(getActivity());
         setPageSource(new PageResultSource() {
             @Override
             public String getUrl() {
@@ -83,7 +83,7 @@ public class ShouCheListFragment extends FragmentBase {
 
             @Override
             public BaseListAdapter getAdapter() {
-                return adapter3;
+                return shouCheAdapter;
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ShouCheListFragment extends FragmentBase {
         listView.setPullItemClickListener(new ValueListener() {
             @Override
             public void onValueChanged(int value) {
-                ShouCheBean shouCheBean = (ShouCheBean) adapter3.getItem(value);
+                ShouCheBean shouCheBean = (ShouCheBean) shouCheAdapter.getItem(value);
                 selectedId = shouCheBean.getId() + "";
                 String orderStatus = shouCheBean.getTransportType();
                 ActivityNavigator.openMyShouCheDetail(getActivity(), selectedId + "", orderStatus);

@@ -37,7 +37,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class OrderListFragment extends FragmentBase {
 
-    private OrderListAdapter adapter8;
+    private OrderListAdapter orderAdapter;
     private String type = "";
     private TextView totalText;
     private View headerView;
@@ -93,7 +93,7 @@ public class OrderListFragment extends FragmentBase {
         Bundle bundle = getArguments();
         // getArguments() must be non-null, which holds when the fragment comes from newInstance.
         type = bundle.getString("type");
-        adapter8 = new OrderListAdapter(getActivity());
+        orderAdapter = new OrderListAdapter(getActivity());
 
         setPageSource(new PageResultSource() {
             @Override
@@ -144,7 +144,7 @@ public class OrderListFragment extends FragmentBase {
             @Override
             public BaseListAdapter getAdapter() {
 
-                return adapter8;
+                return orderAdapter;
             }
 
             @Override
@@ -192,7 +192,7 @@ public class OrderListFragment extends FragmentBase {
         listView.setPullItemClickListener(new ValueListener() {
             @Override
             public void onValueChanged(int position) {
-                YunShuOrderBean bean = (YunShuOrderBean) adapter8.getItem(position);
+                YunShuOrderBean bean = (YunShuOrderBean) orderAdapter.getItem(position);
                 // Rows with status 1 or 6 do not open the detail screen. All others open it by
                 // delivery plan id and transport type.
                 if (!"6".equals(bean.getVehicleStatus() + "") && !"1".equals(bean.getVehicleStatus() + "")) {
@@ -203,7 +203,7 @@ public class OrderListFragment extends FragmentBase {
             }
         });
 
-        adapter8.cancelListener = new OrderListAdapter.CancelListener() {
+        orderAdapter.cancelListener = new OrderListAdapter.CancelListener() {
             @Override
             public void onCancel(final int position) {
                 CancelDialog cancelDialog = new CancelDialog(getContext(), "确定取消订单？");
@@ -212,7 +212,7 @@ public class OrderListFragment extends FragmentBase {
                     public void onConfirm() {
                         // The item is read when the user confirms, at the position captured when
                         // the cancel button was bound.
-                        selectedOrder = (YunShuOrderBean) adapter8.getItem(position);
+                        selectedOrder = (YunShuOrderBean) orderAdapter.getItem(position);
                         selectedVehicleId = selectedOrder.getId() + "";
                         selectedOrderId = selectedOrder.getOrderId() ;
                         cancelOrder();
