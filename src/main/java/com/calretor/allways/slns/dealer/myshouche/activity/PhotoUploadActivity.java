@@ -22,6 +22,7 @@ import com.calretor.allways.slns.dealer.utils.CollectionUtils;
 import com.calretor.allways.slns.dealer.utils.StringUtils;
 import com.calretor.allways.slns.dealer.utils.imageprocessing.ImageCropUploader;
 import com.calretor.allways.slns.dealer.utils.imageprocessing.ImagePicker;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +227,7 @@ public class PhotoUploadActivity extends ActivityBase {
             if (!CollectionUtils.isEmpty(select)) {
                 photoPicker.startCrop(this, select.get(0));
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             photoPicker.onCropResult(data, true);
         }
     }

@@ -83,18 +83,17 @@ public final class ChukuDetailFragmentAnnotated extends ChukuDetailFragment impl
         this.recordListView = (EnlargedListView)hasViews.internalFindViewById(R.id.myListView);
         this.emptyLayout = (LinearLayout)hasViews.internalFindViewById(R.id.ll_noProblem);
         this.initViews();
-        // Expects the list stored by newInstance. A null list would throw on the next line.
+        // Expects the list stored by newInstance. A null list would throw at isEmpty below.
         this.items = (ArrayList)this.getArguments().getSerializable("listInner");
         String itemsInfo = "啥情况：" + this.items.toString();
         LogUtils.logInfo();
-        // 0 and 8 are View.VISIBLE and View.GONE: an empty list shows only ll_noProblem, otherwise
-        // only the list.
+        // An empty list shows only ll_noProblem, otherwise only the list.
         if (this.items.isEmpty()) {
-            this.emptyLayout.setVisibility(0);
-            this.recordListView.setVisibility(8);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.recordListView.setVisibility(View.GONE);
         } else {
-            this.emptyLayout.setVisibility(8);
-            this.recordListView.setVisibility(0);
+            this.emptyLayout.setVisibility(View.GONE);
+            this.recordListView.setVisibility(View.VISIBLE);
             // A new adapter is built on each view creation, over the same list from the arguments.
             this.recordAdapter = new DamageRecordAdapter(this.getContext(), this.items);
             this.recordListView.setAdapter(this.recordAdapter);

@@ -130,13 +130,13 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
                         // A single tab is twice its title width, with 30dp margins on each side.
                         // Example: a title 60px wide gives a 120px tab.
                         int width = (int) (paint.measureText(titles[i]) * 2.0F);
-                        params = new LinearLayout.LayoutParams(width, -1);
+                        params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.leftMargin = KeyboardUtils.dp2px(getContext(), 30.0F);
                         params.rightMargin = KeyboardUtils.dp2px(getContext(), 30.0F);
                     } else {
                         // With two tabs, width 0 and weight 1 give each tab an equal share inside
                         // 50dp margins.
-                        params = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                        params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
                         params.leftMargin = KeyboardUtils.dp2px(getContext(), 50.0F);
                         params.rightMargin = KeyboardUtils.dp2px(getContext(), 50.0F);
                     }

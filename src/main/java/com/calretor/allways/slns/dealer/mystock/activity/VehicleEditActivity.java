@@ -47,6 +47,7 @@ import com.calretor.allways.slns.dealer.utils.imagebrowser.ImageBrowser;
 import com.calretor.allways.slns.dealer.utils.imageprocessing.ImageCropUploader;
 import com.calretor.allways.slns.dealer.utils.imageprocessing.ImagePicker;
 import com.google.gson.Gson;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -688,7 +689,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
                 imagePicker.startCrop(this, paths.get(0));
             }
 
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             // result of the crop screen
             imagePicker.onCropResult(data, false);
         }
