@@ -81,8 +81,8 @@ public final class MyShouCheDetailActivity_
 	 */
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-		cubicContainer3 = ((FrameLayout) hasViews.internalFindViewById(R.id.pull_cubic_container));
-		scrollView2 = ((HomeScrollView) hasViews.internalFindViewById(R.id.scrollview));
+		pullCubicContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.pull_cubic_container));
+		pullScrollView = ((HomeScrollView) hasViews.internalFindViewById(R.id.scrollview));
 		statusText = ((TextView) hasViews.internalFindViewById(R.id.tv_state));
 		statusImage = ((ImageView) hasViews.internalFindViewById(R.id.img_state));
 		statusIconImage = ((ImageView) hasViews.internalFindViewById(R.id.img_stateInfo));

@@ -63,8 +63,8 @@ public class ShoucheDetailActivity extends ActivityBase {
     TextView warehouseNameText;
     TextView deliveryNoText;
     TextView shipNoText;
-    FrameLayout cubicContainer3;
-    HomeScrollView scrollView2;
+    FrameLayout pullCubicContainer;
+    HomeScrollView pullScrollView;
     LinearLayout deliveryInfoLayout;
     TextView modeLabel;
     TextView deliveryTypeText;
@@ -116,10 +116,10 @@ public class ShoucheDetailActivity extends ActivityBase {
         //注册EventBus
         EventBus.getDefault().register(this);
         vehicleAdapter = new MyShoucheAdapter(this);
-        scrollView2.setVerticalScrollBarEnabled(false);
-        scrollView2.setNeedAnimateDown(true);
-        scrollView2.setCubicContainer(cubicContainer3);
-        scrollView2.setPullCallBack(new HomeScrollView.PullCallBack() {
+        pullScrollView.setVerticalScrollBarEnabled(false);
+        pullScrollView.setNeedAnimateDown(true);
+        pullScrollView.setCubicContainer(pullCubicContainer);
+        pullScrollView.setPullCallBack(new HomeScrollView.PullCallBack() {
             @Override
             public void onPullReset() {
                 onPullRefresh();
@@ -145,7 +145,7 @@ public class ShoucheDetailActivity extends ActivityBase {
     public final void onPullRefresh() {
         // When offline, the pull animation ends as failed and no request is sent.
         if (!NetworkStatusUtil.isNetworkAvailable()) {
-            scrollView2.onRefreshFail();
+            pullScrollView.onRefreshFail();
         } else {
             loadData();
         }
@@ -192,12 +192,12 @@ public class ShoucheDetailActivity extends ActivityBase {
 
     @UiThread
     void finishRefresh() {
-        scrollView2.onRefreshSuccess();
+        pullScrollView.onRefreshSuccess();
     }
 
     @UiThread
     void stopPullAnimation() {
-        scrollView2.onRefreshFail();
+        pullScrollView.onRefreshFail();
     }
 
     @UiThread
@@ -434,7 +434,7 @@ public class ShoucheDetailActivity extends ActivityBase {
         // Scrolls to the top only after the first bind. Later pull refreshes keep the reader's
         // position.
         if (firstLoad) {
-            scrollView2.smoothScrollTo(0, 0);
+            pullScrollView.smoothScrollTo(0, 0);
             firstLoad = false;
         }
 

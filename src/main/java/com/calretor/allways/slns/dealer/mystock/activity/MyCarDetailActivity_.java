@@ -85,7 +85,7 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     public final void onViewChanged(HasViews findViewById) {
         // The scroll view and banner are used below without a null check, so the layout must
         // contain R.id.scrollview and R.id.myConvenientBanner.
-        scrollView3 = (HomeScrollView) findViewById.internalFindViewById(R.id.scrollview);
+        pullScrollView = (HomeScrollView) findViewById.internalFindViewById(R.id.scrollview);
         banner = (ConvenientBanner) findViewById.internalFindViewById(R.id.myConvenientBanner);
         headerView = findViewById.internalFindViewById(R.id.pull_cubic_container);
         coverImage = (ImageView) findViewById.internalFindViewById(R.id.img_back);
@@ -175,12 +175,12 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
         // getStringExtra returns null when the extra is absent. The value is read before
         // loadCarDetail is called below.
         vehicleId = getIntent().getStringExtra("vehicleId");
-        scrollView3.setVerticalScrollBarEnabled(false);
-        scrollView3.setNeedAnimateDown(true);
-        scrollView3.setCubicContainer(headerView);
+        pullScrollView.setVerticalScrollBarEnabled(false);
+        pullScrollView.setNeedAnimateDown(true);
+        pullScrollView.setCubicContainer(headerView);
         // The pull callback is set after the header container, so the scroll view already has its
         // cubic container when a pull reaches the callback.
-        scrollView3.setPullCallBack(new PullResetCallback(this));
+        pullScrollView.setPullCallBack(new PullResetCallback(this));
         loadCarDetail();
     }
 

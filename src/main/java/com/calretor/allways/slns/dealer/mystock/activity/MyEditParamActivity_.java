@@ -90,7 +90,7 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      */
     @Override
     public void onViewChanged(HasViews holder) {
-        this.cubicContainer4 = ((FrameLayout) holder.internalFindViewById(R.id.pull_cubic_container));
+        this.pullCubicContainer = ((FrameLayout) holder.internalFindViewById(R.id.pull_cubic_container));
         this.pullScrollView = ((HomeScrollView) holder.internalFindViewById(R.id.scrollview));
         this.logoImage = ((ImageView) holder.internalFindViewById(R.id.img_car));
         this.warehouseText = ((TextView) holder.internalFindViewById(R.id.tv_mCangkuName));

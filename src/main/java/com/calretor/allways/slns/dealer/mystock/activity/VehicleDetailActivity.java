@@ -44,7 +44,7 @@ import org.simple.eventbus.Subscriber;
 public class VehicleDetailActivity extends ActivityBase {
 
 
-    HomeScrollView scrollView3;
+    HomeScrollView pullScrollView;
 
     ConvenientBanner banner;
 
@@ -116,7 +116,7 @@ public class VehicleDetailActivity extends ActivityBase {
      */
     @UiThread
     void stopRefreshing() {
-        scrollView3.onRefreshSuccess();
+        pullScrollView.onRefreshSuccess();
     }
 
     /**
@@ -124,7 +124,7 @@ public class VehicleDetailActivity extends ActivityBase {
      */
     @UiThread
     void startRefreshing() {
-        scrollView3.onRefreshFail();
+        pullScrollView.onRefreshFail();
     }
 
     String vehicleId = "1";

@@ -103,7 +103,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
     TextView colorText;
 
     HomeScrollView pullScrollView;
-    FrameLayout cubicContainer4;
+    FrameLayout pullCubicContainer;
 
     ImageView logoImage;
     //------------------------values------------------------------
@@ -748,7 +748,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
 
         pullScrollView.setVerticalScrollBarEnabled(false);
         pullScrollView.setNeedAnimateDown(true);
-        pullScrollView.setCubicContainer(cubicContainer4);
+        pullScrollView.setCubicContainer(pullCubicContainer);
         pullScrollView.setPullCallBack(new HomeScrollView.PullCallBack() {
             @Override
             public void onPullReset() {
