@@ -208,10 +208,10 @@ public final class MyShouCheDetailActivity_
 
 			});
 		}
-		// initView() and initView2() run only after every field and listener above is set, in that
+		// initView() and setupViews() run only after every field and listener above is set, in that
 		// order.
 		initView();
-		initView2();
+		setupViews();
 	}
 
 	/**

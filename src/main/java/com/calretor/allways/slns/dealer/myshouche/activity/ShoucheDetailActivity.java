@@ -106,7 +106,7 @@ public class ShoucheDetailActivity extends ActivityBase {
     private String routingStatus;
     private boolean firstLoad = true;
 
-    public final void initView2() {
+    public final void setupViews() {
         setupToolbarTitle("收车详情", true);
         deliveryId = getIntent().getStringExtra("deliveryId");
         // shoucheType is replaced by the raw extra. bindDetail and the upload click call equals on
@@ -532,7 +532,7 @@ public class ShoucheDetailActivity extends ActivityBase {
 
     //EventBus
     @Subscriber
-    public void onEventMainThread1(MyReflashEvent myReflashEvent) {
+    public void onRefreshEvent(MyReflashEvent myReflashEvent) {
         // Reloads 2000 ms after the event, on the looper of the thread delivering it.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -44,7 +44,7 @@ public class IncomeVehicleFragment extends FragmentBase {
     private ShouCheAdapter shouCheAdapter;
     private String selectedId;
     @Subscriber
-    public void onEventMainThread1 (MyReflashEvent event) {
+    public void onRefreshEvent(MyReflashEvent event) {
         onRefresh();
     }
     public final void getSignatureHash() {

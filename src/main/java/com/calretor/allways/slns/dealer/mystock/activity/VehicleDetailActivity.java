@@ -490,7 +490,7 @@ public class VehicleDetailActivity extends ActivityBase {
 
 
     @Subscriber
-    public void onEventMainThread1(MyReflashEvent event){
+    public void onRefreshEvent(MyReflashEvent event){
         LogUtils.logInfo();
         loadCarDetail();
     }
