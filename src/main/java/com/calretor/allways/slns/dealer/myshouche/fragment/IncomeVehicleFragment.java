@@ -47,7 +47,7 @@ public class IncomeVehicleFragment extends FragmentBase {
     public void onRefreshEvent(MyReflashEvent event) {
         onRefresh();
     }
-    public final void getSignatureHash() {
+    public final void refreshIfEmpty() {
         // Refreshes only when the list holds no rows, so a filled list is left as it is.
         if (CollectionUtils.isEmpty(listView.getDataList())) {
             listView.startRefresh();

@@ -89,7 +89,7 @@ public class ShouCheListFragment extends FragmentBase {
             @Override
             public void attach() {
                 // Row clicks are attached only after the first page is ready.
-                getSignatureHash();
+                bindItemClick();
             }
         });
         // The page source must be set before the base initViews runs.
@@ -100,7 +100,7 @@ public class ShouCheListFragment extends FragmentBase {
      * Turns off the scrollbar. A tapped row opens its detail screen with the id as text and the
      * row's transport type.
      */
-    final void getSignatureHash() {
+    final void bindItemClick() {
         listView.setVerticalScrollBarEnabled(false);
         listView.setPullItemClickListener(new ValueListener() {
             @Override

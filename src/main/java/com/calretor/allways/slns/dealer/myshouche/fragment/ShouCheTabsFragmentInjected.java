@@ -153,7 +153,7 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
             // instantiated page 0 since then. Otherwise this is skipped.
             IncomeVehicleFragment first = fragments[0];
             if (first != null) {
-                first.getSignatureHash();
+                first.refreshIfEmpty();
             }
         }
     }

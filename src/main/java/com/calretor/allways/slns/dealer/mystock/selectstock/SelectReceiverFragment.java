@@ -130,7 +130,7 @@ public class SelectReceiverFragment extends FragmentBase {
                 refreshData(beans);
                 // Runs after every load so the preselected receiver is marked in the refilled
                 // adapter.
-                getSignatureHash();
+                bindSelection();
             }
         }, MyZiTiBean.class);
 
@@ -138,7 +138,7 @@ public class SelectReceiverFragment extends FragmentBase {
     }
 
     @UiThread
-    void getSignatureHash() {
+    void bindSelection() {
 
         adapter.setSelectedId(incomeId);
 

@@ -179,13 +179,13 @@ public final class SelectReceiverFragmentBinder extends SelectReceiverFragment i
     }
 
     @Override
-    final void getSignatureHash() {
+    final void bindSelection() {
         // Touches the adapter and list view, so it is posted to the UI thread even when called
         // from a network callback.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
-                SelectReceiverFragmentBinder.super.getSignatureHash();
+                SelectReceiverFragmentBinder.super.bindSelection();
             }
         }, 0L);
     }

@@ -79,7 +79,7 @@ public class StockListFragment extends FragmentBase {
     /**
      * Refreshes only when no rows are loaded, so repeated calls keep an existing list.
      */
-    public final void getSignatureHash() {
+    public final void refreshIfEmpty() {
         List<?> dataList = listView.getDataList();
         if (CollectionUtils.isEmpty(dataList)) {
             listView.autoRefresh();

@@ -72,7 +72,7 @@ public class OrderListFragment extends FragmentBase {
         return fragment;
     }
 
-    public final void getSignatureHash() {
+    public final void showEmptyIfNoRows() {
         if (CollectionUtils.isEmpty(listView.getDataList())) {
             listView.showEmpty();
         }
