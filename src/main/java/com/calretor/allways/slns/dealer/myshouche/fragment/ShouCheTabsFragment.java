@@ -48,8 +48,8 @@ public class ShouCheTabsFragment extends FragmentBase {
         }
     }
 
-    final class PagerAdapter2 extends FragmentPagerAdapter {
-        public PagerAdapter2(FragmentManager fm) {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -99,7 +99,7 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
         tabTitles = getResources().getStringArray(R.array.tab_short_Title);
         // Size 2 matches the two positions getItem can build.
         fragments = new IncomeVehicleFragment[2];
-        PagerAdapter2 pagerAdapter = new PagerAdapter2(getChildFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -88,11 +88,11 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
         pullScrollView = (HomeScrollView) findViewById.internalFindViewById(R.id.scrollview);
         banner = (ConvenientBanner) findViewById.internalFindViewById(R.id.myConvenientBanner);
         headerView = findViewById.internalFindViewById(R.id.pull_cubic_container);
-        coverImage = (ImageView) findViewById.internalFindViewById(R.id.img_back);
+        backImage = (ImageView) findViewById.internalFindViewById(R.id.img_back);
         qualityImage = (ImageView) findViewById.internalFindViewById(R.id.img_zhixun);
-        infoLayout = (LinearLayout) findViewById.internalFindViewById(R.id.tv_phone);
+        contactLayout = (LinearLayout) findViewById.internalFindViewById(R.id.tv_phone);
         lockLayout = (LinearLayout) findViewById.internalFindViewById(R.id.ll_lock);
-        leftButton = (TextView) findViewById.internalFindViewById(R.id.tv_editor);
+        editButton = (TextView) findViewById.internalFindViewById(R.id.tv_editor);
         orderButton = (TextView) findViewById.internalFindViewById(R.id.tv_order);
         statusImage = (ImageView) findViewById.internalFindViewById(R.id.img_carState);
         warehouseView = (TextView) findViewById.internalFindViewById(R.id.tv_mCangkuName);
@@ -116,8 +116,8 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
         detailButton = (TextView) findViewById.internalFindViewById(R.id.tv_shouche);
         // A view missing from the layout comes back null and simply gets no listener. All six
         // clickable views share onClickListener, which receives the clicked view.
-        if (coverImage != null) {
-            coverImage.setOnClickListener(new View.OnClickListener() {
+        if (backImage != null) {
+            backImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener(view);
@@ -132,16 +132,16 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
                 }
             });
         }
-        if (infoLayout != null) {
-            infoLayout.setOnClickListener(new View.OnClickListener() {
+        if (contactLayout != null) {
+            contactLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener(view);
                 }
             });
         }
-        if (leftButton != null) {
-            leftButton.setOnClickListener(new View.OnClickListener() {
+        if (editButton != null) {
+            editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onClickListener(view);

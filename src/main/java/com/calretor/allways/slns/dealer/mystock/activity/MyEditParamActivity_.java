@@ -106,17 +106,17 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
         this.modelText = ((TextView) holder.internalFindViewById(R.id.tv_chexing));
         this.yearText = ((TextView) holder.internalFindViewById(R.id.tv_nianfen));
         this.colorText = ((TextView) holder.internalFindViewById(R.id.tv_color));
-        this.emojiCommentField = ((EmojiEditText) holder.internalFindViewById(R.id.et_changshangcolor));
+        this.manufacturerColorEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_changshangcolor));
         this.licenseEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_carNum));
         this.registrationEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_xingshiNum));
         this.commentEdit = ((EmojiEditText) holder.internalFindViewById(R.id.et_beizhu));
-        this.labelText = ((TextView) holder.internalFindViewById(R.id.tv_sure));
-        this.headerImage = ((ImageView) holder.internalFindViewById(R.id.img_back));
+        this.saveButton = ((TextView) holder.internalFindViewById(R.id.tv_sure));
+        this.backImage = ((ImageView) holder.internalFindViewById(R.id.img_back));
         this.hintText = ((TextView) holder.internalFindViewById(R.id.tv_VN));
         // Listeners are attached only to views that were found. All five clickable views share one
         // handler, which must tell them apart by the view passed in.
-        if (headerImage != null) {
-            headerImage.setOnClickListener(new View.OnClickListener() {
+        if (backImage != null) {
+            backImage.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -126,8 +126,8 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
 
             });
         }
-        if (labelText != null) {
-            labelText.setOnClickListener(new View.OnClickListener() {
+        if (saveButton != null) {
+            saveButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

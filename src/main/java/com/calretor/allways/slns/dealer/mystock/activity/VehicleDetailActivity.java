@@ -50,11 +50,11 @@ public class VehicleDetailActivity extends ActivityBase {
 
     View headerView;
 
-    ImageView coverImage;
+    ImageView backImage;
 
     ImageView qualityImage;
 
-    LinearLayout infoLayout;
+    LinearLayout contactLayout;
 
     LinearLayout lockLayout;
 
@@ -62,7 +62,7 @@ public class VehicleDetailActivity extends ActivityBase {
 
     TextView lockTextView;//文字
 
-    TextView leftButton;
+    TextView editButton;
 
     TextView orderButton;
 
@@ -390,7 +390,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 // state disables it.
                 lockLayout.setClickable(true);
                 orderButton.setVisibility(View.VISIBLE);
-                leftButton.setVisibility(View.VISIBLE);
+                editButton.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
                 // When locked, the order button stays visible but disabled and turns gray.
                 if (lockStatus.equals("0")) {
@@ -415,7 +415,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 // text.
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.VISIBLE);
-                leftButton.setVisibility((View.VISIBLE));
+                editButton.setVisibility(View.VISIBLE);
                 detailButton.setVisibility(View.GONE);
                 orderButton.setEnabled(true);
                 orderButton.setBackgroundResource(R.drawable.orange_round_bg);
@@ -426,7 +426,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility((View.GONE));
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 detailButton.setBackgroundResource(R.drawable.orange_round_bg);
                 detailButton.setText("\u6536\u8f66\u8be6\u60c5");
@@ -436,7 +436,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 detailButton.setBackgroundResource(R.drawable.orange_round_bg);
                 detailButton.setText("\u6536\u8f66\u8be6\u60c5");
@@ -447,7 +447,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility((View.GONE));
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 detailButton.setBackgroundResource(R.drawable.orange_round_bg);
                 detailButton.setText("\u6536\u8f66\u8be6\u60c5");
@@ -460,7 +460,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility((View.GONE));
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 break;
             case "7": //指令--待卸货
@@ -468,7 +468,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility((View.GONE));
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 break;
             case "9": //待收货
@@ -476,7 +476,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 lockLayout.setClickable(false);
                 lockIconView.setImageResource(R.mipmap.ico_lockunclick);
                 orderButton.setVisibility(View.GONE);
-                leftButton.setVisibility((View.GONE));
+                editButton.setVisibility(View.GONE);
                 detailButton.setVisibility(View.VISIBLE);
                 break;
             default:

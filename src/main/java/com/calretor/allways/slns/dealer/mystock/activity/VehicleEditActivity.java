@@ -77,12 +77,12 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
     private LoadingDialog progressDialog;
     MyPhotoPathsBean currentPhoto;
     //------------------------view define------------------------------
-    EmojiEditText emojiCommentField;
+    EmojiEditText manufacturerColorEdit;
     EmojiEditText licenseEdit;
     EmojiEditText registrationEdit;
     EmojiEditText commentEdit;
-    TextView labelText;
-    ImageView headerImage;
+    TextView saveButton;
+    ImageView backImage;
     TextView hintText;
     EnlargedGridView photoGrid;
 
@@ -546,7 +546,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         setTextOrHint("请选择颜色", bean.getStandardColor(), colorText);
         seriesText.setText(bean.getSeriesName());
         modelText.setText(bean.getModelsName());
-        emojiCommentField.setText(bean.getManufacturerColor());
+        manufacturerColorEdit.setText(bean.getManufacturerColor());
         licenseEdit.setText(bean.getLicenseNumber());
         registrationEdit.setText(bean.getRegistrationNumber());
         commentEdit.setText(bean.getComment());
@@ -652,7 +652,7 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         }
         postData.push("Year", year);
         postData.push("standardColorId", joinColorIds());
-        postData.push("manufacturerColor", emojiCommentField.getText().toString());
+        postData.push("manufacturerColor", manufacturerColorEdit.getText().toString());
         postData.push("comment", commentEdit.getText().toString());
         postData.push("licenseNumber", licenseEdit.getText().toString());
         postData.push("registrationNumber", registrationEdit.getText().toString());
