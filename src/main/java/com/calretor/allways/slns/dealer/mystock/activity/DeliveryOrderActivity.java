@@ -172,7 +172,7 @@ public class DeliveryOrderActivity extends ActivityBase {
     }
 
     @UiThread
-    public void startRefresh() {
+    public void showRefreshError() {
         scrollView.onRefreshFail();
     }
 
@@ -215,7 +215,7 @@ public class DeliveryOrderActivity extends ActivityBase {
 
             @Override
             public void onFailure() {
-                startRefresh();
+                showRefreshError();
                 showMessage(restBean == null ? "获取订单信息失败" : restBean.getRepMsg());
             }
         });

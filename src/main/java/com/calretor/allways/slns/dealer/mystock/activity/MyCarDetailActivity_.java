@@ -318,11 +318,11 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     }
 
     @Override
-    final void startRefreshing() {
+    final void showRefreshError() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MyCarDetailActivity_.super.startRefreshing();
+                MyCarDetailActivity_.super.showRefreshError();
             }
         }, 0L);
     }

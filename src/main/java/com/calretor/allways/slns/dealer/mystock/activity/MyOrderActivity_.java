@@ -387,13 +387,13 @@ public final class MyOrderActivity_ extends DeliveryOrderActivity
     }
 
     @Override
-    public void startRefresh() {
+    public void showRefreshError() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                MyOrderActivity_.super.startRefresh();
+                MyOrderActivity_.super.showRefreshError();
             }
 
         }, 0L);

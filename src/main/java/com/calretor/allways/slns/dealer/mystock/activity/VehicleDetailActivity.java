@@ -123,7 +123,7 @@ public class VehicleDetailActivity extends ActivityBase {
      * Ends the pull-to-refresh as failed; only the load failure path calls it.
      */
     @UiThread
-    void startRefreshing() {
+    void showRefreshError() {
         pullScrollView.onRefreshFail();
     }
 
@@ -196,7 +196,7 @@ public class VehicleDetailActivity extends ActivityBase {
                 if (emptyAllowed) {
                     showEmptyView();
                 }
-                startRefreshing();
+                showRefreshError();
             }
         });
     }
