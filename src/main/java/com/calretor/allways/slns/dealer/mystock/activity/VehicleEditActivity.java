@@ -439,13 +439,13 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
         PostData postData = new PostData();
         postData.push("vehicleId", vehicleId);
         postData.post();
-        final RestBean<CarDetailBean> ResetBean = requestManager.queryCarDetailById(postData);
-        RestResultDispatcher.dispatch(ResetBean, new RestCallback() {
+        final RestBean<CarDetailBean> restBean = requestManager.queryCarDetailById(postData);
+        RestResultDispatcher.dispatch(restBean, new RestCallback() {
 
             @Override
             public void onSuccess() {
                 showContentView();
-                carDetail = ResetBean.getRepData();
+                carDetail = restBean.getRepData();
                 showCarDetail(carDetail);
             }
 
@@ -565,8 +565,6 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
     }
     //================
 
-    boolean autoLoad = true;
-
 
     public void onCLickListener(View view) {
         switch (view.getId()) {
@@ -604,11 +602,11 @@ public class VehicleEditActivity extends ActivityBase implements View.OnTouchLis
                     showToast("没有颜色信息");
                     return;
                 }
-                ColorFilterDialog dialog1 = new ColorFilterDialog();
-                dialog1.filterDto = filter;
-                dialog1.singleSelect = true;
-                dialog1.requireSelection = true;
-                dialog1.show(getFragmentManager(), "colorSelect");
+                ColorFilterDialog colorDialog = new ColorFilterDialog();
+                colorDialog.filterDto = filter;
+                colorDialog.singleSelect = true;
+                colorDialog.requireSelection = true;
+                colorDialog.show(getFragmentManager(), "colorSelect");
                 break;
             case R.id.img_back:
                 onBackPressed();

@@ -92,21 +92,21 @@ public class SelectReceiverFragment extends FragmentBase {
 
     void loadIncomeList(int type) {
 
-        String token = "0";
+        String typeCode = "0";
         String keyword = "";
 
         // Type 0 sends "0" with an empty name. Type 1 sends "1" and the current search keyword.
         // Any other type is sent like type 0.
         if (type == 0) {
-            token = "0";
+            typeCode = "0";
         } else if (type == 1) {
-            token = "1";
+            typeCode = "1";
             keyword = searchKeyword;
         }
 
         PostData postData = listView.getPostData();
 
-        postData.push("type", token);
+        postData.push("type", typeCode);
         postData.push("name", keyword);
         postData.post();
 
