@@ -44,11 +44,11 @@ public class DriverInfoActivity extends ActivityBase {
         PostData postData = new PostData();
         postData.push("driverId", driverId);
         postData.post();
-        RestBean restBean = requestManager.queryPeiSongDriver(postData);
+        RestBean<MyPeiSongDriverBean> restBean = requestManager.queryPeiSongDriver(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {
-                driverBean = (MyPeiSongDriverBean) restBean.getRepData();
+                driverBean = restBean.getRepData();
                 showDriver(driverBean);
             }
 

@@ -70,7 +70,7 @@ public class PhotoUploadActivity extends ActivityBase {
      * Holds only the slots that have a picked photo, keyed "IDzheng", "IDfan" and "weituo". Submit
      * requires all three keys.
      */
-    HashMap photoMap = new HashMap();
+    HashMap<String, PhotoBean> photoMap = new HashMap<>();
     /**
      * Remote paths returned by finished uploads. Submission waits until all three are non-empty.
      */
@@ -177,9 +177,9 @@ public class PhotoUploadActivity extends ActivityBase {
                     handler.postDelayed(uploadTimeout, 1000 * 60);
                     // Rebinds the beans to the map entries, so the uploads use exactly the picked
                     // photos.
-                    frontPhoto = (PhotoBean) photoMap.get("IDzheng");
-                    backPhoto = (PhotoBean) photoMap.get("IDfan");
-                    entrustPhoto = (PhotoBean) photoMap.get("weituo");
+                    frontPhoto = photoMap.get("IDzheng");
+                    backPhoto = photoMap.get("IDfan");
+                    entrustPhoto = photoMap.get("weituo");
                     showLoadingDialog();
                     uploadPhoto(frontPhoto.getPath(), frontPhoto.getType());
                     uploadPhoto(backPhoto.getPath(), backPhoto.getType());

@@ -181,13 +181,13 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId", vehicleId);
         postData.push("orderId", orderId);
         postData.post();
-        RestBean restBean = requestManager.queryChuku(postData);
+        RestBean<MyChukuDetailBean> restBean = requestManager.queryChuku(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {
                 showContentView();
                 // Assumes getChukuDetail always puts a MyChukuDetailBean in repData.
-                MyChukuDetailBean myChukuDetailBean = (MyChukuDetailBean) restBean.getRepData();
+                MyChukuDetailBean myChukuDetailBean = restBean.getRepData();
                 showVehicleDetail(myChukuDetailBean);
 
             }

@@ -169,13 +169,13 @@ public class VehicleDetailActivity extends ActivityBase {
         postData.push("vehicleId",vehicleId);
         postData.push("userId","1");
         postData.post();
-        RestBean restBean = requestManager.queryCarDetail(postData);
+        RestBean<CarDetailBean> restBean = requestManager.queryCarDetail(postData);
         RestResultDispatcher.dispatch(restBean, new RestCallback() {
             @Override
             public void onSuccess() {
                 //刷新界面
                 showContentView();
-                carDetail = (CarDetailBean) restBean.getRepData();
+                carDetail = restBean.getRepData();
                 // A numeric lock status becomes text here, e.g. 1 gives "1".
                 lockStatus = carDetail.getLockStatus()+"";
                 // Must not be null: updateStatusView switches on it, and switching on a null
@@ -366,7 +366,7 @@ public class VehicleDetailActivity extends ActivityBase {
         // getVehiclePic must be non-null. An empty list still reaches setupBanner with no pages.
         for(int i =0; i < carDetail.getVehiclePic().size();i++){
             //添加轮播图的图片
-            PathDto pathDto = (PathDto) carDetail.getVehiclePic().get(i);
+            PathDto pathDto = carDetail.getVehiclePic().get(i);
             bannerUrls.add(pathDto.getFileName());
         }
         setupBanner(bannerUrls);

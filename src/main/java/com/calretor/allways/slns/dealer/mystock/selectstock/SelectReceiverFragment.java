@@ -111,7 +111,7 @@ public class SelectReceiverFragment extends FragmentBase {
         postData.post();
 
         ApiClient<MyZiTiBean> client = new ApiClient<>();
-        client.postJson("http://api.example/zuul/dealer/my/choseIncomeForward", postData, new ResultCallback() {
+        client.postJson("http://api.example/zuul/dealer/my/choseIncomeForward", postData, new ResultCallback<MyZiTiBean>() {
             @Override
             public void onFailure(String errMessage) {
                 showEmptyView();
@@ -119,8 +119,8 @@ public class SelectReceiverFragment extends FragmentBase {
             }
 
             @Override
-            public void onSuccess(Object result) {
-                List<MyZiTiBean.CompanyBean> beans = ((MyZiTiBean) result).getRows();
+            public void onSuccess(MyZiTiBean result) {
+                List<MyZiTiBean.CompanyBean> beans = result.getRows();
                 if (CollectionUtils.isEmpty(beans)) {
                     showEmptyView();
                 } else {
@@ -146,7 +146,7 @@ public class SelectReceiverFragment extends FragmentBase {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                MyZiTiBean.CompanyBean bean = (MyZiTiBean.CompanyBean) adapter.getItem(position);
+                MyZiTiBean.CompanyBean bean = adapter.getItem(position);
 
                 // Shadows the field, which keeps the id passed in at creation.
                 int incomeId = bean.getIncomeId();

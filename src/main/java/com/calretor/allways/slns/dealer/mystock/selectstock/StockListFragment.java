@@ -193,7 +193,7 @@ public class StockListFragment extends FragmentBase {
         listView.setPullItemClickListener(new ValueListener() {
             @Override
             public void onValueChanged(int position) {
-                QuanBuBean item = (QuanBuBean) adapter.getItem(position);
+                QuanBuBean item = adapter.getItem(position);
                 // Stored in the field, so it also becomes the vehicle a later cancel would use.
                 vehicleId = item.getId();
                 String tag = TAG;
@@ -212,7 +212,7 @@ public class StockListFragment extends FragmentBase {
                     public void onConfirm() {
                         // The item is read at confirm time, using the position captured when the
                         // cancel was tapped.
-                        QuanBuBean item = (QuanBuBean) adapter.getItem(position);
+                        QuanBuBean item = adapter.getItem(position);
                         vehicleId = item.getId();
                         orderId = item.getOrderId();
                         cancelOrder();
