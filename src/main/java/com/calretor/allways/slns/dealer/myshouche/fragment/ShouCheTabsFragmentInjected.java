@@ -2,7 +2,6 @@ package com.calretor.allways.slns.dealer.myshouche.fragment;
 
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,21 +102,19 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        TabLayout tabs = tabLayout;
-        String[] titles = tabTitles;
         // Resize the tabs through the support TabLayout's private fields
-        if (titles != null && titles.length <= 2) {
-            Class<?> tabClass = tabs.getClass();
+        if (tabTitles != null && tabTitles.length <= 2) {
+            Class<?> tabClass = tabLayout.getClass();
             try {
                 // These private field names must exist on the TabLayout class. If either is
                 // missing, the exception is printed and the tabs keep their default look.
                 Field stripField = tabClass.getDeclaredField("slidingTabIndicator");
                 stripField.setAccessible(true);
-                LinearLayout tabStrip = (LinearLayout) stripField.get(tabs);
+                LinearLayout tabStrip = (LinearLayout) stripField.get(tabLayout);
                 Field textSizeField = tabClass.getDeclaredField("tabTextSize");
                 textSizeField.setAccessible(true);
                 // The tab text size, applied to a Paint, is used to measure a single tab's title.
-                float textSize = (Float) textSizeField.get(tabs);
+                float textSize = (Float) textSizeField.get(tabLayout);
                 Paint paint = new Paint();
                 paint.setTextSize(textSize);
                 for (int i = 0; i < tabStrip.getChildCount(); i++) {
@@ -126,10 +123,10 @@ public final class ShouCheTabsFragmentInjected extends ShouCheTabsFragment imple
                     child.setBackground(null);
                     child.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams params;
-                    if (titles.length == 1) {
+                    if (tabTitles.length == 1) {
                         // A single tab is twice its title width, with 30dp margins on each side.
                         // Example: a title 60px wide gives a 120px tab.
-                        int width = (int) (paint.measureText(titles[i]) * 2.0F);
+                        int width = (int) (paint.measureText(tabTitles[i]) * 2.0F);
                         params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.leftMargin = KeyboardUtils.dp2px(getContext(), 30.0F);
                         params.rightMargin = KeyboardUtils.dp2px(getContext(), 30.0F);

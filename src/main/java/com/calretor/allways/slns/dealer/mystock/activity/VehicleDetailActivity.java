@@ -519,19 +519,17 @@ public class VehicleDetailActivity extends ActivityBase {
         }
         banner.setOnItemClickListener(new BannerItemClickListener(imgUrls, this));
         // 设置指示器的位置
-        View view = banner.findViewById(R.id.loPageTurningPoint);
-        ViewGroup viewGroup = (ViewGroup) view;
+        ViewGroup viewGroup = (ViewGroup) banner.findViewById(R.id.loPageTurningPoint);
         // The first child of the indicator container must sit in a LinearLayout, or the cast below
         // throws ClassCastException.
         final View childAt = viewGroup.getChildAt(0);
         // With no images the banner has no indicator dot to move.
         if (childAt == null) return;
-        ViewGroup.LayoutParams layoutParams1 = childAt.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams1;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
         // Adds 150 px to the current margin instead of setting it. Each call stacks, so two binds
         // give 300 px more than the layout value.
-        layoutParams2.bottomMargin = layoutParams2.bottomMargin + 150;
-        childAt.setLayoutParams(layoutParams2);
+        layoutParams.bottomMargin = layoutParams.bottomMargin + 150;
+        childAt.setLayoutParams(layoutParams);
     }
 
 }

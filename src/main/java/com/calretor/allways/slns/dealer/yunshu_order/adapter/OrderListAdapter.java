@@ -38,25 +38,21 @@ public final class OrderListAdapter extends BaseListAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View view;
-        ViewHolder holder;
+        ViewHolder viewHolder;
         // Only a brand-new row is inflated; a recycled row reuses the holder stored in its tag and
         // skips the view lookups.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_yunshu_order, null);
-            view = convertView;
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
         } else {
-            view = convertView;
-            holder = (ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
 
         YunShuOrderBean orderBean = (YunShuOrderBean) getItem(position);
 
         //装载图像
-        ViewHolder viewHolder = holder;
         // Requires a non-null logo path. car_default is passed for both placeholder slots.
         ImageLoader.loadImage(orderBean.getLogoPicturePath().toString(), viewHolder.titleImage, R.mipmap.car_default, R.mipmap.car_default);
         //仓库
@@ -133,7 +129,7 @@ public final class OrderListAdapter extends BaseListAdapter {
             viewHolder.timeText.setText("自提时间: " + orderBean.getPickupSelfTime());
         }
 
-        return view;
+        return convertView;
     }
 
     final class ViewHolder {
