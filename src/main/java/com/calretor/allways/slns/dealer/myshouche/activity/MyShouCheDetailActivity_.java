@@ -18,8 +18,8 @@ import com.calretor.allways.slns.dealer.rest.RestClient;
 
 /**
  * Subclass of ShoucheDetailActivity that does request setup in onCreate, assigns every view field
- * in a(...) and forwards a set of overridden calls to the superclass. In this class the view
- * fields are assigned only in a(...).
+ * in onViewChanged and forwards a set of overridden calls to the superclass. In this class the view
+ * fields are assigned only in onViewChanged.
  */
 public final class MyShouCheDetailActivity_
 		extends ShoucheDetailActivity
@@ -30,7 +30,7 @@ public final class MyShouCheDetailActivity_
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The value returned here is handed back to c.a once super.onCreate has returned, so the
+		// The value returned here is handed back to replaceNotifier once super.onCreate has returned, so the
 		// swap only lasts for that call.
 		org.androidannotations.api.view.OnViewChangedNotifier previousViewFinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewFinder);
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
@@ -47,7 +47,7 @@ public final class MyShouCheDetailActivity_
 	}
 
 	/**
-	 * All three overloads call viewFinder.a with this after the super call; keep them identical in
+	 * All three overloads call viewFinder.notifyViewChanged with this after the super call; keep them identical in
 	 * that respect.
 	 */
 	@Override

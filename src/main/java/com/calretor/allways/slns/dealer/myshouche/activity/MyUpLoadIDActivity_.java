@@ -13,7 +13,7 @@ import com.calretor.allways.slns.dealer.rest.RequestParamsHelper;
 import com.calretor.allways.slns.dealer.rest.RestClient;
 
 /**
- * Subclass of PhotoUploadActivity that does request setup in onCreate, binds views in a(...) and
+ * Subclass of PhotoUploadActivity that does request setup in onCreate, binds views in onViewChanged and
  * has forwarding overrides shaped like those in MyShouCheDetailActivity_.
  */
 public final class MyUpLoadIDActivity_
