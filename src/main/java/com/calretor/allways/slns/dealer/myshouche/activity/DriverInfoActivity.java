@@ -24,7 +24,7 @@ public class DriverInfoActivity extends ActivityBase {
 
     TextView mobileText;
 
-    TextView extraText;
+    TextView transportCompanyText;
 
     TextView truckNumberText;
 
@@ -64,7 +64,7 @@ public class DriverInfoActivity extends ActivityBase {
     public void showDriver(MyPeiSongDriverBean driverBean){
         nameText.setText(driverBean.getTruckDriver().getName());
         mobileText.setText(driverBean.getTruckDriver().getMobile());
-        extraText.setText("");
+        transportCompanyText.setText("");
         truckNumberText.setText(driverBean.getTruckDriver().getTruckNumber());
         idCardText.setText(driverBean.getTruckDriver().getIdCardNo());
         idCardFrontUrl = driverBean.getTruckDriver().getIdCardFrontPicture();

@@ -75,7 +75,7 @@ public final class MyPeiSongDriverActivity_ extends DriverInfoActivity implement
         // A missing id leaves the field null. A view of another type makes the cast throw.
         this.nameText = ((TextView) view.internalFindViewById(R.id.tv_name));
         this.mobileText = ((TextView) view.internalFindViewById(R.id.tv_phoneNum));
-        this.extraText = ((TextView) view.internalFindViewById(R.id.tv_yunshiGongsi));
+        this.transportCompanyText = ((TextView) view.internalFindViewById(R.id.tv_yunshiGongsi));
         this.truckNumberText = ((TextView) view.internalFindViewById(R.id.tv_carNum));
         this.idCardText = ((TextView) view.internalFindViewById(R.id.tv_icCard));
         this.idCardImage = ((ImageView) view.internalFindViewById(R.id.img_IDCard));

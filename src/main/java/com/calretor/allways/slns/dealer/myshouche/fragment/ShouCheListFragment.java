@@ -107,8 +107,8 @@ public class ShouCheListFragment extends FragmentBase {
             public void onValueChanged(int value) {
                 ShouCheBean shouCheBean = (ShouCheBean) shouCheAdapter.getItem(value);
                 selectedId = shouCheBean.getId() + "";
-                String orderStatus = shouCheBean.getTransportType();
-                ActivityNavigator.openMyShouCheDetail(getActivity(), selectedId + "", orderStatus);
+                String rowTransportType = shouCheBean.getTransportType();
+                ActivityNavigator.openMyShouCheDetail(getActivity(), selectedId, rowTransportType);
             }
         });
     }

@@ -169,9 +169,9 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
         // The banner spans the screen width with a height of three quarters of it.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        RelativeLayout.LayoutParams linearParams = new
+        RelativeLayout.LayoutParams bannerParams = new
                 RelativeLayout.LayoutParams(dm.widthPixels, (int) (dm.widthPixels*0.75));
-        banner.setLayoutParams(linearParams);
+        banner.setLayoutParams(bannerParams);
         // getStringExtra returns null when the extra is absent. The value is read before
         // loadCarDetail is called below.
         vehicleId = getIntent().getStringExtra("vehicleId");
