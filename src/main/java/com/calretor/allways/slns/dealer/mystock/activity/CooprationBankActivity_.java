@@ -156,21 +156,21 @@ public final class CooprationBankActivity_
     }
 
     @Override
-    public void setTitleBar(String status, boolean flag) {
+    public void setTitleBar(String title, boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CooprationBankActivity_.super.setTitleBar(status, flag);
+                CooprationBankActivity_.super.setTitleBar(title, showReturn);
             }
         }, 0L);
     }
 
     @Override
-    public void setTitleBarWithButton(String text, String hint, View.OnClickListener listener, boolean status) {
+    public void setTitleBarWithButton(String title, String option, View.OnClickListener listener, boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                CooprationBankActivity_.super.setTitleBarWithButton(text, hint, listener, status);
+                CooprationBankActivity_.super.setTitleBarWithButton(title, option, listener, showReturn);
             }
         }, 0L);
     }

@@ -370,26 +370,26 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      * Both arguments are captured when the call is made and handed to the parent unchanged.
      */
     @Override
-    public void onUploadSuccess(final MyPhotoPathsBean photo, final String imgPath) {
+    public void onUploadSuccess(final MyPhotoPathsBean photo, final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                MyEditParamActivity_.super.onUploadSuccess(photo, imgPath);
+                MyEditParamActivity_.super.onUploadSuccess(photo, message);
             }
 
         }, 0L);
     }
 
     @Override
-    public void onPhotoUploadFailed(final String imgPath) {
+    public void onPhotoUploadFailed(final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                MyEditParamActivity_.super.onPhotoUploadFailed(imgPath);
+                MyEditParamActivity_.super.onPhotoUploadFailed(message);
             }
 
         }, 0L);
@@ -472,14 +472,14 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
     }
 
     @Override
-    public void addVehiclePhoto(final String photoKey) {
+    public void addVehiclePhoto(final String path) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    MyEditParamActivity_.super.addVehiclePhoto(photoKey);
+                    MyEditParamActivity_.super.addVehiclePhoto(path);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -493,14 +493,14 @@ public final class MyEditParamActivity_ extends VehicleEditActivity
      * values from call time.
      */
     @Override
-    public void deletePhoto(final int position, final String url, final String path) {
+    public void deletePhoto(final int position, final String id, final String path) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    MyEditParamActivity_.super.deletePhoto(position, url, path);
+                    MyEditParamActivity_.super.deletePhoto(position, id, path);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
