@@ -376,13 +376,13 @@ public final class MyShouCheDetailActivity_
 	}
 
 	@Override
-	public void bindDetail(final MyShoucheDetailBean detail, final String orderNumber) {
+	public void bindDetail(final MyShoucheDetailBean detail, final String statusFlag) {
 		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
 			public void run() {
-				MyShouCheDetailActivity_.super.bindDetail(detail, orderNumber);
+				MyShouCheDetailActivity_.super.bindDetail(detail, statusFlag);
 			}
 
 		}, 0L);

@@ -367,14 +367,14 @@ public final class MyUpLoadIDActivity_
 	 * current thread, not to the caller.
 	 */
 	@Override
-	public void uploadPhoto(final String type, final String filePath) {
+	public void uploadPhoto(final String pathUrl, final String type) {
 		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
 			public void execute() {
 				try {
-					MyUpLoadIDActivity_.super.uploadPhoto(type, filePath);
+					MyUpLoadIDActivity_.super.uploadPhoto(pathUrl, type);
 				} catch (Throwable e) {
 					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 				}
@@ -387,14 +387,14 @@ public final class MyUpLoadIDActivity_
 	 * Errors are routed the same way as in uploadPhoto.
 	 */
 	@Override
-	public void submitPhotos(final String idCardFront, final String idCardBack) {
+	public void submitPhotos(final String path, final String type) {
 		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 
 
 			@Override
 			public void execute() {
 				try {
-					MyUpLoadIDActivity_.super.submitPhotos(idCardFront, idCardBack);
+					MyUpLoadIDActivity_.super.submitPhotos(path, type);
 				} catch (Throwable e) {
 					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 				}

@@ -267,22 +267,22 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     }
 
     @Override
-    public final void setupToolbarTitle(final String title, final boolean showShadow) {
+    public final void setupToolbarTitle(final String title, final boolean showReturn) {
         // The parameters are final because the anonymous Runnable captures them.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MyCarDetailActivity_.super.setupToolbarTitle(title, showShadow);
+                MyCarDetailActivity_.super.setupToolbarTitle(title, showReturn);
             }
         }, 0L);
     }
 
     @Override
-    public final void setupToolbar(final String title, final String menuText, final View.OnClickListener menuAction, final boolean showShadow) {
+    public final void setupToolbar(final String title, final String menuText, final View.OnClickListener menuAction, final boolean showReturn) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MyCarDetailActivity_.super.setupToolbar(title, menuText, menuAction, showShadow);
+                MyCarDetailActivity_.super.setupToolbar(title, menuText, menuAction, showReturn);
             }
         }, 0L);
     }
@@ -358,11 +358,11 @@ public final class MyCarDetailActivity_ extends VehicleDetailActivity
     }
 
     @Override
-    public final void updateStatusView(final String operateType) {
+    public final void updateStatusView(final String status) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MyCarDetailActivity_.super.updateStatusView(operateType);
+                MyCarDetailActivity_.super.updateStatusView(status);
             }
         }, 0L);
     }

@@ -185,24 +185,24 @@ public final class MySelectReceiverFaYunActivity_
     }
 
     @Override
-    public void setupToolbarTitle(final String title, final boolean onClick) {
+    public void setupToolbarTitle(final String title, final boolean showReturn) {
         // Parameters are final so the queued Runnable can capture them.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                MySelectReceiverFaYunActivity_.super.setupToolbarTitle(title, onClick);
+                MySelectReceiverFaYunActivity_.super.setupToolbarTitle(title, showReturn);
             }
         }, 0L);
     }
 
     @Override
-    public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean onClick) {
+    public void setupToolbar(final String title, final String btnTitle, final View.OnClickListener onClickListener, final boolean showReturn) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                MySelectReceiverFaYunActivity_.super.setupToolbar(title, btnTitle, onClickListener, onClick);
+                MySelectReceiverFaYunActivity_.super.setupToolbar(title, btnTitle, onClickListener, showReturn);
             }
         }, 0L);
     }
