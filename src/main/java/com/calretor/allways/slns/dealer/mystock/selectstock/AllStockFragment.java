@@ -74,7 +74,7 @@ public final class AllStockFragment extends StockListFragment implements HasView
     @Override
     public final void onViewChanged(HasViews hasViews) {
         // No views are looked up here. initViews builds the page source, and the header is built
-        // when prepareHeader is called.
+        // when initHeader is called.
         initViews();
     }
 

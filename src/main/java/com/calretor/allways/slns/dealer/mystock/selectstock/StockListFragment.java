@@ -181,7 +181,7 @@ public class StockListFragment extends FragmentBase {
     }
 
     final void initHeader() {
-        // The old header is removed first so repeated prepareHeader calls leave one header, not a
+        // The old header is removed first so repeated initHeader calls leave one header, not a
         // stack.
         listView.removeHeaderView(headerView);
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_mystock, null);
