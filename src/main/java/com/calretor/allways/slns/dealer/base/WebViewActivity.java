@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
  */
 public class WebViewActivity extends ActivityBase
 {
-	WebView webView2;
+	WebView webView;
 	Map<String, String> titleCache;
 	String url;
 	String title;
@@ -56,9 +56,9 @@ public class WebViewActivity extends ActivityBase
 			switch (keyCode)
 			{
 				case KeyEvent.KEYCODE_BACK:
-					if (webView2 != null && webView2.canGoBack())
+					if (webView != null && webView.canGoBack())
 					{
-						webView2.goBack();
+						webView.goBack();
 						return true;
 					}
 					break;
@@ -97,11 +97,11 @@ public class WebViewActivity extends ActivityBase
 
 	@Override public void onBackPressed()
 	{
-		if (null != webView2)
+		if (null != webView)
 		{
-			if (webView2.canGoBack())
+			if (webView.canGoBack())
 			{
-				webView2.goBack();
+				webView.goBack();
 			}
 			else
 				super.onBackPressed();
@@ -112,30 +112,30 @@ public class WebViewActivity extends ActivityBase
 	{
 		// The WebView is detached from its parent before destroy(), so the hierarchy no longer
 		// holds a destroyed view.
-		if (webView2 != null)
+		if (webView != null)
 		{
-			ViewGroup parent = ((ViewGroup) webView2.getParent());
+			ViewGroup parent = ((ViewGroup) webView.getParent());
 			if (parent != null)
-				parent.removeView(webView2);
-			webView2.removeAllViews();
-			webView2.destroy();
+				parent.removeView(webView);
+			webView.removeAllViews();
+			webView.destroy();
 		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 	/**
-	 * Any exception here, including one from a null webView2, is swallowed so that super.onPause()
+	 * Any exception here, including one from a null webView, is swallowed so that super.onPause()
 	 * still runs.
 	 */
 	@Override protected void onPause()
 	{
 		try
 		{
-			webView2.pauseTimers();
+			webView.pauseTimers();
 			// WebView.onPause() exists only from API 11.
 			if (Build.VERSION.SDK_INT >= 11)
-				webView2.onPause();
+				webView.onPause();
 		} catch (Exception e) {}
 		super.onPause();
 	}
@@ -177,8 +177,8 @@ public class WebViewActivity extends ActivityBase
 		{
 			// Undoes pauseTimers() from onPause. Those timers are shared by every WebView in the
 			// process.
-			webView2.resumeTimers();
-			webView2.onResume();
+			webView.resumeTimers();
+			webView.onResume();
 		} catch (Exception e) {}
 	}
 

@@ -66,7 +66,7 @@ public final class WebViewActivity_ extends WebViewActivity
     @Override
     public final void onViewChanged(HasViews hasViews) {
 
-        webView2 = ((WebView) hasViews.internalFindViewById(R.id.webview));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.webview));
 
         initView();
         titleCache = new HashMap<String, String>();
@@ -78,10 +78,9 @@ public final class WebViewActivity_ extends WebViewActivity
             }
         }
         setupToolbarTitle(title, true);
-        WebView webview2 = webView2;
-        if (webview2 != null) {
-            webview2.clearCache(true);
-            WebSettings settings = webview2.getSettings();
+        if (webView != null) {
+            webView.clearCache(true);
+            WebSettings settings = webView.getSettings();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
@@ -93,13 +92,13 @@ public final class WebViewActivity_ extends WebViewActivity
             settings.setBuiltInZoomControls(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                webview2.getSettings().setAllowUniversalAccessFromFileURLs(false);
-                webview2.getSettings().setAllowFileAccessFromFileURLs(false);
+                webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                webView.getSettings().setAllowFileAccessFromFileURLs(false);
             }
-            webview2.addJavascriptInterface(new MyJavaScriptInterface(this), "clickListener");
-            webview2.setWebChromeClient(new WebChromeHandler());
-            webview2.setWebViewClient(new WebPageClient(this));
-            webview2.setDownloadListener(new DownloadListener() {
+            webView.addJavascriptInterface(new MyJavaScriptInterface(this), "clickListener");
+            webView.setWebChromeClient(new WebChromeHandler());
+            webView.setWebViewClient(new WebPageClient(this));
+            webView.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     // Only http(s) URLs go to a viewer app, as WebDownloadListener does.
@@ -110,10 +109,9 @@ public final class WebViewActivity_ extends WebViewActivity
         }
 
 
-        webView2.requestFocus();
+        webView.requestFocus();
         super.syncCookies();
-        String loadLog = "LoadUrl:" + url;
-        webView2.loadUrl(url);
+        webView.loadUrl(url);
     }
 
     private void readIntentExtras() {
