@@ -215,7 +215,7 @@ public class MainActivity extends ActivityBase
 	{
 		super.onResume();
 
-		int jumpIndex = PreferenceUtils.getInt2(ApplicationContext.getInstance(), "homeIndex");
+		int jumpIndex = PreferenceUtils.getInt(ApplicationContext.getInstance(), "homeIndex");
 		if ((jumpIndex != -1) && (jumpIndex != this.currentTab))
 		{
 			switchTab(jumpIndex);

@@ -40,7 +40,7 @@ public class SplashActivity extends ActivityBase
 
         @Override
         public final void onFinish() {
-            if (PreferenceUtils.getBoolean2(SplashActivity.this.getApplicationContext(), "isFirst")) {
+            if (PreferenceUtils.getBoolean(SplashActivity.this.getApplicationContext(), "isFirst")) {
                 Intent intent = new Intent(SplashActivity.this, GuideActivity_.class);
                 SplashActivity.this.startActivity(intent);
                 PreferenceUtils.resetBoolean(SplashActivity.this.getApplicationContext(), "isFirst");

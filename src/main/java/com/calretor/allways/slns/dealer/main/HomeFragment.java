@@ -259,7 +259,7 @@ public class HomeFragment extends FragmentBase {
             public final void onFailure() {
                 // On failure, show the last cached home data if there is any. The pull still ends
                 // as failed either way.
-                String localData = PreferenceUtils.getString2(ApplicationContext.getContext(), "HomeBean");
+                String localData = PreferenceUtils.getString(ApplicationContext.getContext(), "HomeBean");
                 if (!StringUtils.isNullOrEmpty(localData)) {
                     homeBean = new Gson().fromJson(localData, HomeBean.class);
                     if (homeBean != null) {

@@ -50,7 +50,7 @@ public final class PreferenceUtils {
      * @param key
      * @return String
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         /**
          * 使用getSharedPreferences创建一个SharedPreferences对象
          */
@@ -59,17 +59,6 @@ public final class PreferenceUtils {
          * 用getString获取值
          */
         return mySharePreferences.getString(key, null);
-    }
-
-    /**
-     * Read key-value from system preferences; the same value as getString2.
-     *
-     * @param context
-     * @param key
-     * @return String
-     */
-    public static String getString(Context context, String key) {
-        return getString2(context, key);
     }
 
     /**
@@ -106,7 +95,7 @@ public final class PreferenceUtils {
      * @param key
      * @return int
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         /**
          * 使用getSharedPreferences创建一个SharedPreferences对象
          */
@@ -151,7 +140,7 @@ public final class PreferenceUtils {
      * @param key
      * @return boolean
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         /**
          * 使用getSharedPreferences创建一个SharedPreferences对象
          */

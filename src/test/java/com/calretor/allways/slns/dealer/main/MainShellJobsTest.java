@@ -131,10 +131,10 @@ public class MainShellJobsTest extends AppTest {
         login("dealer01", "123456");
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         NumImageView badge = main.findViewById(R.id.img_tab3);
-        waitFor(() -> badge.getNum() == 3 && PreferenceUtils.getString2(main, "transportfilter") != null
-                && PreferenceUtils.getString2(main, "filter") != null);
+        waitFor(() -> badge.getNum() == 3 && PreferenceUtils.getString(main, "transportfilter") != null
+                && PreferenceUtils.getString(main, "filter") != null);
         for (String key : new String[] {"filter", "transportfilter"}) {
-            JsonObject options = JsonParser.parseString(PreferenceUtils.getString2(main, key)).getAsJsonObject();
+            JsonObject options = JsonParser.parseString(PreferenceUtils.getString(main, key)).getAsJsonObject();
             assertEquals("上海嘉定仓", options.getAsJsonArray("allWarehouse").get(0).getAsJsonObject().get("warehousName").getAsString());
         }
 
@@ -277,7 +277,7 @@ public class MainShellJobsTest extends AppTest {
         MainActivity_ main = homeWithCounts("10");
         assertEquals("3", text(main, R.id.tv_waitIncomeVehilce));
         assertEquals("3", text(main, R.id.tv_waitOutWarehouse));
-        assertTrue(PreferenceUtils.getString2(main, "HomeBean").contains("banner3.png"));
+        assertTrue(PreferenceUtils.getString(main, "HomeBean").contains("banner3.png"));
 
         JsonObject vehicle = store().getAsJsonArray("vehicles").get(0).getAsJsonObject();
         JsonObject banner = new JsonObject();
