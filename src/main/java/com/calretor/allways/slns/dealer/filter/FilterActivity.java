@@ -732,42 +732,42 @@ public class FilterActivity extends ActivityBase {
         // Zero-pads month and day to two digits, e.g. year 2018, month 3, day 7 gives
         // "2018-03-07". submitFilter reads these texts back as the date extras, so this format is
         // what gets sent.
-        String result2 = rYear + "-"
+        String dateText = rYear + "-"
                 + ((rMonth != null && rMonth.length() == 1) ? "0" + rMonth : rMonth)
                 + "-"
                 + ((rDay != null && rDay.length() == 1) ? "0" + rDay : rDay);
         switch (timeTarget) {
             case 1:
                 enterStartTime = eventTime;
-                storageStartText.setText(result2);
+                storageStartText.setText(dateText);
                 break;
             case 2:
                 enterEndTime = eventTime;
-                storageEndText.setText(result2);
+                storageEndText.setText(dateText);
                 break;
             case 3:
                 outerStartTime = eventTime;
-                deliveryStartText.setText(result2);
+                deliveryStartText.setText(dateText);
                 break;
             case 4:
                 outerEndTime = eventTime;
-                deliveryEndText.setText(result2);
+                deliveryEndText.setText(dateText);
                 break;
             case 5:
                 orderStartTime = eventTime;
-                orderStartText.setText(result2);
+                orderStartText.setText(dateText);
                 break;
             case 6:
                 orderEndTime = eventTime;
-                orderEndText.setText(result2);
+                orderEndText.setText(dateText);
                 break;
             case 7:
                 zitiStartTime = eventTime;
-                pickupStartText.setText(result2);
+                pickupStartText.setText(dateText);
                 break;
             case 8:
                 zitiEndTime = eventTime;
-                pickupEndText.setText(result2);
+                pickupEndText.setText(dateText);
                 break;
 
             default:

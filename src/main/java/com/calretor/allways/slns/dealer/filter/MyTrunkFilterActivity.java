@@ -57,7 +57,7 @@ public class MyTrunkFilterActivity extends FilterActivity {
 
     TextView carStatus;
 
-    View enterStartTime2, enterEndTime2, orderStartTime2, orderEndTime2, zitiStartTime2, zitiEndTime2;
+    View enterStartTimeView, enterEndTimeView, orderStartTimeView, orderEndTimeView, zitiStartTimeView, zitiEndTimeView;
 
     TextView tvEnterStartTime, tvEnterEndTime, tvOuterStartTime, tvOuterEndTime;
 

@@ -91,24 +91,24 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
         this.filterYear = (TextView) finder.internalFindViewById(R.id.filter_year);
         this.filterBrandSelect = finder.internalFindViewById(R.id.filter_brand_select);
         this.filterColorSelect = finder.internalFindViewById(R.id.filter_color_select);
-        this.enterStartTime2 = finder.internalFindViewById(R.id.enter_start_time);
+        this.enterStartTimeView = finder.internalFindViewById(R.id.enter_start_time);
         this.filterHead = finder.internalFindViewById(R.id.filter_head);
         this.filterKucun = finder.internalFindViewById(R.id.filter_kucun);
         this.filterOrder = finder.internalFindViewById(R.id.filter_order);
         this.filterTransport = finder.internalFindViewById(R.id.filter_transport);
-        this.orderStartTime2 = finder.internalFindViewById(R.id.order_start_time);
-        this.orderEndTime2 = finder.internalFindViewById(R.id.order_end_time);
+        this.orderStartTimeView = finder.internalFindViewById(R.id.order_start_time);
+        this.orderEndTimeView = finder.internalFindViewById(R.id.order_end_time);
         this.tvOrderStartTime = (TextView) finder.internalFindViewById(R.id.tv_order_start_time);
         this.tvOrderEndTime = (TextView) finder.internalFindViewById(R.id.tv_order_end_time);
-        this.zitiStartTime2 = finder.internalFindViewById(R.id.ziti_start_time);
-        this.zitiEndTime2 = finder.internalFindViewById(R.id.ziti_end_time);
+        this.zitiStartTimeView = finder.internalFindViewById(R.id.ziti_start_time);
+        this.zitiEndTimeView = finder.internalFindViewById(R.id.ziti_end_time);
         this.tvZitiStartTime = (TextView) finder.internalFindViewById(R.id.tv_ziti_start_time);
         this.tvZitiEndTime = (TextView) finder.internalFindViewById(R.id.tv_ziti_end_time);
         this.tvEnterStartTime = (TextView) finder.internalFindViewById(R.id.tv_enter_start_time);
         this.tvEnterEndTime = (TextView) finder.internalFindViewById(R.id.tv_enter_end_time);
         this.tvOuterStartTime = (TextView) finder.internalFindViewById(R.id.tv_outer_start_time);
         this.tvOuterEndTime = (TextView) finder.internalFindViewById(R.id.tv_outer_end_time);
-        this.enterEndTime2 = finder.internalFindViewById(R.id.enter_end_time);
+        this.enterEndTimeView = finder.internalFindViewById(R.id.enter_end_time);
         this.filterConfirm = finder.internalFindViewById(R.id.filter_confirm);
         this.carStatus = (TextView) finder.internalFindViewById(R.id.car_status);
         this.filterBottom = finder.internalFindViewById(R.id.filter_bottom);
@@ -158,16 +158,16 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
                 }
             });
         }
-        if (this.enterStartTime2 != null) {
-            this.enterStartTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.enterStartTimeView != null) {
+            this.enterStartTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);
                 }
             });
         }
-        if (this.enterEndTime2 != null) {
-            this.enterEndTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.enterEndTimeView != null) {
+            this.enterEndTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);
@@ -190,32 +190,32 @@ public final class MyTrunkFilterActivity_ extends MyTrunkFilterActivity implemen
                 }
             });
         }
-        if (this.orderStartTime2 != null) {
-            this.orderStartTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.orderStartTimeView != null) {
+            this.orderStartTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);
                 }
             });
         }
-        if (this.orderEndTime2 != null) {
-            this.orderEndTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.orderEndTimeView != null) {
+            this.orderEndTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);
                 }
             });
         }
-        if (this.zitiStartTime2 != null) {
-            this.zitiStartTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.zitiStartTimeView != null) {
+            this.zitiStartTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);
                 }
             });
         }
-        if (this.zitiEndTime2 != null) {
-            this.zitiEndTime2.setOnClickListener(new View.OnClickListener() {
+        if (this.zitiEndTimeView != null) {
+            this.zitiEndTimeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyTrunkFilterActivity_.this.handleClick(view);

@@ -50,11 +50,11 @@ public final class DateUtils {
             // minutes.
             startTime = date + " " + startTime;
             endTime = date + " " + endTime;
-            long startTime2 = parseTime(startTime, "yyyy-MM-dd HH:mm:ss");
-            long endTime2 = parseTime(endTime, "yyyy-MM-dd HH:mm:ss");
+            long startMillis = parseTime(startTime, "yyyy-MM-dd HH:mm:ss");
+            long endMillis = parseTime(endTime, "yyyy-MM-dd HH:mm:ss");
             long current = parseTime(dateTime, "yyyy-MM-dd HH:mm");
             // Both bounds are inclusive, so a time equal to the start or the end counts as inside.
-            if (current < startTime2 || current > endTime2) {
+            if (current < startMillis || current > endMillis) {
                 isOutSide = true;
             }
         } catch (Exception ignore) {
